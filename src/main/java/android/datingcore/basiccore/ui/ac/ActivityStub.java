@@ -1,0 +1,3 @@
+package android.datingcore.basiccore.ui.ac;
+
+public final class ActivityStub {}

@@ -1,0 +1,50 @@
+package holders;
+
+import android.datingcore.basiccore.app.BaseViewHolder;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.zalvora.transxapp.R;
+
+import org.xutils.view.annotation.ViewInject;
+
+/**
+ * Like GiftItemHolder, but it shows a gift count in tvGiftNumbers and a gift icon instead of an
+ * unread marker.
+ */
+public class GiftCountHolder extends BaseViewHolder {
+
+    @ViewInject(R.id.llItem)
+    public LinearLayout llItem;
+
+    @ViewInject(R.id.sdvImage)
+    public SimpleDraweeView sdvImage;
+
+    @ViewInject(R.id.ivMember)
+    public ImageView ivMember;
+
+    @ViewInject(R.id.ivVerified)
+    public ImageView ivVerified;
+
+    @ViewInject(R.id.tvAgeAndCity)
+    public TextView tvUsername;
+
+    @ViewInject(R.id.tvGender)
+    public TextView tvGender;
+
+    @ViewInject(R.id.tvAddress)
+    public TextView tvAddress;
+
+    @ViewInject(R.id.tvGiftNumbers)
+    public TextView tvGiftNumbers;
+
+    @ViewInject(R.id.ivGiftIcon)
+    public ImageView ivGiftIcon;
+
+    public GiftCountHolder(View itemView) {
+        super(itemView);
+    }
+}
