@@ -13,7 +13,7 @@ import app.api.ResponseCallback;
 import app.api.UserApi;
 import app.common.FrescoLoader;
 import app.config.ResultMessages;
-import app.res.ColorUtils;
+import util.ColorUtils;
 import holders.RequestButtonHolder;
 import xmpp.PresenceHelper;
 

@@ -8,7 +8,7 @@ import android.view.View;
 
 import app.common.FrescoLoader;
 import app.common.IconResolver;
-import app.res.ColorUtils;
+import util.ColorUtils;
 import holders.LevelItemHolder;
 
 import com.zalvora.transxapp.R;

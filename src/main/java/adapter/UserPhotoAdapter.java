@@ -14,7 +14,7 @@ import app.api.UserApi;
 import app.common.AppInfoHelper;
 import app.common.FrescoLoader;
 import app.config.ResultMessages;
-import app.res.ColorUtils;
+import util.ColorUtils;
 import holders.RequestButtonHolder;
 import xmpp.PresenceHelper;
 

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import app.chat.ChatAdapter;
 import app.common.FrescoLoader;
 import app.common.ProfileFormatter;
-import compat.ColorUtils;
+import util.ColorUtils;
 import enums.MessageStatus;
 import formatter.TimeFormatter;
 

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.chat.ChatAdapter;
-import compat.ColorUtils;
+import util.ColorUtils;
 import app.config.GiftTables;
 import enums.MessageType;
 

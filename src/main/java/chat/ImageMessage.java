@@ -13,7 +13,7 @@ import app.chat.ChatAdapter;
 import app.common.AppInfoHelper;
 import app.common.DensityUtils;
 import app.common.FrescoLoader;
-import compat.ColorUtils;
+import util.ColorUtils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zalvora.transxapp.R;

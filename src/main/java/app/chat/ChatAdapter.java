@@ -18,7 +18,7 @@ import com.apputils.arecyclerview.progressindicator.AVLoadingIndicatorView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zalvora.transxapp.R;
 
-import compat.ColorUtils;
+import util.ColorUtils;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import app.common.FrescoLoader;
 
 import app.viewholder.ChatListViewHolder;
 
-import time.TimeFormatter;
+import formatter.TimeFormatter;
 
 import chat.ChatListItem;
 

@@ -5,8 +5,8 @@ import android.datingcore.basiccore.spcache.SpUtils;
 import android.text.TextUtils;
 
 import app.config.PreferenceKeys;
-import app.filter.ConnectionStateListener;
-import app.filter.NameFilter;
+import sort.SortOrder;
+import filter.NameFilter;
 
 import java.util.UUID;
 
@@ -88,7 +88,7 @@ public class UserPrefs {
      */
     public static int getSortOrder() {
         // Returns NEWEST's value until an order has been saved.
-        return SpUtils.getInstance().getInt(PreferenceKeys.filterOrderByKey, ConnectionStateListener.NEWEST.getValue());
+        return SpUtils.getInstance().getInt(PreferenceKeys.filterOrderByKey, SortOrder.NEWEST.getValue());
     }
 
 
@@ -97,7 +97,7 @@ public class UserPrefs {
      *
      * @Des 暫存排序方式
      **/
-    public static void setSortOrder(ConnectionStateListener order) {
+    public static void setSortOrder(SortOrder order) {
         SpUtils.getInstance().setInt(PreferenceKeys.filterOrderByKey, order.getValue());
     }
 

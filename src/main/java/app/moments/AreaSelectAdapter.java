@@ -16,7 +16,7 @@ import com.zalvora.transxapp.R;
 import listeners.ItemClickListener;
 import listeners.ItemSelectListener;
 import app.viewholder.MenuViewHolder;
-import app.vip.VipManager;
+import vip.VipManager;
 
 import java.util.List;
 

@@ -13,10 +13,10 @@ import com.zalvora.transxapp.R;
 
 import app.common.FrescoLoader;
 import app.data.OptionLoader;
-import app.like.LikeListener;
-import app.util.ColorUtils;
+import listener.LikeListener;
+import util.ColorUtils;
 import app.viewholder.LikeUserViewHolder;
-import app.vip.VipManager;
+import vip.VipManager;
 
 import java.util.List;
 

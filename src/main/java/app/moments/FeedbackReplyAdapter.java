@@ -9,7 +9,7 @@ import android.view.View;
 import com.zalvora.transxapp.R;
 
 import app.common.DateFormatter;
-import app.util.ColorUtils;
+import util.ColorUtils;
 import app.viewholder.ConnectDetailViewHolder;
 
 import java.util.List;

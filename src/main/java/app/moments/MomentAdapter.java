@@ -29,8 +29,8 @@ import app.config.ConfigKeys;
 import app.config.ResultMessages;
 import app.data.OptionLoader;
 import app.viewholder.MomentViewHolder;
-import compat.ColorUtils;
-import likes.LikeListener;
+import util.ColorUtils;
+import listener.LikeListener;
 import listeners.ItemClickListener;
 
 import com.zalvora.transxapp.R;

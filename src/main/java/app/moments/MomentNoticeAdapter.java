@@ -15,9 +15,9 @@ import com.zalvora.transxapp.R;
 import app.common.DateFormatter;
 import app.common.FrescoLoader;
 import app.config.ConfigKeys;
-import app.util.ColorUtils;
+import util.ColorUtils;
 import app.viewholder.MomentReplyViewHolder;
-import app.vip.VipManager;
+import vip.VipManager;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import app.api.UserApi;
 import app.common.FrescoLoader;
 import app.config.ResultMessages;
 import app.data.OptionLoader;
-import app.util.ColorUtils;
+import util.ColorUtils;
 import app.viewholder.AlbumRequestViewHolder;
 import xmpp.PresenceHelper;
 

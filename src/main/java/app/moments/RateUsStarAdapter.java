@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalvora.transxapp.R;
 
-import app.util.ColorUtils;
+import util.ColorUtils;
 
 import org.xutils.view.annotation.ViewInject;
 

@@ -15,7 +15,7 @@ import app.common.AppInfoHelper;
 import app.common.FrescoLoader;
 import app.config.ResultMessages;
 import app.viewholder.PrivateAlbumViewHolder;
-import compat.ColorUtils;
+import util.ColorUtils;
 import xmpp.PresenceHelper;
 
 import com.zalvora.transxapp.R;

@@ -7,7 +7,7 @@ import event.ImLoginEvent;
 
 import state.ConnectionState;
 
-import app.cachekey.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import xmpp.ConnectionManager;
 import xmpp.PresenceHelper;
 

@@ -25,17 +25,17 @@ import event.CoinsSpentEvent;
 import event.MatchCallEvent;
 import event.MeetCallEvent;
 
-import constants.MessageStatus;
-import constants.MessageType;
+import enums.MessageStatus;
+import enums.MessageType;
 
 import app.storage.ChatDao;
-import app.cachekey.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import chat.ChatMessage;
 import entity.MessageEntity;
 import messaging.ConversationNotifier;
 import messaging.MessageDispatcher;
 import signaling.SignalingType;
-import manager.VipManager;
+import vip.VipManager;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -10,8 +10,8 @@ import app.common.MiscUtils;
 
 import chat.ChatConversation;
 import chat.ChatMessage;
-import location.AreaLevel;
-import message.MessageStatus;
+import enums.AreaLevel;
+import enums.MessageStatus;
 
 import java.util.List;
 

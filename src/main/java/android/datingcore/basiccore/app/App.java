@@ -1,5 +1,7 @@
 package android.datingcore.basiccore.app;
 
+import androidx.core.content.ContextCompat;
+
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -119,7 +121,7 @@ public class App extends Application {
         x.Ext.init(this);
         versionCode = AppInfoHelper.getVersionCode(this);
         channel = AppInfoHelper.getChannel(this);
-        PhoenixOption.THEME_DEFAULT = d1.a_2.d(this, R.color.phoenix_theme_color);
+        PhoenixOption.THEME_DEFAULT = ContextCompat.getColor(this, R.color.phoenix_theme_color);
 
         if (!debugMode) {
             x.Ext.setDefaultHostnameVerifier(new HostnameVerifier() {
@@ -288,8 +290,8 @@ public class App extends Application {
             String provider = lm.getBestProvider(createLocationCriteria(), true);
             // If neither fine nor coarse location is granted, the method returns before saving or
             // syncing anything.
-            if (d1.a_2.a(this.getApplicationContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                    d1.a_2.a(this.getApplicationContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this.getApplicationContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(this.getApplicationContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             try {

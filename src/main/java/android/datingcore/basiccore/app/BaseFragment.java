@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.apputils.arecyclerview.ARecyclerView;
 import com.zalvora.transxapp.R;
 
-import d1.a_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -190,11 +190,11 @@ public abstract class BaseFragment<T> extends Fragment {
     public boolean checkPermission() {
         if (Build.VERSION.SDK_INT >= 23) {
             List<String> listPermissions = new ArrayList<String>();
-            if (a_2.a(mContext, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
+            if (ContextCompat.checkSelfPermission(mContext, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
                 listPermissions.add(android.Manifest.permission.CAMERA);
-            if (a_2.a(mContext, android.Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED)
+            if (ContextCompat.checkSelfPermission(mContext, android.Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED)
                 listPermissions.add(android.Manifest.permission.RECORD_AUDIO);
-            if (a_2.a(mContext, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+            if (ContextCompat.checkSelfPermission(mContext, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
                 listPermissions.add(android.Manifest.permission.READ_EXTERNAL_STORAGE);
             if (listPermissions.size() != 0) {
                 // Requested on the activity, so the host must be a BaseActivity. The result goes

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import app.api.ResponseCallback;
 import app.api.UserApi;
-import app.cachekey.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.common.CurrencyUtils;
 import app.common.UserPrefs;
 import app.config.ResultMessages;
@@ -41,8 +41,8 @@ import com.zalvora.transxapp.R;
 
 import app.payment.PaymentPlan;
 
-import app.events.CoinsUpdatedEvent;
-import app.events.UpgradeSuccessEvent;
+import event.CoinsUpdatedEvent;
+import event.UpgradeSuccessEvent;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -593,7 +593,7 @@ public abstract class BasePaymentHelper {
                                                 && userBasicEntity != null && !android.text.TextUtils.isEmpty(userBasicEntity.getSessionid())) {
                                             userBasicEntity.setPassword(App.getUser().getPassword());
                                             App.setUser(userBasicEntity);
-                                            EventBus.c().k(new UpgradeSuccessEvent());
+                                            EventBus.getDefault().post(new UpgradeSuccessEvent());
                                             onPaymentSuccess();
                                         }else{
                                             showErrorDialog(R.string.request_failed);
@@ -682,7 +682,7 @@ public abstract class BasePaymentHelper {
                     // Handle the success of the consume operation.
                     LogUtil.i("确认成功。handleINAPPPurchase.");
                     dismissLoading();
-                    EventBus.c().k(new CoinsUpdatedEvent());
+                    EventBus.getDefault().post(new CoinsUpdatedEvent());
                     onCoinsUpdated(App.getUser().getNcoins() - coinBalance);
                     if(App.getUser()!=null) {
                         coinBalance = App.getUser().getNcoins();
@@ -720,7 +720,7 @@ public abstract class BasePaymentHelper {
 
                     if (billingResult.b() == BillingClient.BillingResponseCode.OK) {
                         // 处理确认的成功。
-                        EventBus.c().k(new UpgradeSuccessEvent());
+                        EventBus.getDefault().post(new UpgradeSuccessEvent());
                         dismissLoading();
                         onPaymentSuccess();
                     } else {
@@ -728,7 +728,7 @@ public abstract class BasePaymentHelper {
                     }
                 });
             } else {
-                EventBus.c().k(new UpgradeSuccessEvent());
+                EventBus.getDefault().post(new UpgradeSuccessEvent());
                 dismissLoading();
                 onPaymentSuccess();
                 dismissLoading();

@@ -21,8 +21,8 @@ import androidx.core.app.NotificationCompat;
 import com.zalvora.transxapp.R;
 
 import java.util.Random;
-import manager.VipManager;
-import resource.ResourceHelper;
+import vip.VipManager;
+import util.ColorUtils;
 
 /**
  * Foreground service for an incoming call: it shows a full-screen call notification and the app's
@@ -83,9 +83,9 @@ public class CallService extends Service {
                 .setContentTitle(userNameText)
                 .setContentText(getString(R.string.calling_in))
                 .setAutoCancel(true)
-                .setLargeIcon(drawableToBitmap(ResourceHelper.getDrawable(this, R.drawable.btn_call_accept)))
+                .setLargeIcon(drawableToBitmap(ColorUtils.getDrawable(this, R.drawable.btn_call_accept)))
                 .setDefaults(Notification.DEFAULT_ALL)
-                .setColor(ResourceHelper.getColor(this, R.color.theme_color))
+                .setColor(ColorUtils.getColor(this, R.color.theme_color))
                 .setWhen(System.currentTimeMillis())
                 .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setCategory(NotificationCompat.CATEGORY_CALL)

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.core.app.JobIntentService;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.config.ConfigKeys;
 import event.ImLoginEvent;
 import state.ConnectionState;
@@ -36,7 +36,7 @@ public class IMLoginService extends JobIntentService {
             }
         }
         if (loginAction == 1) {
-            EventDispatcher.getDefault().post(new ImLoginEvent(ConnectionState.START));
+            EventBus.getDefault().post(new ImLoginEvent(ConnectionState.START));
             AbstractXMPPConnection connection = ConnectionManager.getInstance().getConnection();
             // With no connection a new one is started. A connected and authenticated one reports
             // success at once; a connected but unauthenticated one gets no further event here.
@@ -45,7 +45,7 @@ public class IMLoginService extends JobIntentService {
             } else {
                 if (connection.isConnected()) {
                     if (connection.isAuthenticated()) {
-                        EventDispatcher.getDefault().post(new ImLoginEvent(ConnectionState.SUCCESS));
+                        EventBus.getDefault().post(new ImLoginEvent(ConnectionState.SUCCESS));
                     }
                 }
             }

@@ -6,7 +6,7 @@ import android.datingcore.basiccore.app.App;
 
 import androidx.core.app.JobIntentService;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.common.IoUtils;
 import event.InitDbEvent;
 
@@ -31,9 +31,9 @@ public class InitLocalDataService extends JobIntentService {
         // InitDbEvent is the only signal to subscribers of whether city.db is ready.
         String result = copyCityDataFile();
         if (!"ok".equals(result)) {
-            EventDispatcher.getDefault().post(new InitDbEvent(false));
+            EventBus.getDefault().post(new InitDbEvent(false));
         } else {
-            EventDispatcher.getDefault().post(new InitDbEvent(true));
+            EventBus.getDefault().post(new InitDbEvent(true));
         }
     }
 

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import androidx.core.app.JobIntentService;
 
 import app.api.UserApi;
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.common.UserPrefs;
 import app.config.ConfigKeys;
 import app.config.ResultMessages;
@@ -62,7 +62,7 @@ public class LikeService extends JobIntentService {
                     App.matchCount++;
                     // A match without a message still counts, but no LikeEvent is posted.
                     if (!TextUtils.isEmpty(message)) {
-                        EventDispatcher.getDefault().post(new LikeEvent(targetUserId, userName, message, sourceId));
+                        EventBus.getDefault().post(new LikeEvent(targetUserId, userName, message, sourceId));
                     }
                 }
                 // sendQuestion goes to the target after every type 3 request, matched or not.

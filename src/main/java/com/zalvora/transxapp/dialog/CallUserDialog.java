@@ -20,8 +20,8 @@ import app.data.OptionLoader;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.cachekey.c_2;
-import app.cachekey.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import vip.VipManager;
 
@@ -64,8 +64,8 @@ public class CallUserDialog extends Dialog implements View.OnClickListener {
         this.verifyStatus = verifyStatus;
 
         // Paired with r(this) in dismiss; any other way of closing leaves this dialog registered
-        // with c_2.c().
-        c_2.c().p(this);
+        // with EventBus.getDefault().
+        EventBus.getDefault().register(this);
 
         initViews();
     }
@@ -134,7 +134,7 @@ public class CallUserDialog extends Dialog implements View.OnClickListener {
     @Override
     public void dismiss() {
         super.dismiss();
-        c_2.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class CallUserDialog extends Dialog implements View.OnClickListener {
      * ThreadMode.MAIN asks for main-thread delivery, so updating coinsText here is allowed.
      * Despite its name, this only refreshes the coin count.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCloseDialogEvent(CoinsUpdatedEvent event) {
         if (App.getCurrentUser() != null) {
             coinsText.setText("x" + App.getCurrentUser().getNcoins());

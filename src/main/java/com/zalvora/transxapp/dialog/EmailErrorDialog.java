@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.zalvora.transxapp.R;
 
-import d1.a_2;
+import androidx.core.content.ContextCompat;
 
 public class EmailErrorDialog extends BaseDialog {
 
@@ -54,7 +54,7 @@ public class EmailErrorDialog extends BaseDialog {
         // ClickableSpan needs LinkMovementMethod to receive taps. The transparent highlight hides
         // the pressed background.
         connectText.setMovementMethod(LinkMovementMethod.getInstance());
-        connectText.setHighlightColor(a_2.d(App.getApp(), R.color.transparent));
+        connectText.setHighlightColor(ContextCompat.getColor(App.getApp(), R.color.transparent));
     }
 
     private void initViews() {
@@ -127,7 +127,7 @@ public class EmailErrorDialog extends BaseDialog {
             super.updateDrawState(ds);
             ds.setUnderlineText(false);
             // No underline, and the theme colour replaces the default link colour.
-            ds.setColor(a_2.d(App.getApp(), getThemeColor()));
+            ds.setColor(ContextCompat.getColor(App.getApp(), getThemeColor()));
         }
     }
 }

@@ -14,7 +14,7 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import event.PushMessageEvent;
 
-import app.cachekey.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import org.xutils.common.util.LogUtil;
 
 /**

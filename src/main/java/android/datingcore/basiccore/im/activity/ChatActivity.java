@@ -48,25 +48,25 @@ import com.guoxiaoxing.phoenix.core.model.MimeType;
 import com.guoxiaoxing.phoenix.picker.Phoenix;
 import com.zalvora.transxapp.R;
 
-import compat.ColorUtils;
+import util.ColorUtils;
 
 import app.config.ConfigKeys;
 import app.config.ResultMessages;
 
-import connection.ConnectionState;
+import state.ConnectionState;
 
 import data.MessageData;
 
 import enums.MessageStatus;
 import enums.MessageType;
 
-import app.cachekey.EventBus;
-import app.cachekey.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import events.BlockedStatusEvent;
-import events.ImLoginEvent;
-import events.PushMessageEvent;
-import events.RefreshUserProfileEvent;
+import event.BlockedStatusEvent;
+import event.ImLoginEvent;
+import event.PushMessageEvent;
+import event.RefreshUserProfileEvent;
 
 import helper.MessageHelper;
 

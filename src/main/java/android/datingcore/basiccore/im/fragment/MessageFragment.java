@@ -20,10 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.ResponseCallback;
 import app.api.UserApi;
 import app.chat.ConversationAdapter;
-import compat.ColorHelper;
+import util.ColorUtils;
 import app.config.ResultMessages;
-import constant.MessageStatus;
-import constant.MessageType;
+import enums.MessageStatus;
+import enums.MessageType;
 import core.ChatConversation;
 import core.ChatMessage;
 import helper.ConversationFactory;
@@ -59,8 +59,8 @@ import contract.ConversationView;
 
 import xmpp.ConnectionManager;
 
-import app.cachekey.EventBus;
-import app.cachekey.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.common.Callback;
 import org.xutils.view.annotation.ContentView;
@@ -405,7 +405,7 @@ public class MessageFragment extends BaseFragment implements ConversationView, A
         dataList.setLoadingListener(this);
         dataList.setPullRefreshEnabled(true);
         AVLoadingIndicatorView indicatorView = new AVLoadingIndicatorView(mContext);
-        indicatorView.setIndicatorColor(ColorHelper.getColor(mContext, R.color.progress_view_color));
+        indicatorView.setIndicatorColor(ColorUtils.getColor(mContext, R.color.progress_view_color));
         indicatorView.setIndicatorId(-1);
         svsLoading.setView(indicatorView);
 

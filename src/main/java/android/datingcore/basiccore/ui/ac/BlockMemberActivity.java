@@ -12,9 +12,9 @@ import android.view.View;
 
 import app.api.ResponseCallback;
 import app.api.UserApi;
-import app.cachekey.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.config.ResultMessages;
-import app.event.BlockedStatusEvent;
+import event.BlockedStatusEvent;
 import app.moments.BlockedMemberAdapter;
 
 import com.alibaba.fastjson.JSON;

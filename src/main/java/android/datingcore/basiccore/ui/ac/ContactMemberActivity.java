@@ -12,12 +12,12 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.cachekey.EventBus;
-import app.cachekey.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.config.ConfigKeys;
-import app.event.CloseActivityEvent;
+import event.CloseActivityEvent;
 import app.moments.TabPagerAdapter;
-import app.tablayout.TabSelectCallback;
+import app.tab.TabSelectCallback;
 
 import com.zalvora.transxapp.R;
 

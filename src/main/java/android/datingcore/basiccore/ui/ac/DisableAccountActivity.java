@@ -1,5 +1,7 @@
 package android.datingcore.basiccore.ui.ac;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.datingcore.basiccore.app.App;
 import android.datingcore.basiccore.app.BaseActivity;
 import android.datingcore.basiccore.entity.ResponseEntity;
@@ -78,7 +80,7 @@ public class DisableAccountActivity extends BaseActivity {
                                                 DisableAccountActivity.this.openPage("Splash");
                                                 new ChatDao().clearAll();
                                                 finish();
-                                                t9.c_2.c().k(new CloseActivityEvent(MainActivity.class.getName()));
+                                                EventBus.getDefault().post(new CloseActivityEvent(MainActivity.class.getName()));
                                             } else if (responseEntity.getStatus() == ResultMessages.codeWrongCredentials) {
                                                 DisableAccountActivity.this.ShowTopErrMsg(R.string.password_wrong);
                                             } else {
@@ -112,7 +114,7 @@ public class DisableAccountActivity extends BaseActivity {
                                     DisableAccountActivity.this.openPage("Splash");
                                     new ChatDao().clearAll();
                                     finish();
-                                    t9.c_2.c().k(new CloseActivityEvent(MainActivity.class.getName()));
+                                    EventBus.getDefault().post(new CloseActivityEvent(MainActivity.class.getName()));
                                 }
                             }
 
@@ -147,7 +149,7 @@ public class DisableAccountActivity extends BaseActivity {
                                                 DisableAccountActivity.this.openPage("Splash");
                                                 new ChatDao().clearAll();
                                                 finish();
-                                                t9.c_2.c().k(new CloseActivityEvent(MainActivity.class.getName()));
+                                                EventBus.getDefault().post(new CloseActivityEvent(MainActivity.class.getName()));
                                             } else if (responseEntity.getStatus() == ResultMessages.codeWrongCredentials) {
                                                 DisableAccountActivity.this.ShowTopErrMsg(R.string.password_wrong);
                                             } else {
@@ -176,7 +178,7 @@ public class DisableAccountActivity extends BaseActivity {
                                     DisableAccountActivity.this.openPage("Splash");
                                     new ChatDao().clearAll();
                                     finish();
-                                    t9.c_2.c().k(new CloseActivityEvent(MainActivity.class.getName()));
+                                    EventBus.getDefault().post(new CloseActivityEvent(MainActivity.class.getName()));
                                 }
                             }
 

@@ -13,14 +13,14 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.common.CommaListUtils;
 import app.common.UserPrefs;
 import app.config.ConfigKeys;
 import app.data.OptionLoader;
 import app.storage.ChatDao;
 
-import constant.ConnectionStateListener;
+import sort.SortOrder;
 
 import com.kyleduo.switchbutton.SwitchButton;
 import com.zalvora.transxapp.R;
@@ -100,17 +100,17 @@ public class FilterActivity extends BaseActivity {
 		toolbar_rl_back.setVisibility(View.VISIBLE);
 		toolbar_rl_save.setVisibility(View.VISIBLE);
 		// Marks the stored sort order. Any other value leaves the three indicators as they are.
-		if (UserPrefs.getSortOrder() == ConnectionStateListener.DISTANCE
+		if (UserPrefs.getSortOrder() == SortOrder.DISTANCE
 				.getValue()) {
 			iv_newest.setVisibility(View.GONE);
 			iv_last_online.setVisibility(View.GONE);
 			iv_distance.setVisibility(View.VISIBLE);
-		} else if (UserPrefs.getSortOrder() == ConnectionStateListener.NEWEST
+		} else if (UserPrefs.getSortOrder() == SortOrder.NEWEST
 				.getValue()) {
 			iv_newest.setVisibility(View.VISIBLE);
 			iv_last_online.setVisibility(View.GONE);
 			iv_distance.setVisibility(View.GONE);
-		} else if (UserPrefs.getSortOrder() == ConnectionStateListener.LAST_ONLINE
+		} else if (UserPrefs.getSortOrder() == SortOrder.LAST_ONLINE
 				.getValue()) {
 			iv_newest.setVisibility(View.GONE);
 			iv_last_online.setVisibility(View.VISIBLE);
@@ -187,7 +187,7 @@ public class FilterActivity extends BaseActivity {
 				iv_newest.setVisibility(View.GONE);
 				iv_last_online.setVisibility(View.GONE);
 				iv_distance.setVisibility(View.VISIBLE);
-				UserPrefs.setSortOrder(ConnectionStateListener.DISTANCE);
+				UserPrefs.setSortOrder(SortOrder.DISTANCE);
 			} else {
 				VipManager.getInstance().showUpgradeDialog(mContext);
 			}
@@ -196,7 +196,7 @@ public class FilterActivity extends BaseActivity {
 			iv_newest.setVisibility(View.GONE);
 			iv_last_online.setVisibility(View.VISIBLE);
 			iv_distance.setVisibility(View.GONE);
-			UserPrefs.setSortOrder(ConnectionStateListener.LAST_ONLINE);
+			UserPrefs.setSortOrder(SortOrder.LAST_ONLINE);
 			break;
 		case R.id.llLocation:
 			LocationChooseDataDialog dialog = new LocationChooseDataDialog(
@@ -229,7 +229,7 @@ public class FilterActivity extends BaseActivity {
 			iv_newest.setVisibility(View.VISIBLE);
 			iv_last_online.setVisibility(View.GONE);
 			iv_distance.setVisibility(View.GONE);
-			UserPrefs.setSortOrder(ConnectionStateListener.NEWEST);
+			UserPrefs.setSortOrder(SortOrder.NEWEST);
 			break;
 
 		case R.id.rlBack:
@@ -245,7 +245,7 @@ public class FilterActivity extends BaseActivity {
 			App.getCurrentUser().setLookcodepath(tempUser.getLookcodepath());
 			App.saveCurrentUser();
 			ServiceLauncher.startSyncUserInfo(0);
-			EventDispatcher.getDefault().post(new LoadDataEvent(type));
+			EventBus.getDefault().post(new LoadDataEvent(type));
 			finish();
 			break;
 

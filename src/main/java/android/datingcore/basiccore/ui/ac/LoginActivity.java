@@ -33,7 +33,7 @@ import event.CloseActivityEvent;
 
 import toast.ToastUtil;
 
-import app.cachekey.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import org.xutils.common.Callback;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;

@@ -54,8 +54,8 @@ import util.ColorUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.cachekey.EventBus;
-import app.cachekey.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.common.util.LogUtil;
 import org.xutils.view.annotation.ContentView;

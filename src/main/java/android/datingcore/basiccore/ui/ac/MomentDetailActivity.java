@@ -35,7 +35,7 @@ import app.moments.ContactAdapter2;
 import app.moments.ImageListAdapter;
 import listeners.ItemClickListener;
 import util.ColorUtils;
-import like.LikeListener;
+import listener.LikeListener;
 
 import com.alibaba.fastjson.JSON;
 import com.apputils.arecyclerview.ARecyclerView;

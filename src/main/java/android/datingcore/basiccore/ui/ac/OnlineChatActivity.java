@@ -43,10 +43,10 @@ import com.zalvora.transxapp.R;
 
 import event.CallSignalEvent;
 
-import signal.SignalingType;
+import signaling.SignalingType;
 
-import app.cachekey.c_2;
-import app.cachekey.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import util.ColorUtils;
 
@@ -472,7 +472,7 @@ public class OnlineChatActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnCallTypeEvent(CallSignalEvent event){
         if (event == null) {
             return;
@@ -593,7 +593,7 @@ public class OnlineChatActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registration happens before the early finish below. onDestroy undoes it on both paths.
-        c_2.c().p(this);
+        EventBus.getDefault().register(this);
         if (!handleIntent() || mCallType == -1) {
             finish();
             return;
@@ -770,7 +770,7 @@ public class OnlineChatActivity extends BaseActivity {
             mLocalVideoView = null;
         }
 
-        c_2.c().r(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

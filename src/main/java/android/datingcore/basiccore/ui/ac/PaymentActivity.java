@@ -19,7 +19,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import billing.PaymentPlan;
+import app.payment.PaymentPlan;
 import app.config.ApiUrls;
 import config.ExtraKeys;
 import pager.PayBannerAdapter;

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.moments.PhotoAdapter2;
 import app.api.ResponseCallback;
 import app.api.UserApi;
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import app.common.CommaListUtils;
 import app.common.DensityUtils;
 import app.common.MiscUtils;
@@ -339,7 +339,7 @@ public class PostMomentActivity extends BaseActivity {
                     public void onSuccess(ResponseEntity mEntity) {
                         if (mEntity.getStatus() == ResultMessages.codeSucceed) {
                             ShowTopMsg(R.string.post_success);
-                            MessageBus.getDefault().post(new PostMomentEvent());
+                            EventBus.getDefault().post(new PostMomentEvent());
 
                             // Closes one second after the success message. PostMomentEvent has
                             // already gone out on the bus by then.

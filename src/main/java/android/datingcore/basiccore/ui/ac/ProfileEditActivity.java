@@ -30,14 +30,14 @@ import app.data.OptionLoader;
 import app.moments.PhotoAdapter;
 import app.storage.ChatDao;
 
-import colors.ColorUtils;
+import util.ColorUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.guoxiaoxing.phoenix.core.model.MediaEntity;
 import com.guoxiaoxing.phoenix.picker.Phoenix;
 import com.zalvora.transxapp.R;
 
-import events.CloseActivityEvent;
+import event.CloseActivityEvent;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -47,8 +47,8 @@ import java.util.List;
 import listeners.BundleCallback;
 import listeners.ItemClickListener;
 
-import app.cachekey.EventBus;
-import app.cachekey.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;

@@ -10,15 +10,15 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.cachekey.EventBus;
-import app.cachekey.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.common.DateUtils;
 
 import picker.DatePickerBuilder;
 
 import com.zalvora.transxapp.R;
 
-import compat.ColorUtils;
+import util.ColorUtils;
 
 import pickerlistener.OnDateSelectListener;
 

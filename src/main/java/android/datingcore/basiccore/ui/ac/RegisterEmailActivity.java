@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import app.api.ResponseCallback;
 import app.api.UserApi;
-import app.cachekey.EventBus;
-import app.cachekey.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.common.MiscUtils;
 import app.config.ResultMessages;
 

@@ -9,12 +9,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.cachekey.EventBus;
-import app.cachekey.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.zalvora.transxapp.R;
 
-import compat.ColorUtils;
+import util.ColorUtils;
 
 import event.CloseActivityEvent;
 

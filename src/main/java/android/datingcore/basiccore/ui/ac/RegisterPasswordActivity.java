@@ -17,11 +17,11 @@ import android.widget.TextView;
 
 import com.zalvora.transxapp.R;
 
-import compat.ColorUtils;
+import util.ColorUtils;
 import toast.ToastUtil;
 
-import app.cachekey.EventBus;
-import app.cachekey.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;

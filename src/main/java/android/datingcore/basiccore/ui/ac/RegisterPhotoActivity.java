@@ -28,14 +28,14 @@ import com.guoxiaoxing.phoenix.core.model.MediaEntity;
 import com.guoxiaoxing.phoenix.picker.Phoenix;
 import com.zalvora.transxapp.R;
 
-import compat.ColorUtils;
+import util.ColorUtils;
 import toast.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.cachekey.EventBus;
-import app.cachekey.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.xutils.common.Callback;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;

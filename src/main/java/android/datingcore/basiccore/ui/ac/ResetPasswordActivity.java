@@ -21,7 +21,7 @@ import com.zalvora.transxapp.R;
 
 import app.api.UserApi;
 
-import h0.ToastUtil;
+import toast.ToastUtil;
 
 import org.xutils.common.Callback;
 import org.xutils.view.annotation.ContentView;

@@ -1,5 +1,7 @@
 package android.datingcore.basiccore.ui.ac;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.app.Activity;
 import android.datingcore.basiccore.app.App;
 import android.datingcore.basiccore.app.BaseActivity;
@@ -25,14 +27,14 @@ import app.common.UserPrefs;
 
 import com.zalvora.transxapp.R;
 
-import d1.ColorUtils;
+import util.ColorUtils;
 
-import f.CloseActivityEvent;
+import event.CloseActivityEvent;
 
 import app.api.ResponseCallback;
 import app.api.UserApi;
 
-import h0.ToastUtil;
+import toast.ToastUtil;
 
 import listeners.ActionCallback;
 
@@ -120,7 +122,7 @@ public class SetEmailActivity extends BaseActivity {
                             dao.clearAll();
                             finish();
                             //发布事件
-                            t9.c_2.c().k(new CloseActivityEvent(MainActivity.class.getName()));
+                            EventBus.getDefault().post(new CloseActivityEvent(MainActivity.class.getName()));
                         } else if (result.getStatus() == ResultMessages.codeWrongCredentials) {
                             ShowTopErrMsg(R.string.password_wrong);
                         } else {

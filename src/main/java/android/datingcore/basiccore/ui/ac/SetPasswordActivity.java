@@ -19,16 +19,16 @@ import app.common.UserPrefs;
 
 import com.zalvora.transxapp.R;
 
-import d1.ColorUtils;
+import util.ColorUtils;
 
-import f.CloseActivityEvent;
+import event.CloseActivityEvent;
 
 import app.api.ResponseCallback;
 import app.api.UserApi;
 
-import h0.ToastUtil;
+import toast.ToastUtil;
 
-import app.cachekey.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.storage.ChatDao;
 
@@ -101,7 +101,7 @@ public class SetPasswordActivity extends BaseActivity {
                             dao.clearAll();
                             finish();
                             //发布事件
-                            c_2.c().k(new CloseActivityEvent(MainActivity.class.getName()));
+                            EventBus.getDefault().post(new CloseActivityEvent(MainActivity.class.getName()));
                         } else if (result.getStatus() == ResultMessages.codeWrongCredentials) {
                             ShowTopErrMsg(R.string.password_wrong);
                         } else {

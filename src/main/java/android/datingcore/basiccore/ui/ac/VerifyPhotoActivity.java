@@ -1,5 +1,7 @@
 package android.datingcore.basiccore.ui.ac;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Intent;
 import android.datingcore.basiccore.app.App;
 import android.datingcore.basiccore.app.BaseActivity;
@@ -26,8 +28,8 @@ import com.guoxiaoxing.phoenix.picker.ui.camera.CameraActivity;
 import com.guoxiaoxing.phoenix.picker.ui.camera.config.VerifyType;
 import com.zalvora.transxapp.R;
 
-import events.CoinsSpentEvent;
-import events.DialogEvent;
+import event.CoinsSpentEvent;
+import event.DialogEvent;
 
 import app.api.ResponseCallback;
 import app.api.UserApi;
@@ -147,8 +149,8 @@ public class VerifyPhotoActivity extends BaseActivity {
                     showSuccessMsg(R.string.verify_success, new SweetAlertDialog.ButtonClickListener() {
                         @Override
                         public void onButtonClick(SweetAlertDialog sweetAlertDialog) {
-                            t9.c_2.c().k(new CoinsSpentEvent());
-                            t9.c_2.c().k(new DialogEvent("VerifyDialog"));
+                            EventBus.getDefault().post(new CoinsSpentEvent());
+                            EventBus.getDefault().post(new DialogEvent("VerifyDialog"));
                             finish();
                         }
                     });

@@ -37,7 +37,7 @@ import app.common.DensityUtils;
 
 import com.zalvora.transxapp.R;
 
-import compat.ColorUtils;
+import util.ColorUtils;
 
 import java.util.Arrays;
 import java.util.List;

@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import app.api.ResponseCallback;
 import app.api.UserApi;
-import app.cachekey.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.config.ResultMessages;
 
 import com.zalvora.transxapp.R;
 
-import events.BlockedStatusEvent;
+import event.BlockedStatusEvent;
 
 import org.xutils.common.Callback;
 import org.xutils.x;
@@ -61,7 +61,7 @@ public class BlockDialog extends Dialog implements View.OnClickListener {
                 ((BaseActivity)context).ShowTopMsg(R.string.feedback_post_success);
                 // Notifies subscribers that the target is blocked, then closes the dialog after
                 // 1500 ms.
-                EventBus.getInstance().post(new BlockedStatusEvent(true));
+                EventBus.getDefault().post(new BlockedStatusEvent(true));
                 x.task().postDelayed(new Runnable() {
                     @Override
                     public void run() {

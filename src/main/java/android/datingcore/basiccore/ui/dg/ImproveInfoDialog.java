@@ -22,7 +22,7 @@ import com.zalvora.transxapp.R;
 
 import app.moments.TabPagerAdapter;
 
-import utils.ColorUtils;
+import util.ColorUtils;
 
 import java.util.ArrayList;
 import java.util.List;

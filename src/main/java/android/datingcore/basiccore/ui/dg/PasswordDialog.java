@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.zalvora.transxapp.R;
 
-import utils.ColorUtils;
+import util.ColorUtils;
 import toast.ToastUtil;
 import listeners.ActionCallback;
 

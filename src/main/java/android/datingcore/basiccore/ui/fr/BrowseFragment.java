@@ -31,8 +31,8 @@ import listeners.BooleanCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.cachekey.EventBus;
-import app.cachekey.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.common.Callback;
 import org.xutils.view.annotation.ContentView;

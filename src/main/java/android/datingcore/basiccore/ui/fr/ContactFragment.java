@@ -22,14 +22,14 @@ import com.zalvora.transxapp.R;
 
 import app.api.ResponseCallback;
 import app.api.UserApi;
-import app.cachekey.EventBus;
-import app.cachekey.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.common.BlurHelper;
 import app.config.ResultMessages;
 import app.moments.ContactAdapter;
 
-import events.CloseActivityEvent;
-import events.UpgradeSuccessEvent;
+import event.CloseActivityEvent;
+import event.UpgradeSuccessEvent;
 
 import vip.VipManager;
 

@@ -22,7 +22,7 @@ import app.config.ResultMessages;
 
 import com.zalvora.transxapp.R;
 
-import compat.ColorUtils;
+import util.ColorUtils;
 
 import me.relex.photodraweeview.PhotoDraweeView;
 

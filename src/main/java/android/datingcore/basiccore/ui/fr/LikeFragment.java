@@ -16,16 +16,16 @@ import com.alibaba.fastjson.JSON;
 import com.apputils.arecyclerview.ARecyclerView;
 import com.zalvora.transxapp.R;
 
-import events.MainTabEvent;
-import events.UpgradeSuccessEvent;
+import event.MainTabEvent;
+import event.UpgradeSuccessEvent;
 
 import app.api.UserApi;
 import app.api.ResponseCallback;
 
 import app.config.ResultMessages;
 import app.common.BlurHelper;
-import app.cachekey.EventBus;
-import app.cachekey.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import vip.VipManager;
 import app.moments.LikeListAdapter;
 
@@ -125,12 +125,12 @@ public class LikeFragment extends BaseFragment implements ARecyclerView.LoadingL
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy, so events can arrive before initUI
         // has run. onUpgradeSuccessEvent checks mLikeAdapter because it is null until then.
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -170,7 +170,7 @@ public class LikeFragment extends BaseFragment implements ARecyclerView.LoadingL
                         mLoadingView.showCustom(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                EventBus.getInstance().post(new MainTabEvent(0));
+                                EventBus.getDefault().post(new MainTabEvent(0));
                             }
                         });
                     }
@@ -217,7 +217,7 @@ public class LikeFragment extends BaseFragment implements ARecyclerView.LoadingL
                         mLoadingView.showCustom(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                EventBus.getInstance().post(new MainTabEvent(0));
+                                EventBus.getDefault().post(new MainTabEvent(0));
                             }
                         });
                     }

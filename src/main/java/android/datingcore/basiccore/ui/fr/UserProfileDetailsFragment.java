@@ -39,7 +39,7 @@ import com.apputils.arecyclerview.progressindicator.AVLoadingIndicatorView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zalvora.transxapp.R;
 
-import compat.ColorUtils;
+import util.ColorUtils;
 
 import translate.TextTranslator;
 import translate.TranslateCallback;
@@ -61,8 +61,8 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
-import app.cachekey.EventBus;
-import app.cachekey.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.moments.UserPhotoAdapter;
 

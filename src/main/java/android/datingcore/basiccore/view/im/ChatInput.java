@@ -33,7 +33,7 @@ import com.zalvora.transxapp.R;
 import java.io.IOException;
 import java.io.InputStream;
 
-import compat.ColorUtils;
+import util.ColorUtils;
 
 import org.xutils.common.util.LogUtil;
 import org.xutils.x;

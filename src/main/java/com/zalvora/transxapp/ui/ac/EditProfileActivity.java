@@ -5,7 +5,7 @@ import android.datingcore.basiccore.ui.ac.ProfileEditActivity;
 
 import event.CloseActivityEvent;
 
-import app.cachekey.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Profile editor that finishes itself on a matching close event.

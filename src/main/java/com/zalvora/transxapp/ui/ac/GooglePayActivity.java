@@ -29,14 +29,14 @@ import com.zalvora.transxapp.R;
 
 import event.CoinsUpdatedEvent;
 import event.UpgradeSuccessEvent;
-import payment.PaymentPlan;
+import app.payment.PaymentPlan;
 import util.ColorUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.cachekey.EventBus;
-import app.cachekey.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;

@@ -9,7 +9,7 @@ import android.view.View;
 
 import app.config.ConfigKeys;
 import app.config.GiftTables;
-import connection.ConnectionState;
+import state.ConnectionState;
 import event.BlockedStatusEvent;
 import event.ImLoginEvent;
 import event.PushMessageEvent;
@@ -17,7 +17,7 @@ import event.RefreshUserProfileEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.cachekey.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 public class MessageActivity extends ChatActivity {
     @Override
@@ -49,7 +49,7 @@ public class MessageActivity extends ChatActivity {
     }
 
     @Override
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onIMLoginEvent(ImLoginEvent event) {
         // On success the conversation is marked read before the loading view is hidden; CONFLICT
         // or START shows it again, and any other state leaves it unchanged.
@@ -62,7 +62,7 @@ public class MessageActivity extends ChatActivity {
     }
 
     @Override
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshUserProfileUI(RefreshUserProfileEvent event) {
         // The title changes only when a conversation exists and its name is non-empty.
         if (presenter != null &&
@@ -73,7 +73,7 @@ public class MessageActivity extends ChatActivity {
     }
 
     @Override
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnPushMessageEvent(PushMessageEvent event) {
         // Both type and content must be non-empty; they are then read as integers, and only a type
         // 7 push that asks for a dialog opens a gift dialog.
@@ -86,7 +86,7 @@ public class MessageActivity extends ChatActivity {
     }
 
     @Override
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshUserBlockUI(BlockedStatusEvent event) {
         // The block status is applied only under the same conversation-and-name guard as the title
         // refresh.

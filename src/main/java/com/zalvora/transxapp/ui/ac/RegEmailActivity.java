@@ -14,7 +14,7 @@ import com.zalvora.transxapp.dialog.EmailErrorDialog;
 
 import event.CloseActivityEvent;
 
-import app.cachekey.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import toast.ToastUtil;
 

@@ -15,13 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.ApiUrls;
 import app.config.ConfigKeys;
-import cachekey.MessageBus;
-import cachekey.OnMessage;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.data.OptionItem;
 import app.data.OptionLoader;
 import event.CloseActivityEvent;
 import app.moments.SelectItemAdapter;
-import util.ToastUtil;
+import toast.ToastUtil;
 import listeners.ValueChangeListener;
 
 import com.zalvora.transxapp.R;
@@ -116,7 +116,7 @@ public class RegGenderActivity extends BaseActivity {
         showTitle(2);
     }
 
-    @OnMessage
+    @Subscribe
     public void onCloseActivityEvent(CloseActivityEvent closeEvent){
         // Only close events from "Register" finish this screen; other senders are ignored.
         if ("Register".equals(closeEvent.getFrom())){
@@ -132,12 +132,12 @@ public class RegGenderActivity extends BaseActivity {
         initData();
         // Registered after initData and unregistered in onDestroy before super, so events reach
         // only a fully set-up activity.
-        MessageBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
-        MessageBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

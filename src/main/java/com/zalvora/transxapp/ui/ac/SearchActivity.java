@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.common.CommaListUtils;
 import app.common.UserPrefs;
 import app.config.ConfigKeys;
@@ -26,7 +26,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 import com.zalvora.transxapp.R;
 import com.zalvora.transxapp.app.LeftMenu;
 
-import resources.ColorUtils;
+import util.ColorUtils;
 
 import event.LoadDataEvent;
 
@@ -457,7 +457,7 @@ public class SearchActivity extends BaseActivity {
                     // listeners can reload results. The flag is then cleared so a repeated close
                     // does nothing.
                     ServiceLauncher.startSyncUserInfo(0);
-                    EventDispatcher.getInstance().post(new LoadDataEvent(-1));
+                    EventBus.getDefault().post(new LoadDataEvent(-1));
                     mNeedSaveFilter = false;
                 }
             }

@@ -3,7 +3,7 @@ package com.zalvora.transxapp.ui.ac;
 import android.datingcore.basiccore.ui.ac.SplashActivity;
 import android.os.Bundle;
 
-import bus.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.zalvora.transxapp.R;
 
@@ -15,7 +15,7 @@ import event.CloseActivityEvent;
  */
 public class StartActivity extends SplashActivity {
     @Override
-    @EventHandler
+    @Subscribe
     public void onCloseActivityEvent(CloseActivityEvent mCloseActivityEvent) {
         super.onCloseActivityEvent(mCloseActivityEvent);
     }

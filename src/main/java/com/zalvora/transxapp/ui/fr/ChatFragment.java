@@ -4,7 +4,7 @@ import android.datingcore.basiccore.im.fragment.MessageFragment;
 import android.os.Bundle;
 import android.view.View;
 
-import app.cachekey.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import event.ImLoginEvent;
 import event.RedPointEvent;

@@ -23,8 +23,8 @@ import adapter.HookupListAdapter;
 
 import app.api.ResponseCallback;
 import app.api.UserApi;
-import app.cachekey.EventBus;
-import app.cachekey.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.common.UserPrefs;
 import app.config.ResultMessages;
 
@@ -161,7 +161,7 @@ public class HookoFragment extends BaseFragment implements ARecyclerView.Loading
                             uploadDialog.refreshAvatar();
                             uploadDialog.show();
                         } else if (response.getStatus() == ResultMessages.codeAccountDeleted) {
-                            EventBus.c().k(new AccountDeleEvent());
+                            EventBus.getDefault().post(new AccountDeleEvent());
                         } else {
                             // Any other status keeps the rows already shown and shows the error
                             // view only when the list is empty.
@@ -246,7 +246,7 @@ public class HookoFragment extends BaseFragment implements ARecyclerView.Loading
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     private void initUI() {
@@ -325,7 +325,7 @@ public class HookoFragment extends BaseFragment implements ARecyclerView.Loading
     public void onDestroyView() {
         super.onDestroyView();
 
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

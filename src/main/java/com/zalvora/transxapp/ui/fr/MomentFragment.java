@@ -36,8 +36,8 @@ import com.zalvora.transxapp.R;
 
 import adapter.MomentGridAdapter;
 
-import app.cachekey.EventBus;
-import app.cachekey.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import event.LoadDataEvent;
 import event.PostMomentEvent;

@@ -23,7 +23,7 @@ import app.common.UserPrefs;
 
 import filter.NameFilter;
 
-import utils.ColorUtils;
+import util.ColorUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.apputils.arecyclerview.ARecyclerView;
@@ -39,8 +39,8 @@ import app.api.ResponseCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.cachekey.EventBus;
-import app.cachekey.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.common.Callback;
 import org.xutils.view.annotation.ContentView;
