@@ -31,7 +31,7 @@ import conversation.ConversationFactory;
 
 import event.CoinsUpdatedEvent;
 
-import gift.GiftSentEvent;
+import event.GiftSentEvent;
 
 import messaging.MessageDispatcher;
 
