@@ -2,7 +2,7 @@ package android.datingcore.basiccore.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.datingcore.basiccore.R$styleable;
+
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -155,9 +155,9 @@ public class LoadingView extends RelativeLayout {
         errorTextColor = getResources().getColor(R.color.uiloading_error_text); //刷新error的文字颜色
         backgroundColor = getResources().getColor(R.color.background_color_s);//刷新布局父类的背景颜色
 
-        // Values are read by index into R$styleable.LoadingView, and the array must be recycled
+        // Values are read by index into R.styleable.LoadingView, and the array must be recycled
         // once every value has been read.
-        TypedArray a = getContext().obtainStyledAttributes(attrs, R$styleable.LoadingView);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, android.datingcore.basiccore.R.styleable.LoadingView);
         loadingImageWidth = a.getDimensionPixelSize(18, 158);
         loadingImageHeight = a.getDimensionPixelSize(17, 158);
         loadingBackgroundColor = a.getColor(16, 0);
