@@ -130,7 +130,7 @@ public class UserPhotoAdapter extends BaseListAdapter<UserPhotoEntity, RequestBu
 
                 // The viewer opens only when there is at least one URL.
                 if(urls.size()>0)
-                    AppInfoHelper.openPhotoViewer(context4, position, urls, user.getUsercode());
+                    AppInfoHelper.previewUserImages(context4, position, urls, user.getUsercode());
             }
         });
     }

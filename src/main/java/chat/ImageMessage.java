@@ -55,7 +55,7 @@ public class ImageMessage extends ChatMessage {
                 // The viewer opens only when the first URL is remote; local images get a listener
                 // that does nothing.
                 if (urls != null && urls.length > 0 && urls[0].contains("http")) {
-                    AppInfoHelper.showImages(context, 0, urls);
+                    AppInfoHelper.previewImages(context, 0, urls);
                 }
             }
         });

@@ -40,7 +40,7 @@ public class UserApi {
 
     params.setHeader("package_name", App.getInstance().getPackageName());
     params.setHeader("platform", "2");
-    params.setHeader("app_version", "" + App.appVersion);
+    params.setHeader("app_version", "" + App.versionCode);
     params.setHeader("appid", UserPrefs.getAppId());
     params.setHeader("randomstr", uri);
     params.setHeader("timestamp", "" + System.currentTimeMillis());
@@ -409,7 +409,7 @@ public class UserApi {
   public static Callback.Cancelable fetchUserFeed(String uc, int page,
                                                   ResponseCallback<ResponseEntity> callback) {
     RequestParams params =
-        new RequestParams(ApiUrls.userFeedUrl());
+        new RequestParams(ApiUrls.userMomentsUrl());
     params.addParameter("sessionid", App.getUserInfo().getSessionid());
     params.addParameter("uc", uc);
     params.addParameter("page", page);
@@ -445,8 +445,8 @@ public class UserApi {
         new RequestParams(ApiUrls.facebookLoginUrl());
     params.setAsJsonContent(true);
     params.addParameter("merge", true);
-    if (null != App.fcmEntity && !TextUtils.isEmpty(App.fcmEntity.getFcmtoken())) {
-      entity.setFcmtoken(App.fcmEntity.getFcmtoken());
+    if (null != App.pendingUser && !TextUtils.isEmpty(App.pendingUser.getFcmtoken())) {
+      entity.setFcmtoken(App.pendingUser.getFcmtoken());
     }
     params.setBodyContent(JSON.toJSONString(entity));
 
@@ -490,8 +490,8 @@ public class UserApi {
         new RequestParams(ApiUrls.googleLoginUrl());
     params.setAsJsonContent(true);
     params.addParameter("merge", true);
-    if (null != App.fcmEntity && !TextUtils.isEmpty(App.fcmEntity.getFcmtoken())) {
-      entity.setFcmtoken(App.fcmEntity.getFcmtoken());
+    if (null != App.pendingUser && !TextUtils.isEmpty(App.pendingUser.getFcmtoken())) {
+      entity.setFcmtoken(App.pendingUser.getFcmtoken());
     }
     params.setBodyContent(JSON.toJSONString(entity));
 
@@ -572,8 +572,8 @@ public class UserApi {
     entity.setDrive("android");
     RequestParams params = new RequestParams(ApiUrls.loginUrl());
     params.setAsJsonContent(true);
-    if (null != App.fcmEntity && !TextUtils.isEmpty(App.fcmEntity.getFcmtoken())) {
-      entity.setFcmtoken(App.fcmEntity.getFcmtoken());
+    if (null != App.pendingUser && !TextUtils.isEmpty(App.pendingUser.getFcmtoken())) {
+      entity.setFcmtoken(App.pendingUser.getFcmtoken());
     }
     params.setBodyContent(JSON.toJSONString(entity));
     params.addParameter("mobile","dadadwda");
@@ -611,8 +611,8 @@ public class UserApi {
       if (null != App.getUserInfo() && !TextUtils.isEmpty(App.getUserInfo().getPassword())) {
         entity.setPassword(App.getUserInfo().getPassword());
       }
-      if (null != App.fcmEntity && !TextUtils.isEmpty(App.fcmEntity.getFcmtoken())) {
-        entity.setFcmtoken(App.fcmEntity.getFcmtoken());
+      if (null != App.pendingUser && !TextUtils.isEmpty(App.pendingUser.getFcmtoken())) {
+        entity.setFcmtoken(App.pendingUser.getFcmtoken());
       }
 
       RequestParams params =
@@ -654,8 +654,8 @@ public class UserApi {
     RequestParams params = new RequestParams(ApiUrls.registerUrl());
     params.addBodyParameter("app_id", CacheDirs.getDeviceUuid());
     params.setAsJsonContent(true);
-    if (null != App.fcmEntity && !TextUtils.isEmpty(App.fcmEntity.getFcmtoken())) {
-      entity.setFcmtoken(App.fcmEntity.getFcmtoken());
+    if (null != App.pendingUser && !TextUtils.isEmpty(App.pendingUser.getFcmtoken())) {
+      entity.setFcmtoken(App.pendingUser.getFcmtoken());
     }
     params.setBodyContent(JSON.toJSONString(entity));
 
@@ -693,7 +693,7 @@ public class UserApi {
   public static Callback.Cancelable saveUserProfile(UserBasicEntity entity,
                                                     Callback.CommonCallback<ResponseEntity> callback) {
     RequestParams params =
-        new RequestParams(ApiUrls.saveProfileUrl());
+        new RequestParams(ApiUrls.resetPasswordUrl());
     params.setAsJsonContent(true);
     params.setBodyContent(JSON.toJSONString(entity));
 

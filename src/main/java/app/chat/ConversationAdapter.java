@@ -70,8 +70,8 @@ public class ConversationAdapter extends
             viewHolder.time.setText(TimeFormatter.format(item.getSortTime()));
             viewHolder.lastMessage.setText(item.getPreview());
             viewHolder.lastMessage.setText(context.getString(R.string.access_manager_de));
-            if (App.accessUnreadCount > 0) {
-                viewHolder.unread.setText(App.accessUnreadCount + "");
+            if (App.priAlbumNum > 0) {
+                viewHolder.unread.setText(App.priAlbumNum + "");
                 viewHolder.unread.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.unread.setVisibility(View.GONE);

@@ -37,4 +37,11 @@ public class StatusBarHelper {
             }
         }
     }
+
+    /**
+     * Lets the view keep clear of the status bar when the window draws behind it.
+     */
+    public static void setTranslucent(View view) {
+        view.setFitsSystemWindows(true);
+    }
 }

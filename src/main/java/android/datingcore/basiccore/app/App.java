@@ -1,6 +1,7 @@
 package android.datingcore.basiccore.app;
 
 import androidx.core.content.ContextCompat;
+import androidx.multidex.MultiDex;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -30,12 +31,14 @@ import app.storage.UserCache;
 
 import com.bumptech.glide.Glide;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.guoxiaoxing.phoenix.core.PhoenixOption;
 import com.guoxiaoxing.phoenix.core.listener.ImageLoader;
 import com.guoxiaoxing.phoenix.picker.Phoenix;
-import com.opensource.svgaplayer.g_2;
+import com.opensource.svgaplayer.SVGAParser;
 import com.zalvora.transxapp.R;
 
 import java.io.File;
@@ -90,15 +93,40 @@ public class App extends Application {
     public static int sharedValue14;
     public static int sharedValue15;
     public static int sharedValue16;
-    public static boolean sharedFlag;
+    /**
+     * True while an activity of the app is started (ActivityLifecycleTracker keeps it).
+     */
+    public static boolean reservedFlag;
+    /**
+     * Counts shown on the badges; the load-data service fills them from the server and the
+     * screens that show the items reset them.
+     */
+    public static int viewMeNum;
+    public static int matchNum;
+    public static int myLikeNum;
+    public static int viewMeRedNum;
+    public static int matchRedNum;
+    public static int unreadLikeCount;
+    public static int unreadNoticeCount;
+    public static int feedbackUnreadCount;
+    public static int priAlbumNum;
+    public static int momentNoticeNum;
+    public static int firstTabUnreadCount;
+    public static int secondTabUnreadCount;
+    public static int thirdTabUnreadCount;
+    public static int giftNewNum1;
+    public static int giftNewNum2;
+    public static int giftNewNum3;
+    public static int giftNewNum4;
+    public static int giftNewNum5;
     /**
      * Cached user. getCurrentUser reloads it from UserCache whenever it is null or has an empty
      * usercode.
      */
     private static UserBasicEntity currentUser;
-    public int presetOne=1;
-    public int presetNine=9;
-    public int presetSixteen=16;
+    public int modeA=1;
+    public int cropRatioX=9;
+    public int cropRatioY=16;
     private WindowView wView;
     private WindowManager wm; // 窗口管理者
     private WindowManager.LayoutParams wmParams;
@@ -106,7 +134,7 @@ public class App extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        v1.a_2.l(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -115,7 +143,7 @@ public class App extends Application {
         // This is set first because later steps, including the cache path below, reach the
         // application through getApp().
         instance = this;
-        g_2.h.b().v(this);
+        SVGAParser.Companion.getShareParser().init(this);
         this.registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
         Tracker.getInstance().init(this);
         x.Ext.init(this);
@@ -161,16 +189,16 @@ public class App extends Application {
         // Firebase must be initialized before the messaging instance is requested on the next
         // line.
         FirebaseApp.initializeApp(this);
-        FirebaseMessaging.l().o().c(new w4.c_2<String>() {
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
-            public void a(w4.g_2<String> task) {
+            public void onComplete(Task<String> task) {
 
-                if (!task.m()) {
-                    LogUtil.w("Fetching FCM registration token failed", task.h());
+                if (!task.isSuccessful()) {
+                    LogUtil.w("Fetching FCM registration token failed", task.getException());
                     return;
                 }
 
-                String token = task.i();
+                String token = task.getResult();
 
                 // pendingUser is public and may have been set to null elsewhere. The token is kept
                 // here even before login, so refreshLocation can copy it later.
@@ -227,6 +255,10 @@ public class App extends Application {
     }
 
     public static App getApp() {
+        return instance;
+    }
+
+    public static App getInstance() {
         return instance;
     }
 
@@ -363,6 +395,26 @@ public class App extends Application {
         }
 
         return currentUser;
+    }
+
+    public static UserBasicEntity getUserInfo() {
+        return getCurrentUser();
+    }
+
+    public static UserBasicEntity getUser() {
+        return getCurrentUser();
+    }
+
+    public static UserBasicEntity getUserBasicEntity() {
+        return getSanitizedUser();
+    }
+
+    public static void saveUserInfo() {
+        saveCurrentUser();
+    }
+
+    public static void setUser(UserBasicEntity se) {
+        setCurrentUser(se);
     }
 
     public static void saveCurrentUser() {

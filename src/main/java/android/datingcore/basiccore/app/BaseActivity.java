@@ -682,11 +682,11 @@ public abstract class BaseActivity<T> extends AppCompatActivity {
      * instead.
      */
     public void LoadUpdateVersion(Boolean manual) {
-        String record = UserPrefs.getVersionRecord();
+        String record = UserPrefs.getWebTitle();
         if (!TextUtils.isEmpty(record)) {
             final VersionRecordEntity version = JSON.parseObject(record, VersionRecordEntity.class);
             if (version.getCode() > AppInfoHelper.getVersionCode(this)
-                    && (version.getCode() > UserPrefs.getIgnoredVersion() || manual)) {
+                    && (version.getCode() > UserPrefs.getFileMd5Code() || manual)) {
                 SweetAlertDialog dialog = new SweetAlertDialog(mContext, 3);
                 dialog.setMessageText(version.getContent());
                 dialog.setConfirmTextRes(R.string.install);
@@ -712,7 +712,7 @@ public abstract class BaseActivity<T> extends AppCompatActivity {
                         if (version.getForcedupdate() == 1) {
                             finish();
                         } else {
-                            UserPrefs.setIgnoredVersion("" + version.getCode());
+                            UserPrefs.setFileMd5("" + version.getCode());
                         }
                     }
                 });

@@ -57,9 +57,9 @@ public class LikeService extends JobIntentService {
             // otherwise it does nothing.
             if (App.getCurrentUser() != null && !TextUtils.isEmpty(App.getCurrentUser().getSessionid()) && !TextUtils.isEmpty(targetUserId)) {
                 ResponseEntity responseEntity = UserApi.fetchUserSync(targetUserId, 1);
-                if (responseEntity != null && responseEntity.getStatus() == ResultMessages.codeMatchFound) {
+                if (responseEntity != null && responseEntity.getStatus() == ResultMessages.codeMatchFoundAlt) {
                     PresenceHelper.sendPlain(targetUserId);
-                    App.matchCount++;
+                    App.matchRedNum++;
                     // A match without a message still counts, but no LikeEvent is posted.
                     if (!TextUtils.isEmpty(message)) {
                         EventBus.getDefault().post(new LikeEvent(targetUserId, userName, message, sourceId));

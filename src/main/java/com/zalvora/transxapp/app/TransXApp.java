@@ -82,11 +82,11 @@ public class TransXApp extends App {
 
         VipManager.getInstance().loadPageConfig("transx_page.json");
 
-        // Both tables are set after the page config load and before modeB and modeC are assigned.
+        // Both tables are set after the page config load and before the crop ratio is set.
         GiftTables.setGiftNames(giftNames);
         GiftTables.setGiftCounts(giftValues);
 
-        modeB = 1;
-        modeC = 1;
+        cropRatioX = 1;
+        cropRatioY = 1;
     }
 }

@@ -97,7 +97,7 @@ import ui.ChatView;
 import app.common.BitmapUtils;
 import app.common.CommaListUtils;
 import app.common.MiscUtils;
-import app.common.StatusBarUtils;
+import app.common.StatusBarHelper;
 
 import xmpp.PresenceHelper;
 
@@ -425,7 +425,7 @@ public class ChatActivity extends BaseActivity implements ChatView, ARecyclerVie
                 return false;
             }
         });
-        StatusBarUtils.setTranslucent(findViewById(android.R.id.content));
+        StatusBarHelper.setTranslucent(findViewById(android.R.id.content));
         voiceSendingView = (VoiceSendingView) findViewById(R.id.vsvSendVoice);
         presenter.register();
         AVLoadingIndicatorView progressView = new AVLoadingIndicatorView(mContext);

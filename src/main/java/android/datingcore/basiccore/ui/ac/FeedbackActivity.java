@@ -104,7 +104,7 @@ public class FeedbackActivity extends BaseActivity implements ARecyclerView.Load
             @Override
             public void onSuccess(ResponseEntity responseEntity) {
                 if (responseEntity.getStatus() == ResultMessages.codeSucceed) {
-                    App.feedbackUnread = 0;
+                    App.feedbackUnreadCount = 0;
                     List<FeedbackEntity> values = JSON.parseArray(responseEntity.getResult(), FeedbackEntity.class);
                     // Page 0 replaces the list, so a refresh does not duplicate entries.
                     if (page == 0) {
@@ -132,7 +132,7 @@ public class FeedbackActivity extends BaseActivity implements ARecyclerView.Load
                     } else {
                         mLoadingView.showCustomView();
                     }
-                    App.feedbackUnread = 0;
+                    App.feedbackUnreadCount = 0;
                 } else {
                     // On failure the rows already loaded stay visible. The retry error view
                     // appears only when nothing is shown yet.

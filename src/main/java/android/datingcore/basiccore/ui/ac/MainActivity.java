@@ -211,7 +211,7 @@ public class MainActivity extends BaseActivity {
     public void RefreshMessageRedPrint() {
         // Unread chat messages plus likes, visitors and notices. For example, 3 chats plus 1 like
         // gives a badge of 4.
-        final int unreadCount = dbDao.getTotalUnReadNum() + (App.unreadLikeCount + App.unreadVisitorCount + App.unreadNoticeCount);
+        final int unreadCount = dbDao.getTotalUnReadNum() + (App.unreadLikeCount + App.viewMeRedNum + App.unreadNoticeCount);
         if (ctlTabBottom != null) {
             // Posted to the UI thread because the tab layout must be touched there, whichever
             // thread calls this method.

@@ -103,7 +103,7 @@ public class MyMomentNoticeActivity extends BaseActivity implements ARecyclerVie
 			{
 				if (entity.getStatus() == ResultMessages.codeSucceed)
 				{
-					App.unreadMomentNotices = 0;
+					App.momentNoticeNum = 0;
 					List<MomentNoticeEntity> list = JSON.parseArray(entity.getResult(), MomentNoticeEntity.class);
 					if (page == 0)
 					{

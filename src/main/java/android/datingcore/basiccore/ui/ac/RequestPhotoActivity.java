@@ -87,9 +87,9 @@ public class RequestPhotoActivity extends BaseActivity implements ARecyclerView.
             @Override
             public void onSuccess(ResponseEntity arg0) {
                 if (arg0.getStatus() == ResultMessages.codeSucceed) {
-                    // Any successful fetch resets App.newAlbumRequestCount to 0, even when the
+                    // Any successful fetch resets App.priAlbumNum to 0, even when the
                     // page is empty.
-                    App.newAlbumRequestCount = 0;
+                    App.priAlbumNum = 0;
                     List<PrivateAlbumRequestEntity> sources = JSON.parseArray(arg0.getResult(), PrivateAlbumRequestEntity.class);
 
                     // Page 0 replaces the list (first load or refresh); later pages are appended.

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
 import app.common.FrescoLoader;
-import app.common.ImageViewer;
+import app.common.AppInfoHelper;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zalvora.transxapp.R;
@@ -47,7 +47,7 @@ public class DetailPicPageFragment extends BaseFragment {
         picView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ImageViewer.show(mContext,position,urls);
+                AppInfoHelper.previewImages(mContext,position,urls);
             }
         });
         picView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {

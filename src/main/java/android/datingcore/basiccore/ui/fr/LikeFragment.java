@@ -143,7 +143,7 @@ public class LikeFragment extends BaseFragment implements ARecyclerView.LoadingL
                 if (result.getStatus() == ResultMessages.codeSucceed) {
                     // Any successful response resets the like counter, even one with an empty
                     // page.
-                    App.newLikeCount = 0;
+                    App.unreadLikeCount = 0;
                     List<UserEntity> list = JSON.parseArray(result.getResult(), UserEntity.class);
                     // Page 0 means a first load or a refresh, so the old rows are replaced rather
                     // than appended.
@@ -200,7 +200,7 @@ public class LikeFragment extends BaseFragment implements ARecyclerView.LoadingL
 
                                 // If blurring fails, the overlay is hidden and the upgrade layout
                                 // is shown in place of the list.
-                                if (!BlurHelper.blurBackground(getActivity(), llBg, ivViewBg)) {
+                                if (!BlurHelper.blur(getActivity(), llBg, ivViewBg)) {
                                     llViewBg.setVisibility(View.GONE);
                                     ivViewBg.setVisibility(View.GONE);
                                     mLoadingView.showCustomLayout(R.layout.part_empty_like_me_like_layout, new View.OnClickListener() {

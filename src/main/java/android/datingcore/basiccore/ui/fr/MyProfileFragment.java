@@ -264,8 +264,8 @@ public class MyProfileFragment extends BaseFragment {
     protected void initUI() {
         initData();
         // The badge shows only for a positive count; 0 or a negative count hides it.
-        if (App.privateAlbumCount > 0) {
-            tvPriAlbumNum.setText(App.privateAlbumCount + "");
+        if (App.priAlbumNum > 0) {
+            tvPriAlbumNum.setText(App.priAlbumNum + "");
             tvPriAlbumNum.setVisibility(View.VISIBLE);
         } else {
             tvPriAlbumNum.setVisibility(View.GONE);

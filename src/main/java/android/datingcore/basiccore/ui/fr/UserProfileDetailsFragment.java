@@ -457,7 +457,7 @@ public class UserProfileDetailsFragment extends BaseFragment implements ARecycle
                     }
                 }
                 if (imagesLarge.size() > 0) {
-                    AppInfoHelper.openImageViewer(mContext, 0, imagesLarge, userProfileBasic.getUsercode());
+                    AppInfoHelper.previewUserImages(mContext, 0, imagesLarge, userProfileBasic.getUsercode());
                 }
             }
         });

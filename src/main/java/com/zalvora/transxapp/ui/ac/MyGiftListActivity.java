@@ -95,11 +95,11 @@ public class MyGiftListActivity extends BaseActivity implements ARecyclerView.Lo
                         if (res.getStatus() == ResultMessages.codeSucceed) {
                             // These five shared App values are reset to 0 on every successful
                             // response, including load-more pages.
-                            App.reservedV0 = 0;
-                            App.reservedW0 = 0;
-                            App.reservedX0 = 0;
-                            App.reservedY0 = 0;
-                            App.reservedZ0 = 0;
+                            App.giftNewNum1 = 0;
+                            App.giftNewNum2 = 0;
+                            App.giftNewNum3 = 0;
+                            App.giftNewNum4 = 0;
+                            App.giftNewNum5 = 0;
                             List<MyGiftEntity> giftList = JSON.parseArray(res.getResult(), MyGiftEntity.class);
                             // A page 0 response replaces the list, so a pull-to-refresh drops the
                             // old items before new ones are added.
