@@ -42,8 +42,8 @@ public class AlbumRequestMessage extends ChatMessage {
         TextView text = new TextView(context);
         text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         text.setTextColor(context.getResources().getColor(R.color.im_left_text_color));
-        // Reads data.message directly, so the payload must be non-null.
-        text.setText(data.message.getBody());
+        // Reads data.record directly, so the payload must be non-null.
+        text.setText(data.record.getBody());
 
         // Set before getContentLayout, because that call reads subtitle through updateDescription.
         setSubtitle(context.getString(R.string.from_app));

@@ -7,13 +7,15 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import app.chat.ChatAdapter;
+import app.common.DateFormatter;
 import app.common.FrescoLoader;
 import app.common.ProfileFormatter;
 import util.ColorUtils;
 import enums.MessageStatus;
-import formatter.TimeFormatter;
 
 import com.zalvora.transxapp.R;
+
+import java.util.Date;
 
 /**
  * Base for chat bubbles; subclasses set data in their constructors, and the accessors here
@@ -29,7 +31,7 @@ public abstract class ChatMessage implements Comparable {
     model.ChatMessage data;
 
     public String getKey() {
-        return data.getMessageId();
+        return data.getKey();
     }
     public long getTimestamp() {
         return data.getTime();
@@ -81,7 +83,7 @@ public abstract class ChatMessage implements Comparable {
      */
     public RelativeLayout getContentLayout(ChatAdapter.ChatViewHolder holder) {
         holder.systemMessage.setVisibility(showTimestamp ? View.VISIBLE : View.GONE);
-        holder.systemMessage.setText(TimeFormatter.format(data.getTime()));
+        holder.systemMessage.setText(DateFormatter.formatRelativeTime(new Date(data.getTime())));
         updateDescription(holder);
         if (data.isMine()) {
             holder.leftPanel.setVisibility(View.GONE);
@@ -95,7 +97,7 @@ public abstract class ChatMessage implements Comparable {
             holder.leftPanel.setVisibility(View.VISIBLE);
             holder.rightPanel.setVisibility(View.GONE);
             holder.sender.setVisibility(View.GONE);
-            FrescoLoader.loadIndexedImage(holder.leftAvatar, data.getSender().getAvatarUrl(), data.getSender().getGender());
+            FrescoLoader.loadIndexedImage(holder.leftAvatar, data.getConversation().getSubtitle(), data.getConversation().getType());
             holder.leftMessage.setBackground(ColorUtils.getDrawable(App.getApp(), R.drawable.chat_left));
             return holder.leftMessage;
         }

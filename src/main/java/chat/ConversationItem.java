@@ -17,7 +17,7 @@ public class ConversationItem extends ChatListItem {
      */
     public ConversationItem(ChatConversation conversation) {
         this.conversation = conversation;
-        this.key = conversation.getKey();
+        this.key = conversation.getUserCode();
         this.type = conversation.getType();
         this.message = conversation.getLastMessage();
     }
@@ -36,7 +36,7 @@ public class ConversationItem extends ChatListItem {
 
     @Override
     public String getName() {
-        return conversation.getName();
+        return conversation.getNickname();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class ConversationItem extends ChatListItem {
     public void open(Context context) {
         // context must be a BaseActivity or the cast throws ClassCastException.
         BaseActivity baseActivity = (BaseActivity) context;
-        baseActivity.openChat(context, key, conversation.getName(), type);
+        baseActivity.openChat(context, key, conversation.getNickname(), type);
     }
 
     @Override
@@ -96,6 +96,6 @@ public class ConversationItem extends ChatListItem {
     @Override
     public void markRead() {
         if (conversation != null)
-            conversation.markRead();
+            conversation.markAllRead();
     }
 }

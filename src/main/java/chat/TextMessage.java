@@ -27,7 +27,7 @@ public class TextMessage extends ChatMessage {
     @Override
     public String getTitle() {
         // The preview is the raw body text.
-        return data.message.getBody();
+        return data.record.getBody();
     }
 
     @Override
@@ -43,7 +43,7 @@ public class TextMessage extends ChatMessage {
         text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         // Text colour follows the side, unlike system messages, which always use the left colour.
         text.setTextColor(context.getResources().getColor(isRight() ? R.color.im_right_text_color : R.color.im_left_text_color));
-        text.setText(data.message.getBody());
+        text.setText(data.record.getBody());
 
         int padding = DensityUtils.dp2px(10);
         text.setPadding(padding, padding, padding, padding);

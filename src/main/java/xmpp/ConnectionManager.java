@@ -46,7 +46,7 @@ public class ConnectionManager
 
     private ConnectionStateListener connectionListener;
     private ReconnectionHandler reconnectionListener;
-    private PingFailedHandler pingFailedListener;
+    private PingFailedHandler pingFailedListener = new PingFailedHandler();
 
     private int maxRetries = 8;
 
@@ -90,7 +90,7 @@ public class ConnectionManager
         {
             if (getAuthenticatedConnection() != null)
             {
-                chat = ChatManager.getInstanceFor(getAuthenticatedConnection()).chatWith(JidCreate.c(jid));
+                chat = ChatManager.getInstanceFor(getAuthenticatedConnection()).chatWith(JidCreate.entityBareFrom(jid));
             }
         }
         catch (XmppStringprepException e)

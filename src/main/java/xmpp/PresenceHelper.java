@@ -15,10 +15,10 @@ import chat.AlbumAcceptMessage;
 import chat.AlbumRequestMessage;
 import chat.MatchMessage;
 import chat.TextMessage;
-import chat.UiMessage;
+import chat.ChatMessage;
 import model.ChatConversation;
-import data.ConversationFactory;
-import dispatch.MessageDispatcher;
+import helper.ConversationFactory;
+import observer.MessageDispatcher;
 
 public class PresenceHelper
 {
@@ -59,9 +59,9 @@ public class PresenceHelper
         if (conversation.isNew())
         {
             conversation.save();
-            UiMessage acceptMessage = new AlbumAcceptMessage(nickname);
-            conversation.setLastMessage(acceptMessage.getMessage());
-            MessageDispatcher.getInstance().dispatch(acceptMessage.getMessage(), false);
+            ChatMessage acceptMessage = new AlbumAcceptMessage(nickname);
+            conversation.addMessage(acceptMessage.getData());
+            MessageDispatcher.getInstance().dispatch(acceptMessage.getData(), false);
         }
 
     }
@@ -73,16 +73,16 @@ public class PresenceHelper
         if (conversation.isNew())
         {
             conversation.save();
-            int pos = (int)(Math.random() * 10);
+            int pos = (int)(Math.random() * questions.size());
 
             if(pos >= questions.size()){
                 pos = 1;
             }
 
             String message = questions.get(pos);
-            UiMessage questionMessage = new TextMessage(message, nickname);
-            conversation.setLastMessage(questionMessage.getMessage());
-            MessageDispatcher.getInstance().dispatch(questionMessage.getMessage(), false);
+            ChatMessage questionMessage = new TextMessage(message, nickname);
+            conversation.addMessage(questionMessage.getData());
+            MessageDispatcher.getInstance().dispatch(questionMessage.getData(), false);
         }
 
     }
@@ -94,9 +94,9 @@ public class PresenceHelper
         if (conversation.isNew())
         {
             conversation.save();
-            UiMessage plainMessage = new MatchMessage(nickname);
-            conversation.setLastMessage(plainMessage.getMessage());
-            MessageDispatcher.getInstance().dispatch(plainMessage.getMessage(), false);
+            ChatMessage plainMessage = new MatchMessage(nickname);
+            conversation.addMessage(plainMessage.getData());
+            MessageDispatcher.getInstance().dispatch(plainMessage.getData(), false);
         }
 
     }
@@ -108,9 +108,9 @@ public class PresenceHelper
         if (conversation.isNew())
         {
             conversation.save();
-            UiMessage notifyMessage = new AlbumRequestMessage(nickname);
-            conversation.setLastMessage(notifyMessage.getMessage());
-            MessageDispatcher.getInstance().dispatch(notifyMessage.getMessage(), false);
+            ChatMessage notifyMessage = new AlbumRequestMessage(nickname);
+            conversation.addMessage(notifyMessage.getData());
+            MessageDispatcher.getInstance().dispatch(notifyMessage.getData(), false);
         }
 
     }

@@ -14,12 +14,13 @@ import app.common.FrescoLoader;
 
 import app.viewholder.ChatListViewHolder;
 
-import formatter.TimeFormatter;
+import app.common.DateFormatter;
 
 import chat.ChatListItem;
 
 import com.zalvora.transxapp.R;
 
+import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
@@ -54,7 +55,7 @@ public class ConversationAdapter extends
         // getKey() is assumed non-null here. The delete loop below does check for null.
         if (item.getKey().equals("feedback_message")) {
             viewHolder.tvName.setText(item.getName());
-            viewHolder.time.setText(TimeFormatter.format(item.getSortTime()));
+            viewHolder.time.setText(DateFormatter.formatRelativeTime(new Date(item.getSortTime())));
             viewHolder.lastMessage.setText(context.getString(R.string.feedback_de));
             // Special rows take their unread count from global App counters, not from the item.
             if (App.feedbackUnreadCount > 0) {
@@ -67,7 +68,7 @@ public class ConversationAdapter extends
         } else if (item.getKey()
                 .equals("manage_access_message")) {
             viewHolder.tvName.setText(item.getName());
-            viewHolder.time.setText(TimeFormatter.format(item.getSortTime()));
+            viewHolder.time.setText(DateFormatter.formatRelativeTime(new Date(item.getSortTime())));
             viewHolder.lastMessage.setText(item.getPreview());
             viewHolder.lastMessage.setText(context.getString(R.string.access_manager_de));
             if (App.priAlbumNum > 0) {
@@ -80,7 +81,7 @@ public class ConversationAdapter extends
         } else {
             FrescoLoader.loadIndexedImage(viewHolder.avatar, item.getSubtitle(), item.getType());
             viewHolder.lastMessage.setText(item.getPreview());
-            viewHolder.time.setText(TimeFormatter.format(item.getSortTime()));
+            viewHolder.time.setText(DateFormatter.formatRelativeTime(new Date(item.getSortTime())));
 
 
             // This value drives the unread badge. Zero or below hides the badge with INVISIBLE, so

@@ -30,10 +30,10 @@ import enums.MessageType;
 
 import app.storage.ChatDao;
 import org.greenrobot.eventbus.EventBus;
-import chat.ChatMessage;
-import entity.MessageEntity;
-import messaging.ConversationNotifier;
-import messaging.MessageDispatcher;
+import model.ChatMessage;
+import model.MessageRecord;
+import observer.ConversationNotifier;
+import observer.MessageDispatcher;
 import signaling.SignalingType;
 import vip.VipManager;
 
@@ -72,7 +72,7 @@ public class PushStanzaHandler implements StanzaListener, StanzaFilter {
 
             if (Message.Type.chat.equals(stanza.getType())){
                 try {
-                    MessageEntity message = JSON.parseObject(stanza.getBody(), MessageEntity.class);
+                    MessageRecord message = JSON.parseObject(stanza.getBody(), MessageRecord.class);
                     message.setStatus(MessageStatus.SendSucc.value());
                     String peerId = null;
                     if (App.getCurrentUser().getUsercode().equals(message.getReceiverId())) {
@@ -81,9 +81,10 @@ public class PushStanzaHandler implements StanzaListener, StanzaFilter {
                         peerId = message.getReceiverId();
                     }
                     ChatMessage chatMessage = new ChatMessage(peerId, message);
+                    boolean known = blockChecker.hasMessage(message);
                     MessageDispatcher.getInstance().dispatch(chatMessage, true);
 
-                    if(!blockChecker.hasMessage(chatMessage.peerId) && !App.reservedFlag){
+                    if(!known && !App.reservedFlag){
                         if(chatMessage.getMessage() != null && !TextUtils.isEmpty(chatMessage.getMessage().getSenderName()) && !TextUtils.isEmpty(chatMessage.getMessage().getAvatarUrl())){
                             x.task().run(new Runnable() {
                                 @Override
@@ -119,7 +120,7 @@ public class PushStanzaHandler implements StanzaListener, StanzaFilter {
                     LogUtil.i("收到消息解析失败：" + e.toString());
                 }
             }else if(Message.Type.normal.equals(stanza.getType())){
-                MessageEntity chatMessage = JSON.parseObject(stanza.getBody(), MessageEntity.class);
+                MessageRecord chatMessage = JSON.parseObject(stanza.getBody(), MessageRecord.class);
                 if(chatMessage != null){
                     if(chatMessage.getType() == MessageType.Text.value() || chatMessage.getType() == MessageType.Image.value() ||
                             chatMessage.getType() == MessageType.Sound.value() || chatMessage.getType() == MessageType.Gift.value() ||

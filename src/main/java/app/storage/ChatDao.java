@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import app.common.CommaListUtils;
 import app.common.MiscUtils;
 
-import chat.ChatConversation;
-import chat.ChatMessage;
+import model.ConversationRecord;
+import model.MessageRecord;
 import enums.AreaLevel;
 import enums.MessageStatus;
 
@@ -65,7 +65,7 @@ public class ChatDao {
             return;
         try {
 
-            messageDb.update(ChatConversation.class, WhereBuilder.b("userCode", "=", userCode), new KeyValue("unReadNum", 0));
+            messageDb.update(ConversationRecord.class, WhereBuilder.b("userCode", "=", userCode), new KeyValue("unReadNum", 0));
 
         } catch (DbException e) {
             e.printStackTrace();
@@ -75,7 +75,7 @@ public class ChatDao {
     /**
      * A failed query counts as "not present".
      */
-    public boolean hasMessage(ChatMessage message)
+    public boolean hasMessage(MessageRecord message)
     {
         if (message==null)
             return false;
@@ -84,7 +84,7 @@ public class ChatDao {
             return false;
 
         try {
-            List<ChatMessage> list=messageDb.selector(ChatMessage.class)
+            List<MessageRecord> list=messageDb.selector(MessageRecord.class)
                     .where("messageId","=",message.getMessageId())
                     .findAll();
 
@@ -106,8 +106,8 @@ public class ChatDao {
             // An exception stops the deletes that follow, leaving later tables untouched.
             messageDb.delete(PhotoEntity.class);
             messageDb.delete(SystemMessageEntity.class);
-            messageDb.delete(ChatConversation.class);
-            messageDb.delete(ChatMessage.class);
+            messageDb.delete(ConversationRecord.class);
+            messageDb.delete(MessageRecord.class);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -145,7 +145,7 @@ public class ChatDao {
 
         try {
             // True means the delete ran without error, not that a row existed.
-            messageDb.delete(ChatMessage.class,WhereBuilder.b("messageId","=",messageid));
+            messageDb.delete(MessageRecord.class,WhereBuilder.b("messageId","=",messageid));
             return true;
         } catch (DbException e) {
             e.printStackTrace();
@@ -189,7 +189,7 @@ public class ChatDao {
 
             // At level 2 the prefix stays empty, so the LIKE matches every row of that depth.
             if (deep!=2)
-                header=path.substring(0,MiscUtils.ordinalIndexOf(path, ",", deep));
+                header=path.substring(0,MiscUtils.indexOfNthMatch(path, ",", deep));
 
             List<AreaInfoDB> result=showAll?areaDb.selector(AreaInfoDB.class)
                     .where("path","like",header+"%")
@@ -227,20 +227,20 @@ public class ChatDao {
         }
     }
 
-    public ChatConversation getConversation(String userId)
+    public ConversationRecord getConversation(String userId)
     {
         if (messageDb==null)
             return null;
 
         try {
-            return messageDb.selector(ChatConversation.class).where("userCode","=",userId).findFirst();
+            return messageDb.selector(ConversationRecord.class).where("userCode","=",userId).findFirst();
         } catch (DbException e) {
             e.printStackTrace();
         }
         return null;
     }
 
-    public List<ChatMessage> getMessagesForUser(String userId) {
+    public List<MessageRecord> getMessagesForUser(String userId) {
 
         if (userId==null)
             return null;
@@ -250,7 +250,7 @@ public class ChatDao {
         try {
             // Messages with this user still marked Sending become SendFail before loading. If that
             // update fails, nothing is returned.
-            messageDb.update(ChatMessage.class, WhereBuilder.b("status", "=", MessageStatus.Sending.value())
+            messageDb.update(MessageRecord.class, WhereBuilder.b("status", "=", MessageStatus.Sending.value())
                     .and(WhereBuilder.b("senderId","=",userId)
                             .or("receiverId","=",userId)),new KeyValue("status",MessageStatus.SendFail.value()));
         } catch (DbException e2) {
@@ -260,7 +260,7 @@ public class ChatDao {
 
         try {
             // Time descending with limit 50 returns only the newest 50 messages.
-            return messageDb.selector(ChatMessage.class)
+            return messageDb.selector(MessageRecord.class)
                     .where("senderId", "=", userId).or(WhereBuilder.b("receiverId", "=", userId))
                     .orderBy("time", true).limit(50)
                     .offset(0).findAll();
@@ -275,7 +275,7 @@ public class ChatDao {
      * status, image, video, body and time. The lookup and the save run under one lock, so two
      * saves of the same id cannot both insert.
      */
-    public synchronized void saveMessage(ChatMessage message)
+    public synchronized void saveMessage(MessageRecord message)
     {
         synchronized (messageLock) {
 
@@ -285,11 +285,11 @@ public class ChatDao {
                 return;
 
             try {
-                List<ChatMessage> existList = messageDb.selector(ChatMessage.class).where("messageId", "=", message.getMessageId()).findAll();
+                List<MessageRecord> existList = messageDb.selector(MessageRecord.class).where("messageId", "=", message.getMessageId()).findAll();
                 if (existList == null || existList.size() == 0)
                     messageDb.save(message);
                 else if (existList.size() > 0) {
-                    ChatMessage exist = existList.get(0);
+                    MessageRecord exist = existList.get(0);
                     exist.setStatus(message.getStatus());
                     exist.setImageUrl(message.getImageUrl());
                     exist.setVideoUrl(message.getVideoUrl());
@@ -303,7 +303,7 @@ public class ChatDao {
         }
     }
 
-    public List<ChatConversation> getRecentConversations()
+    public List<ConversationRecord> getRecentConversations()
     {
         if (messageDb==null)
             return null;
@@ -311,7 +311,7 @@ public class ChatDao {
         try {
            // The 15 conversations with the newest messageTime.
            return messageDb
-                   .selector(ChatConversation.class)
+                   .selector(ConversationRecord.class)
                    .orderBy("messageTime",true)
                    .limit(15)
                    .offset(0)
@@ -322,7 +322,7 @@ public class ChatDao {
         }
     }
 
-    public ChatMessage getLatestMessage(String userId) {
+    public MessageRecord getLatestMessage(String userId) {
 
         if (userId==null)
             return null;
@@ -332,7 +332,7 @@ public class ChatDao {
         try
         {
             // Loads every message with the user and keeps only the first, the newest by time.
-            List<ChatMessage> list = messageDb.selector(ChatMessage.class)
+            List<MessageRecord> list = messageDb.selector(MessageRecord.class)
                     .where("senderId", "=", userId).or(WhereBuilder.b("receiverId", "=", userId))
                     .orderBy("time", true).findAll();
 
@@ -378,7 +378,7 @@ public class ChatDao {
      * Insert or update keyed by userCode. lastUpdateTime is set to now on both paths. unReadNum is
      * overwritten with the new value, not added to it.
      */
-    public synchronized void saveConversation(ChatConversation conversation) {
+    public synchronized void saveConversation(ConversationRecord conversation) {
 
         synchronized (conversationLock) {
             if (conversation == null)
@@ -388,12 +388,12 @@ public class ChatDao {
                 return;
 
             try {
-                List<ChatConversation> existList = messageDb.selector(ChatConversation.class).where("userCode", "=", conversation.getUserCode()).findAll();
+                List<ConversationRecord> existList = messageDb.selector(ConversationRecord.class).where("userCode", "=", conversation.getUserCode()).findAll();
                 if (existList == null || existList.size() == 0) {
                     conversation.setLastUpdateTime(System.currentTimeMillis());
                     messageDb.save(conversation);
                 } else if (existList.size() > 0) {
-                    ChatConversation existdb = existList.get(0);
+                    ConversationRecord existdb = existList.get(0);
                     existdb.setHeadImage(conversation.getHeadImage());
                     existdb.setUnReadNum(conversation.getUnReadNum());
                     existdb.setUserName(conversation.getUserName());
@@ -418,11 +418,11 @@ public class ChatDao {
         int num=0;
 
         try {
-            List<ChatConversation> conversationList = messageDb.selector(ChatConversation.class).findAll();
+            List<ConversationRecord> conversationList = messageDb.selector(ConversationRecord.class).findAll();
             if (conversationList == null || conversationList.size() == 0)
                 return 0;
             else {
-                for (ChatConversation conversation : conversationList) {
+                for (ConversationRecord conversation : conversationList) {
                     num = num + conversation.getUnReadNum();
                 }
             }
@@ -441,8 +441,8 @@ public class ChatDao {
             return false;
 
         try {
-            messageDb.delete(ChatConversation.class, WhereBuilder.b("userCode", "=", userCode));
-            messageDb.delete(ChatConversation.class, WhereBuilder.b("senderId", "=", userCode).and(WhereBuilder.b("receiverId", "=", userCode)));
+            messageDb.delete(ConversationRecord.class, WhereBuilder.b("userCode", "=", userCode));
+            messageDb.delete(MessageRecord.class, WhereBuilder.b("senderId", "=", userCode).or("receiverId", "=", userCode));
             return true;
         } catch (DbException e) {
             e.printStackTrace();
@@ -473,7 +473,7 @@ public class ChatDao {
             // Country, state and city need at least 3, 4 and 5 split parts respectively.
             if (areaArray.length>=3)
             {
-                countryName=getAreaNameEn(path.substring(0, MiscUtils.ordinalIndexOf(path, ",", AreaLevel.Country.getValue()+1) + 1));
+                countryName=getAreaNameEn(path.substring(0, MiscUtils.indexOfNthMatch(path, ",", AreaLevel.Country.getValue()+1) + 1));
                 temp=TextUtils.isEmpty(countryName)?"null":countryName;
             }
             else
@@ -482,7 +482,7 @@ public class ChatDao {
 
             if (areaArray.length>=4)
             {
-                stateName=getAreaNameEn(path.substring(0, MiscUtils.ordinalIndexOf(path, ",", AreaLevel.State.getValue()+1) + 1));
+                stateName=getAreaNameEn(path.substring(0, MiscUtils.indexOfNthMatch(path, ",", AreaLevel.State.getValue()+1) + 1));
                 temp=TextUtils.isEmpty(stateName)?"null":stateName;
             }
             else
@@ -491,7 +491,7 @@ public class ChatDao {
 
             if (areaArray.length>=5)
             {
-                cityName=getAreaNameEn(path.substring(0, MiscUtils.ordinalIndexOf(path, ",", AreaLevel.City.getValue()+1) + 1));
+                cityName=getAreaNameEn(path.substring(0, MiscUtils.indexOfNthMatch(path, ",", AreaLevel.City.getValue()+1) + 1));
                 temp=TextUtils.isEmpty(cityName)?"null":cityName;
             }
             else

@@ -3,7 +3,7 @@ package app.storage;
 import android.datingcore.basiccore.app.App;
 import android.text.TextUtils;
 
-import chat.ChatMessage;
+import model.MessageRecord;
 
 import java.io.File;
 
@@ -78,8 +78,8 @@ public class DatabaseManagers
                                     if (oldVersion==2)
                                     {
                                         try {
-                                            db.addColumn(ChatMessage.class,"imageurl");
-                                            db.addColumn(ChatMessage.class,"videoUrl");
+                                            db.addColumn(MessageRecord.class,"imageurl");
+                                            db.addColumn(MessageRecord.class,"videoUrl");
                                         } catch (DbException e) {
                                             e.printStackTrace();
                                         }

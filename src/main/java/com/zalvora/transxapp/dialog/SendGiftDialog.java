@@ -27,13 +27,13 @@ import app.config.ConfigKeys;
 import app.config.GiftTables;
 import app.config.ResultMessages;
 
-import conversation.ConversationFactory;
+import helper.ConversationFactory;
 
 import event.CoinsUpdatedEvent;
 
 import event.GiftSentEvent;
 
-import messaging.MessageDispatcher;
+import observer.MessageDispatcher;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

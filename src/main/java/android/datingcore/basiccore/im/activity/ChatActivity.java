@@ -36,7 +36,7 @@ import app.api.UserApi;
 import audio.AudioPlayer;
 import audio.VoiceRecorder;
 
-import chat.ChatMessage;
+import model.ChatMessage;
 
 import com.alibaba.fastjson.JSON;
 import com.apputils.arecyclerview.ARecyclerView;
@@ -55,7 +55,7 @@ import app.config.ResultMessages;
 
 import state.ConnectionState;
 
-import data.MessageData;
+import model.MessageRecord;
 
 import enums.MessageStatus;
 import enums.MessageType;
@@ -77,11 +77,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
 
-import messages.AudioMessage;
+import chat.AudioMessage;
 import chat.ImageMessage;
 import chat.TextMessage;
-import messages.UiMessage;
-import messages.VideoMessage;
+import chat.VideoMessage;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.common.Callback;
@@ -92,7 +91,7 @@ import org.xutils.x;
 
 import app.storage.ChatDao;
 
-import ui.ChatView;
+import contract.ChatView;
 
 import app.common.BitmapUtils;
 import app.common.CommaListUtils;
@@ -119,7 +118,7 @@ public class ChatActivity extends BaseActivity implements ChatView, ARecyclerVie
 
     protected ChatPresenter presenter;
 
-    private List<UiMessage> uiMessageList = new ArrayList<>();
+    private List<chat.ChatMessage> uiMessageList = new ArrayList<>();
 
     private ChatAdapter adapter;
 
@@ -156,13 +155,13 @@ public class ChatActivity extends BaseActivity implements ChatView, ARecyclerVie
         if (recorder.getDuration() < 1) {
             Toast.makeText(this, getResources().getString(R.string.chat_audio_too_short), Toast.LENGTH_SHORT).show();
         } else {
-            UiMessage uiMessage = new AudioMessage(userCode, recorder.getDuration(), recorder.getFilePath());
-            presenter.sendMessage(uiMessage.getChatMessage());
+            chat.ChatMessage uiMessage = new AudioMessage(userCode, recorder.getDuration(), recorder.getFilePath());
+            presenter.sendMessage(uiMessage.getData());
         }
     }
 
     @Override
-    public void initMessage(List<MessageData> messages) {
+    public void initMessage(List<MessageRecord> messages) {
         // An empty or null result returns early and keeps whatever is already in the list. Only a
         // non-empty result clears and rebuilds it.
         if (null == messages || messages.size() == 0) {
@@ -171,9 +170,9 @@ public class ChatActivity extends BaseActivity implements ChatView, ARecyclerVie
         // Locked on uiMessageList because NewMessage and the fetch callback also rewrite it.
         synchronized (uiMessageList) {
             uiMessageList.clear();
-            for (MessageData message : messages) {
-                ChatMessage chatMessage = new ChatMessage(presenter.getConversation().getUser().getUserCode(), message);
-                UiMessage uiMessage = MessageHelper.toUiMessage(chatMessage);
+            for (MessageRecord message : messages) {
+                ChatMessage chatMessage = new ChatMessage(presenter.getConversation().getUserCode(), message);
+                chat.ChatMessage uiMessage = MessageHelper.toUiMessage(chatMessage);
                 // previousMessage carries across calls, so each item's time gap is measured from
                 // the last message handled anywhere in this activity.
                 uiMessage.updateTimeGap(previousMessage);
@@ -246,8 +245,8 @@ public class ChatActivity extends BaseActivity implements ChatView, ARecyclerVie
 
     @Override
     public void sendText() {
-        UiMessage uiMessage = new TextMessage(input.getText().toString(), userCode);
-        presenter.sendMessage(uiMessage.getChatMessage());
+        chat.ChatMessage uiMessage = new TextMessage(input.getText().toString(), userCode);
+        presenter.sendMessage(uiMessage.getData());
     }
 
     @Override
@@ -290,8 +289,8 @@ public class ChatActivity extends BaseActivity implements ChatView, ARecyclerVie
                 images += uri + ",";
             }
             images = CommaListUtils.removeTrailingComma(images);
-            UiMessage uiMessage = new ImageMessage(userCode, images);
-            presenter.sendMessage(uiMessage.getChatMessage());
+            chat.ChatMessage uiMessage = new ImageMessage(userCode, images);
+            presenter.sendMessage(uiMessage.getData());
         }
     }
 
@@ -320,8 +319,8 @@ public class ChatActivity extends BaseActivity implements ChatView, ARecyclerVie
     }
 
     public void sendVideo(String imagePath, String videoPath) {
-        UiMessage uiMessage = new VideoMessage(userCode, imagePath, videoPath);
-        presenter.sendMessage(uiMessage.getChatMessage());
+        chat.ChatMessage uiMessage = new VideoMessage(userCode, imagePath, videoPath);
+        presenter.sendMessage(uiMessage.getData());
     }
 
     @Override
@@ -443,7 +442,7 @@ public class ChatActivity extends BaseActivity implements ChatView, ARecyclerVie
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
 
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
-        final UiMessage uiMessage = uiMessageList.get(info.position);
+        final chat.ChatMessage uiMessage = uiMessageList.get(info.position);
         menu.add(0, 1, 0, getString(R.string.delete));
         if (uiMessage.isSendFailed()) {
             menu.add(0, 2, 0, getString(R.string.resend));
@@ -454,21 +453,21 @@ public class ChatActivity extends BaseActivity implements ChatView, ARecyclerVie
     @Override
     public boolean onContextItemSelected(MenuItem item) {//Handles the long-press options of a message
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
-        final UiMessage uiMessage = uiMessageList.get(info.position);
+        final chat.ChatMessage uiMessage = uiMessageList.get(info.position);
 
         switch (item.getItemId()) {
             case 1:
                 // The message is removed from storage through the presenter and from the visible
                 // list by the same position.
-                presenter.deleteMessages(uiMessage.getChatMessage().getKey());
+                presenter.deleteMessages(uiMessage.getData().getKey());
                 uiMessageList.remove(info.position);
                 adapter.notifyDataSetChanged();
                 break;
             case 2:
                 // The status is reset to Sending before the retry, so the item no longer counts as
                 // failed while it is resent.
-                uiMessage.getChatMessage().getMessage().setStatus(MessageStatus.Sending.value());
-                presenter.sendMessage(uiMessage.getChatMessage());
+                uiMessage.getData().getMessage().setStatus(MessageStatus.Sending.value());
+                presenter.sendMessage(uiMessage.getData());
                 break;
             case 3:
                 uiMessage.onSelected();
@@ -490,15 +489,15 @@ public class ChatActivity extends BaseActivity implements ChatView, ARecyclerVie
         if (mContext == null || message == null) return;
         synchronized (uiMessageList) {
             if (uiMessageList != null && uiMessageList.size() > 0) {
-                Iterator<UiMessage> iterator = uiMessageList.iterator();
+                Iterator<chat.ChatMessage> iterator = uiMessageList.iterator();
                 while (iterator.hasNext()) {
-                    UiMessage uiMessage = iterator.next();
+                    chat.ChatMessage uiMessage = iterator.next();
                     // A message with the same key replaces the old entry. Only the first match is
                     // removed. A receipt-signaling update takes the stored message's type, so the
                     // entry keeps rendering as its original kind.
                     if (message.getKey().equals(uiMessage.getKey())) {
                         if (message.getType() == MessageType.ServiceReceiptSignaling.value()) {
-                            message.message.setType(uiMessage.getChatMessage().getType());
+                            message.record.setType(uiMessage.getData().getType());
                         }
                         iterator.remove();
                         break;
@@ -507,7 +506,7 @@ public class ChatActivity extends BaseActivity implements ChatView, ARecyclerVie
             }
             // The message is appended at the end. changeData sorts the list before it is
             // displayed, so arrival order does not decide its position.
-            UiMessage uiMessage = MessageHelper.toUiMessage(message);
+            chat.ChatMessage uiMessage = MessageHelper.toUiMessage(message);
             uiMessage.updateTimeGap(previousMessage);
             uiMessageList.add(uiMessage);
             changeData(false);
@@ -559,7 +558,7 @@ public class ChatActivity extends BaseActivity implements ChatView, ARecyclerVie
                 && 7 == Integer.parseInt(entity.getType())) {
             if (entity.isDisplayable()) {
                 GiftDialog giftDialog = new GiftDialog(mContext, Integer.parseInt(entity.getGiftId()),
-                        entity.getNickname(), entity.getAvatarUrl(), entity.getUserCode());
+                        entity.getUserCode(), entity.getNickname(), entity.getAvatarUrl());
                 giftDialog.show();
             }
 
@@ -616,7 +615,7 @@ public class ChatActivity extends BaseActivity implements ChatView, ARecyclerVie
                     List<ChatBean> chatBeans = JSON.parseArray(data.getResult(), ChatBean.class);
                     synchronized (uiMessageList) {
                         for (ChatBean chatBean : chatBeans) {
-                            MessageData chatMessage1 = JSON.parseObject(chatBean.getMessage(), MessageData.class);
+                            MessageRecord chatMessage1 = JSON.parseObject(chatBean.getMessage(), MessageRecord.class);
                             chatMessage1.setStatus(MessageStatus.SendSucc.value());
                             dbDao.saveMessage(chatMessage1);
                             // Older pages (mPage above 0) go straight into the visible list. Page
@@ -633,7 +632,7 @@ public class ChatActivity extends BaseActivity implements ChatView, ARecyclerVie
                                     userCode = chatMessage1.getReceiverId();
                                 }
                                 ChatMessage message = new ChatMessage(userCode, chatMessage1);
-                                UiMessage uiMessage = MessageHelper.toUiMessage(message);
+                                chat.ChatMessage uiMessage = MessageHelper.toUiMessage(message);
                                 uiMessage.updateTimeGap(previousMessage);
                                 uiMessageList.add(uiMessage);
                                 previousMessage = message;
@@ -700,9 +699,8 @@ public class ChatActivity extends BaseActivity implements ChatView, ARecyclerVie
         }
         reportTypeList.add(getString(R.string.report));
         actionSheetDialog = new ActionSheetDialog(mContext)
-                .setCancelable(true)
                 .setCancelText(getString(R.string.cancel))
-                .setCanceledOnTouchOutside(false)
+                .setCancelableOnTouchOutside(false)
                 .setItems(reportTypeList.toArray(new String[]{}))
                 .setOnItemClickListener(new ActionSheetDialog.OnItemClickListener() {
                     @Override

@@ -13,13 +13,14 @@ import app.common.UserPrefs;
 import app.config.ResultMessages;
 import enums.MessageStatus;
 import enums.MessageType;
-import core.ChatConversation;
-import core.ChatMessage;
+import model.ChatConversation;
+import model.ChatMessage;
 import helper.ConversationFactory;
 import model.MessageRecord;
 import observer.ConversationNotifier;
 import observer.MessageDispatcher;
 import app.storage.ChatDao;
+import xmpp.ConnectionManager;
 
 import com.alibaba.fastjson.JSON;
 
@@ -54,7 +55,7 @@ public class ChatPresenter implements Observer {
         this.userCode = userCode;
         // The conversation's start time is set when the presenter is created, and startAddContact
         // reports that time on the first send. Opening the chat marks it read.
-        conversation = ConversationFactory.obtain(userCode, true, System.currentTimeMillis());
+        conversation = ConversationFactory.getConversation(userCode, System.currentTimeMillis());
         if (conversation.hasUnread()) {
             conversation.markAllRead();
         }
@@ -85,7 +86,7 @@ public class ChatPresenter implements Observer {
     }
 
     public boolean isConversationOpen() {
-        return conversation.hasUnread();
+        return ConnectionManager.getInstance().isConnectedAndAuthenticated();
     }
 
     public void refreshConversation() {
@@ -102,7 +103,7 @@ public class ChatPresenter implements Observer {
                 (message.getType() == MessageType.Image.value()&& TextUtils.isEmpty(message.record.getImageUrl())) ||
                 (message.getType() == MessageType.Video.value()&& TextUtils.isEmpty(message.record.getVideoUrl()))){
             message.record.setStatus(MessageStatus.SendFail.value());
-            MessageDispatcher.getInstance().notifyMessage(message, false);
+            MessageDispatcher.getInstance().dispatch(message, false);
             return;
         }
         // When the chat screen is not visible and the user is not gold (getIsgold() != 1), each
@@ -119,16 +120,16 @@ public class ChatPresenter implements Observer {
         // onFinished dispatches again, so the final status reaches observers on success and
         // failure alike.
         message.record.setStatus(MessageStatus.Sending.value());
-        MessageDispatcher.getInstance().notifyMessage(message, false);
+        MessageDispatcher.getInstance().dispatch(message, false);
 
 
         //视频上传
         if (message.getType() == MessageType.Video.value() && !UrlUtils.isHttpUrl(message.record.getImageUrl())) {
             //　后台提交上次视频，成功后发送消息
-            UserApi.uploadChatVideo(message.record.getImageUrl(), message.record.getVideoUrl(), new ResponseCallback<ResponseEntity>() {
+            UserApi.uploadSourceFile(message.record.getImageUrl(), message.record.getVideoUrl(), new ResponseCallback<ResponseEntity>() {
                 @Override
                 public void onFinished() {
-                    MessageDispatcher.getInstance().notifyMessage(message, false);
+                    MessageDispatcher.getInstance().dispatch(message, false);
                 }
 
                 @Override
@@ -154,10 +155,10 @@ public class ChatPresenter implements Observer {
         } else if (message.getType() == MessageType.Image.value() && !UrlUtils.isHttpUrl(message.record.getImageUrl())) {
             // Images whose URL is not http are uploaded first, and the returned URL becomes both
             // the image URL and the body.
-            UserApi.uploadChatImage(message.record.getImageUrl(), new ResponseCallback<ResponseEntity>() {
+            UserApi.uploadImageList(message.record.getImageUrl(), new ResponseCallback<ResponseEntity>() {
                 @Override
                 public void onFinished() {
-                    MessageDispatcher.getInstance().notifyMessage(message, false);
+                    MessageDispatcher.getInstance().dispatch(message, false);
                 }
 
                 @Override
@@ -180,7 +181,7 @@ public class ChatPresenter implements Observer {
         } else {
             // Text, and media already held at an http URL, are sent at once with no upload.
             conversation.send(message);
-            MessageDispatcher.getInstance().notifyMessage(message, false);
+            MessageDispatcher.getInstance().dispatch(message, false);
         }
 
 

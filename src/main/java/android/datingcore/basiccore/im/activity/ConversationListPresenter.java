@@ -1,6 +1,6 @@
 package android.datingcore.basiccore.im.activity;
 
-import core.ChatMessage;
+import model.ChatMessage;
 import model.ConversationRecord;
 import observer.MessageDispatcher;
 import app.storage.ChatDao;

@@ -24,8 +24,8 @@ import util.ColorUtils;
 import app.config.ResultMessages;
 import enums.MessageStatus;
 import enums.MessageType;
-import core.ChatConversation;
-import core.ChatMessage;
+import model.ChatConversation;
+import model.ChatMessage;
 import helper.ConversationFactory;
 import helper.MessageHelper;
 import manager.ReadStatusManager;
@@ -166,7 +166,7 @@ public class MessageFragment extends BaseFragment implements ConversationView, A
      */
     private void checkIM() {
         //检查IM状态连接
-        if (ConnectionManager.getInstance().isConnected()) {
+        if (ConnectionManager.getInstance().isConnectedAndAuthenticated()) {
             llLoading.setVisibility(View.GONE);
             dataList.refreshComplete();
         } else {
@@ -183,7 +183,7 @@ public class MessageFragment extends BaseFragment implements ConversationView, A
      */
     private void loadChatUser() {
         //加载用户数据
-        cancelable1 = UserApi.getChatUsers(mTime, new ResponseCallback<ResponseEntity>() {
+        cancelable1 = UserApi.fetchByTime(mTime, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onError(Throwable t, boolean isOnCallback) {
 
@@ -230,7 +230,7 @@ public class MessageFragment extends BaseFragment implements ConversationView, A
                             // first page, the list is rebuilt from the database below, which
                             // already holds the records just saved.
                             if (mTime != 0) {
-                                ConversationItem item = new ConversationItem(ConversationFactory.load(chatUserBean.getUsercode(), chatUserBean.getMessageTime()));
+                                ConversationItem item = new ConversationItem(ConversationFactory.getConversation(chatUserBean.getUsercode(), chatUserBean.getMessageTime()));
                                 uiConversations.add(item);
                                 changeData();
                             }
@@ -280,7 +280,7 @@ public class MessageFragment extends BaseFragment implements ConversationView, A
             // the current list and only redraws.
             uiConversations.clear();
             for (ConversationRecord conversation : allConversations) {
-                ChatConversation chatConversation = ConversationFactory.load(conversation.getUserCode(), conversation.getMessageTime());
+                ChatConversation chatConversation = ConversationFactory.getConversation(conversation.getUserCode(), conversation.getMessageTime());
                 ChatListItem item = new ConversationItem(chatConversation);
                 uiConversations.add(item);
             }
@@ -426,7 +426,7 @@ public class MessageFragment extends BaseFragment implements ConversationView, A
             while (iterator.hasNext()) {
                 ChatListItem item = iterator.next();
                 // Items with a null user code never match; only the first match is removed.
-                if (item.getUserCode() == null || !item.getUserCode().equals(userCode)) {
+                if (item.getKey() == null || !item.getKey().equals(userCode)) {
                     continue;
                 }
 
@@ -452,7 +452,7 @@ public class MessageFragment extends BaseFragment implements ConversationView, A
         synchronized (uiConversations) {
 
             // Messages that map to a BlankMessage item leave the list unchanged.
-            if (MessageHelper.createItem(message) instanceof BlankMessage) {
+            if (MessageHelper.toUiMessage(message) instanceof BlankMessage) {
                 return;
             }
 
@@ -462,10 +462,10 @@ public class MessageFragment extends BaseFragment implements ConversationView, A
                     ChatListItem item = iterator.next();
                     // The peer's old item is removed so each peer appears once, with the new item
                     // inserted at the top.
-                    if (message.getConversation().getUserCode().equals(item.getUserCode())) {
+                    if (message.getConversation().getUserCode().equals(item.getKey())) {
                         //回执信令消息沿用列表中原消息的类型
-                        if (message.getConversation().getSummary().getMessage().record.getType() == MessageType.ServiceReceiptSignaling.value()) {
-                            message.getConversation().getSummary().getMessage().record.setType(item.getSummary().getMessage().getType());
+                        if (message.getConversation().getLastMessage().getData().record.getType() == MessageType.ServiceReceiptSignaling.value()) {
+                            message.getConversation().getLastMessage().getData().record.setType(item.getData().getData().getType());
                         }
                         iterator.remove();
                         break;
@@ -473,9 +473,9 @@ public class MessageFragment extends BaseFragment implements ConversationView, A
                 }
             }
             ConversationItem newItem = new ConversationItem(message.getConversation());
-            newItem.setMessageItem(MessageHelper.createItem(message));
+            newItem.setMessage(MessageHelper.toUiMessage(message));
             // The message's own date drives the sort order in changeData.
-            newItem.setTime(message.getDate().getTime());
+            newItem.setTimestamp(message.getTime());
             uiConversations.add(0, newItem);
             changeData();
         }

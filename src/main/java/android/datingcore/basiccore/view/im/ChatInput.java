@@ -38,7 +38,7 @@ import util.ColorUtils;
 import org.xutils.common.util.LogUtil;
 import org.xutils.x;
 
-import chat.ChatView;
+import contract.ChatView;
 
 import listeners.BooleanCallback;
 

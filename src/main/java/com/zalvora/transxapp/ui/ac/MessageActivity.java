@@ -67,8 +67,8 @@ public class MessageActivity extends ChatActivity {
         // The title changes only when a conversation exists and its name is non-empty.
         if (presenter != null &&
                 presenter.getConversation() != null
-                && !TextUtils.isEmpty(presenter.getConversation().getName())) {
-            setToolbarTitle(presenter.getConversation().getName());
+                && !TextUtils.isEmpty(presenter.getConversation().getNickname())) {
+            setToolbarTitle(presenter.getConversation().getNickname());
         }
     }
 
@@ -92,8 +92,8 @@ public class MessageActivity extends ChatActivity {
         // refresh.
         if (presenter != null &&
                 presenter.getConversation() != null
-                && !TextUtils.isEmpty(presenter.getConversation().getName())) {
-            presenter.getConversation().setBlockStatus(event.getBlockStatus());
+                && !TextUtils.isEmpty(presenter.getConversation().getNickname())) {
+            presenter.getConversation().setBlocked(event.getBlockStatus());
         }
     }
 }
