@@ -22,7 +22,8 @@ public class ChatMessage {
     }
 
     /**
-     * A new message from the current user to peerId, not yet sent.
+     * A new message from the current user to peerId. It counts as delivered until a send marks it
+     * otherwise, as local notices and gifts sent over HTTP are never sent again.
      */
     public ChatMessage(String peerId, String body, MessageType type) {
         this(peerId, new MessageRecord());
@@ -30,7 +31,7 @@ public class ChatMessage {
         record.setSenderId(App.getCurrentUser().getUsercode());
         record.setReceiverId(peerId);
         record.setTime(System.currentTimeMillis());
-        record.setStatus(MessageStatus.Sending.value());
+        record.setStatus(MessageStatus.SendSucc.value());
         record.setType(type.value());
         record.setBody(body);
     }

@@ -1,6 +1,7 @@
 package app.push;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -10,6 +11,7 @@ import android.datingcore.basiccore.entity.SignalingEntity;
 import android.datingcore.basiccore.service.CallService;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -198,6 +200,8 @@ public class PushStanzaHandler implements StanzaListener, StanzaFilter {
     private NotificationManager getNotificationManager() {
         if (notificationManager == null) {
             notificationManager = (NotificationManager)App.getApp().getSystemService(Context.NOTIFICATION_SERVICE);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+                notificationManager.createNotificationChannel(new NotificationChannel("default", App.getApp().getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
         }
         return notificationManager;
     }
@@ -212,7 +216,7 @@ public class PushStanzaHandler implements StanzaListener, StanzaFilter {
         intent1.setClass(App.getApp(), VipManager.getInstance().getActivityClass("Splash"));
         intent1.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(App.getApp().getApplicationContext(), new Random().nextInt(), intent1,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(App.getApp().getApplicationContext(), "default")
                 .setSmallIcon(R.mipmap.icon_push)
