@@ -189,7 +189,7 @@ public class ChatDao {
 
             // At level 2 the prefix stays empty, so the LIKE matches every row of that depth.
             if (deep!=2)
-                header=path.substring(0,MiscUtils.ordinalIndexOf(path, ",", deep));
+                header=path.substring(0,MiscUtils.indexOfNthMatch(path, ",", deep));
 
             List<AreaInfoDB> result=showAll?areaDb.selector(AreaInfoDB.class)
                     .where("path","like",header+"%")
@@ -473,7 +473,7 @@ public class ChatDao {
             // Country, state and city need at least 3, 4 and 5 split parts respectively.
             if (areaArray.length>=3)
             {
-                countryName=getAreaNameEn(path.substring(0, MiscUtils.ordinalIndexOf(path, ",", AreaLevel.Country.getValue()+1) + 1));
+                countryName=getAreaNameEn(path.substring(0, MiscUtils.indexOfNthMatch(path, ",", AreaLevel.Country.getValue()+1) + 1));
                 temp=TextUtils.isEmpty(countryName)?"null":countryName;
             }
             else
@@ -482,7 +482,7 @@ public class ChatDao {
 
             if (areaArray.length>=4)
             {
-                stateName=getAreaNameEn(path.substring(0, MiscUtils.ordinalIndexOf(path, ",", AreaLevel.State.getValue()+1) + 1));
+                stateName=getAreaNameEn(path.substring(0, MiscUtils.indexOfNthMatch(path, ",", AreaLevel.State.getValue()+1) + 1));
                 temp=TextUtils.isEmpty(stateName)?"null":stateName;
             }
             else
@@ -491,7 +491,7 @@ public class ChatDao {
 
             if (areaArray.length>=5)
             {
-                cityName=getAreaNameEn(path.substring(0, MiscUtils.ordinalIndexOf(path, ",", AreaLevel.City.getValue()+1) + 1));
+                cityName=getAreaNameEn(path.substring(0, MiscUtils.indexOfNthMatch(path, ",", AreaLevel.City.getValue()+1) + 1));
                 temp=TextUtils.isEmpty(cityName)?"null":cityName;
             }
             else
