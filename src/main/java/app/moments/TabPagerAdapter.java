@@ -12,7 +12,7 @@ import java.util.List;
  * Pages are the given fragments in list order. Depending on the constructor, titles come from
  * string resource ids, a string array, or nowhere.
  */
-public class TabPagerAdapter extends androidx.fragment.app.l_2 {
+public class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     private String[] titles;
     private List<BaseFragment> fragments;

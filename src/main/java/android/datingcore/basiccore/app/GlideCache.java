@@ -1,9 +1,9 @@
 package android.datingcore.basiccore.app;
 
-import w2.a_2;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * Declares no members; all behaviour comes from the superclass.
  */
-public class GlideCache extends a_2 {
+public class GlideCache extends AppGlideModule {
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zalvora.transxapp.R;
@@ -72,7 +72,7 @@ public class ImageBrowseActivity extends BaseActivity {
 			imageDetailFragmentList.add(ImageDetailFragment.newInstance(userCode,urlList.get(i)));
 		}
 		// 更新下标
-		mPager.setOnPageChangeListener(new ViewPager.j_2() {
+		mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageSelected(int arg0) {
 				// arg0 is zero-based, so the third page passes 3 along with the total count.
@@ -113,7 +113,7 @@ public class ImageBrowseActivity extends BaseActivity {
 		outState.putInt(STATE_POSITION, mPager.getCurrentItem());
 	}
 
-	private class ImagePagerAdapter extends l_2 {
+	private class ImagePagerAdapter extends FragmentPagerAdapter {
 		public ArrayList<String> imageUrls;
 
 		public ImagePagerAdapter(FragmentManager fm, ArrayList<String> urlList) {
