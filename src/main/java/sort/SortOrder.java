@@ -4,8 +4,8 @@ package sort;
  * The browse lists' sort order, sent to the server as "ob".
  */
 public enum SortOrder {
-    NEWEST(0),
-    DISTANCE(1),
+    DISTANCE(0),
+    NEWEST(1),
     LAST_ONLINE(2);
 
     private final int value;

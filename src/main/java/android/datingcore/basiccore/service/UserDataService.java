@@ -86,15 +86,15 @@ public class UserDataService extends JobIntentService {
         if (response == null || response.getStatus() != ResultMessages.codeSucceed)
             return;
         JSONObject counts = JSON.parseObject(response.getResult());
-        App.viewMeNum = counts.getIntValue("viewme");
-        App.matchNum = counts.getIntValue("match");
+        App.viewMeNum = counts.getIntValue("viewmetotal");
+        App.matchNum = counts.getIntValue("matchtotal");
         App.myLikeNum = counts.getIntValue("mylike");
-        App.viewMeRedNum = counts.getIntValue("newviewme");
-        App.matchRedNum = counts.getIntValue("newmatch");
-        App.unreadLikeCount = counts.getIntValue("newlikeme");
+        App.viewMeRedNum = counts.getIntValue("viewme");
+        App.matchRedNum = counts.getIntValue("match");
+        App.unreadLikeCount = counts.getIntValue("likeme");
         App.unreadNoticeCount = counts.getIntValue("notice");
         App.feedbackUnreadCount = counts.getIntValue("feedback");
-        App.priAlbumNum = counts.getIntValue("prialbum");
+        App.priAlbumNum = counts.getIntValue("albumrequest");
         App.momentNoticeNum = counts.getIntValue("momentnotice");
         App.giftNewNum1 = counts.getIntValue("gift1");
         App.giftNewNum2 = counts.getIntValue("gift2");
