@@ -16,16 +16,16 @@ import com.alibaba.fastjson.JSON;
 import com.apputils.arecyclerview.ARecyclerView;
 import com.zalvora.transxapp.R;
 
-import events.MainTabEvent;
-import events.UpgradeSuccessEvent;
+import event.MainTabEvent;
+import event.UpgradeSuccessEvent;
 
 import app.api.UserApi;
 import app.api.ResponseCallback;
 
 import app.config.ResultMessages;
 import app.common.BlurHelper;
-import app.cachekey.EventBus;
-import app.cachekey.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import vip.VipManager;
 import app.moments.LikeListAdapter;
 
@@ -125,12 +125,12 @@ public class LikeFragment extends BaseFragment implements ARecyclerView.LoadingL
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy, so events can arrive before initUI
         // has run. onUpgradeSuccessEvent checks mLikeAdapter because it is null until then.
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -143,7 +143,7 @@ public class LikeFragment extends BaseFragment implements ARecyclerView.LoadingL
                 if (result.getStatus() == ResultMessages.codeSucceed) {
                     // Any successful response resets the like counter, even one with an empty
                     // page.
-                    App.newLikeCount = 0;
+                    App.unreadLikeCount = 0;
                     List<UserEntity> list = JSON.parseArray(result.getResult(), UserEntity.class);
                     // Page 0 means a first load or a refresh, so the old rows are replaced rather
                     // than appended.
@@ -170,7 +170,7 @@ public class LikeFragment extends BaseFragment implements ARecyclerView.LoadingL
                         mLoadingView.showCustom(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                EventBus.getInstance().post(new MainTabEvent(0));
+                                EventBus.getDefault().post(new MainTabEvent(0));
                             }
                         });
                     }
@@ -200,7 +200,7 @@ public class LikeFragment extends BaseFragment implements ARecyclerView.LoadingL
 
                                 // If blurring fails, the overlay is hidden and the upgrade layout
                                 // is shown in place of the list.
-                                if (!BlurHelper.blurBackground(getActivity(), llBg, ivViewBg)) {
+                                if (!BlurHelper.blur(getActivity(), llBg, ivViewBg)) {
                                     llViewBg.setVisibility(View.GONE);
                                     ivViewBg.setVisibility(View.GONE);
                                     mLoadingView.showCustomLayout(R.layout.part_empty_like_me_like_layout, new View.OnClickListener() {
@@ -217,7 +217,7 @@ public class LikeFragment extends BaseFragment implements ARecyclerView.LoadingL
                         mLoadingView.showCustom(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                EventBus.getInstance().post(new MainTabEvent(0));
+                                EventBus.getDefault().post(new MainTabEvent(0));
                             }
                         });
                     }
