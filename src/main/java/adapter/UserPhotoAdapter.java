@@ -14,7 +14,7 @@ import app.api.UserApi;
 import app.common.AppInfoHelper;
 import app.common.FrescoLoader;
 import app.config.ResultMessages;
-import app.res.ColorUtils;
+import util.ColorUtils;
 import holders.RequestButtonHolder;
 import xmpp.PresenceHelper;
 
@@ -130,7 +130,7 @@ public class UserPhotoAdapter extends BaseListAdapter<UserPhotoEntity, RequestBu
 
                 // The viewer opens only when there is at least one URL.
                 if(urls.size()>0)
-                    AppInfoHelper.openPhotoViewer(context4, position, urls, user.getUsercode());
+                    AppInfoHelper.previewUserImages(context4, position, urls, user.getUsercode());
             }
         });
     }

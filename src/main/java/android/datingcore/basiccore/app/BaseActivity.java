@@ -54,19 +54,19 @@ import app.api.ResponseCallback;
 import app.api.UserApi;
 import app.config.ConfigKeys;
 import app.config.ResultMessages;
-import app.event.AccountDeleEvent;
-import app.event.AccountNotExistEvent;
-import app.event.CloseActivityEvent;
-import app.event.DisableErrorEvent;
-import app.event.InitDbEvent;
-import app.event.LoginErrorEvent;
-import app.event.PwdErrorEvent;
-import app.event.TokenErrorEvent;
-import app.router.VipManager;
+import event.AccountDeleEvent;
+import event.AccountNotExistEvent;
+import event.CloseActivityEvent;
+import event.DisableErrorEvent;
+import event.InitDbEvent;
+import event.LoginErrorEvent;
+import event.PwdErrorEvent;
+import event.TokenErrorEvent;
+import vip.VipManager;
 import app.storage.ChatDao;
 import app.tab.TabSelectCallback;
-import app.util.ColorUtils;
-import app.widget.ToastUtil;
+import util.ColorUtils;
+import toast.ToastUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.guoxiaoxing.phoenix.compress.picture.PictureCompressProcessor;
@@ -82,8 +82,8 @@ import listeners.IndexCallback;
 
 import java.util.List;
 
-import app.cachekey.EventBus;
-import app.cachekey.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.common.Callback;
 import org.xutils.view.annotation.ViewInject;
@@ -682,11 +682,11 @@ public abstract class BaseActivity<T> extends AppCompatActivity {
      * instead.
      */
     public void LoadUpdateVersion(Boolean manual) {
-        String record = UserPrefs.getVersionRecord();
+        String record = UserPrefs.getWebTitle();
         if (!TextUtils.isEmpty(record)) {
             final VersionRecordEntity version = JSON.parseObject(record, VersionRecordEntity.class);
             if (version.getCode() > AppInfoHelper.getVersionCode(this)
-                    && (version.getCode() > UserPrefs.getIgnoredVersion() || manual)) {
+                    && (version.getCode() > UserPrefs.getFileMd5Code() || manual)) {
                 SweetAlertDialog dialog = new SweetAlertDialog(mContext, 3);
                 dialog.setMessageText(version.getContent());
                 dialog.setConfirmTextRes(R.string.install);
@@ -712,7 +712,7 @@ public abstract class BaseActivity<T> extends AppCompatActivity {
                         if (version.getForcedupdate() == 1) {
                             finish();
                         } else {
-                            UserPrefs.setIgnoredVersion("" + version.getCode());
+                            UserPrefs.setFileMd5("" + version.getCode());
                         }
                     }
                 });

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import androidx.core.app.JobIntentService;
 
 import app.api.UserApi;
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.common.UserPrefs;
 import app.config.ConfigKeys;
 import app.config.ResultMessages;
@@ -57,12 +57,12 @@ public class LikeService extends JobIntentService {
             // otherwise it does nothing.
             if (App.getCurrentUser() != null && !TextUtils.isEmpty(App.getCurrentUser().getSessionid()) && !TextUtils.isEmpty(targetUserId)) {
                 ResponseEntity responseEntity = UserApi.fetchUserSync(targetUserId, 1);
-                if (responseEntity != null && responseEntity.getStatus() == ResultMessages.codeMatchFound) {
+                if (responseEntity != null && responseEntity.getStatus() == ResultMessages.codeMatchFoundAlt) {
                     PresenceHelper.sendPlain(targetUserId);
-                    App.matchCount++;
+                    App.matchRedNum++;
                     // A match without a message still counts, but no LikeEvent is posted.
                     if (!TextUtils.isEmpty(message)) {
-                        EventDispatcher.getDefault().post(new LikeEvent(targetUserId, userName, message, sourceId));
+                        EventBus.getDefault().post(new LikeEvent(targetUserId, userName, message, sourceId));
                     }
                 }
                 // sendQuestion goes to the target after every type 3 request, matched or not.

@@ -31,12 +31,12 @@ import conversation.ConversationFactory;
 
 import event.CoinsUpdatedEvent;
 
-import gift.GiftSentEvent;
+import event.GiftSentEvent;
 
 import messaging.MessageDispatcher;
 
-import app.cachekey.EventBus;
-import app.cachekey.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.common.Callback;
 
