@@ -106,9 +106,9 @@ public class ConversationAdapter extends
                 public boolean onLongClick(View v) {
                     SweetAlertDialog alertDialog = new SweetAlertDialog(context, 3);
                     alertDialog.setMessageTextRes(
-                            com.guoxiaoxing.phoenix.R.string.label_dele_conversation);
+                            com.zalvora.transxapp.R.string.label_dele_conversation);
                     alertDialog.setConfirmTextRes(
-                            com.guoxiaoxing.phoenix.R.string.label_delete);
+                            com.zalvora.transxapp.R.string.label_delete);
                     alertDialog.setCancelTextRes(R.string.cancel_label);
                     alertDialog.setConfirmListener(
                             new SweetAlertDialog.ButtonClickListener() {

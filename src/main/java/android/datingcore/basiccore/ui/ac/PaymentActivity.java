@@ -359,7 +359,7 @@ public class PaymentActivity extends BaseActivity
 		
 		tvAgreement.setText(spanText);
 		tvAgreement.setMovementMethod(LinkMovementMethod.getInstance());
-		tvAgreement.setHighlightColor(ColorUtils.getColor(App.getApp(), com.guoxiaoxing.phoenix.R.color.transparent));
+		tvAgreement.setHighlightColor(ColorUtils.getColor(App.getApp(), com.zalvora.transxapp.R.color.transparent));
 	}
 	
 	@Override

@@ -105,7 +105,7 @@ public class RateUsStarDialog extends Dialog implements View.OnClickListener {
     private void showStep(int step){
         switch (step){
             case 0:
-                titleText.setText(String.format(hostContext.getString(R.string.How_would_you_rate),  hostContext.getString(com.guoxiaoxing.phoenix.R.string.app_name)+"?"));
+                titleText.setText(String.format(hostContext.getString(R.string.How_would_you_rate),  hostContext.getString(com.zalvora.transxapp.R.string.app_name)+"?"));
                 contentText.setText(matchText);
                 contentText.setTextColor(ColorUtils.getColor(App.getApp(),R.color.text_color_vice));
                 starList.setVisibility(View.VISIBLE);
@@ -124,7 +124,7 @@ public class RateUsStarDialog extends Dialog implements View.OnClickListener {
                 break;
             case 2:
                 titleText.setText(R.string.Thanks_we_like_you_too);
-                contentText.setText(String.format(hostContext.getString(R.string.share_your_love),  hostContext.getString(com.guoxiaoxing.phoenix.R.string.app_name)));
+                contentText.setText(String.format(hostContext.getString(R.string.share_your_love),  hostContext.getString(com.zalvora.transxapp.R.string.app_name)));
                 contentText.setTextColor(ColorUtils.getColor(App.getApp(),R.color.text_color_vice));
                 starList.setVisibility(View.VISIBLE);
                 bottomLayout.setVisibility(View.VISIBLE);
