@@ -1,0 +1,69 @@
+/* Stand-in (stubs/) for Phoenix's MediaEntity: one picked or taken file, its local path and its compressed copy. */
+package com.guoxiaoxing.phoenix.core.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class MediaEntity implements Parcelable {
+
+    private String localPath;
+    private String compressPath;
+    private String mimeType;
+
+    public MediaEntity() {
+    }
+
+    protected MediaEntity(Parcel in) {
+        localPath = in.readString();
+        compressPath = in.readString();
+        mimeType = in.readString();
+    }
+
+    public String getLocalPath() {
+        return localPath;
+    }
+
+    public void setLocalPath(String localPath) {
+        this.localPath = localPath;
+    }
+
+    public String getCompressPath() {
+        return compressPath;
+    }
+
+    public void setCompressPath(String compressPath) {
+        this.compressPath = compressPath;
+    }
+
+    public String getMimeType() {
+        return mimeType;
+    }
+
+    public void setMimeType(String mimeType) {
+        this.mimeType = mimeType;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(localPath);
+        dest.writeString(compressPath);
+        dest.writeString(mimeType);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<MediaEntity> CREATOR = new Creator<MediaEntity>() {
+        @Override
+        public MediaEntity createFromParcel(Parcel in) {
+            return new MediaEntity(in);
+        }
+
+        @Override
+        public MediaEntity[] newArray(int size) {
+            return new MediaEntity[size];
+        }
+    };
+}
