@@ -1,0 +1,7 @@
+/* Stand-in (stubs/) for Play Billing's ConsumeResponseListener. */
+package com.android.billingclient.api;
+
+public interface ConsumeResponseListener {
+
+    void onConsumeResponse(BillingResult billingResult, String purchaseToken);
+}
