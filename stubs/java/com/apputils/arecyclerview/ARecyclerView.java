@@ -215,7 +215,10 @@ public class ARecyclerView extends RecyclerView {
             return;
         }
         int count = wrapAdapter.adapter.getItemCount();
-        if (count == 0 || !canScrollVertically(-1) || lastVisiblePosition() < wrapAdapter.offset() + count - 1) {
+        LayoutManager layout = getLayoutManager();
+        // Nothing more loads while all items fit on the screen.
+        if (count == 0 || layout == null || layout.getItemCount() <= layout.getChildCount()
+                || lastVisiblePosition() < wrapAdapter.offset() + count - 1) {
             return;
         }
         loadingMore = true;
@@ -245,7 +248,7 @@ public class ARecyclerView extends RecyclerView {
                     float dy = e.getRawY() - lastY;
                     lastY = e.getRawY();
                     int height = refreshHeader.getLayoutParams().height;
-                    if (!canScrollVertically(-1) && (dy > 0 || height > 0)) {
+                    if (atTop() && (dy > 0 || height > 0)) {
                         setPullHeight(height + (int) (dy / 2));
                         if (refreshHeader.getLayoutParams().height > 0) {
                             return true;
@@ -255,7 +258,7 @@ public class ARecyclerView extends RecyclerView {
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
                     lastY = -1;
-                    if (refreshHeader.getLayoutParams().height >= refreshHeight && !loadingMore) {
+                    if (refreshHeader.getLayoutParams().height >= refreshHeight) {
                         refreshing = true;
                         setPullHeight(refreshHeight);
                         loadingListener.onRefresh();
@@ -268,6 +271,11 @@ public class ARecyclerView extends RecyclerView {
             }
         }
         return super.onTouchEvent(e);
+    }
+
+    /** Whether the list shows its start: the refresh header is laid out at the top. */
+    private boolean atTop() {
+        return refreshHeader.getParent() == this && refreshHeader.getTop() >= getPaddingTop();
     }
 
     private void setPullHeight(int height) {

@@ -11,8 +11,10 @@ import android.text.TextUtils;
 import com.guoxiaoxing.phoenix.core.PhoenixOption;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.UUID;
 
 public class PictureCompressor {
@@ -70,7 +72,7 @@ public class PictureCompressor {
         }
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, bounds);
+        decode(path, bounds);
         if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
             throw new IOException("not a picture: " + path);
         }
@@ -79,7 +81,7 @@ public class PictureCompressor {
         while (Math.max(bounds.outWidth, bounds.outHeight) / (options.inSampleSize * 2) >= MAX_SIDE) {
             options.inSampleSize *= 2;
         }
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        Bitmap bitmap = decode(path, options);
         if (bitmap == null) {
             throw new IOException("can't decode " + path);
         }
@@ -112,6 +114,13 @@ public class PictureCompressor {
             bitmap.recycle();
         }
         return out;
+    }
+
+    /** Reads through a stream of its own (BitmapFactory.decodeFile's close needs more under Robolectric). */
+    private static Bitmap decode(String path, BitmapFactory.Options options) throws IOException {
+        try (InputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        }
     }
 
     private static int rotation(String path) {
