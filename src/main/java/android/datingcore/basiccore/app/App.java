@@ -143,7 +143,7 @@ public class App extends Application {
         // This is set first because later steps, including the cache path below, reach the
         // application through getApp().
         instance = this;
-        SVGAParser.Companion.getShareParser().init(this);
+        SVGAParser.Companion.shareParser().init(this);
         this.registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
         Tracker.getInstance().init(this);
         x.Ext.init(this);
