@@ -48,15 +48,15 @@ public class AppInfoHelper {
     }
 
     public static void previewImages(Context context, int index, String[] images) {
-        previewUserImages(context, index, images, null);
+        previewUserImages(context, index, new ArrayList<>(Arrays.asList(images)), null);
     }
 
     /**
      * The user code lets the viewer report that user's photo.
      */
-    public static void previewUserImages(Context context, int index, String[] images, String userCode) {
+    public static void previewUserImages(Context context, int index, ArrayList<String> images, String userCode) {
         Intent intent = new Intent(context, ImageBrowseActivity.class);
-        intent.putStringArrayListExtra(ImageBrowseActivity.EXTRA_IMAGE_URLS, new ArrayList<>(Arrays.asList(images)));
+        intent.putStringArrayListExtra(ImageBrowseActivity.EXTRA_IMAGE_URLS, images);
         intent.putExtra(ImageBrowseActivity.EXTRA_IMAGE_INDEX, index);
         intent.putExtra(ImageBrowseActivity.EXTRA_USER_CODE, userCode);
         context.startActivity(intent);

@@ -16,13 +16,13 @@ public class UserPrefs {
                        暫存資料
     ////////////////////////////////////////////////////*/
     public static void clearSelectKey() {
-        SpUtils.getInstance().setBoolean(PreferenceKeys.selectKeyKey, false);
+        SpUtils.getInstance().setBoolean(PreferenceKeys.headImageAddKey, false);
     }
 
     public static boolean isSelectKey() {
         // Reads true until clearSelectKey stores false, so an absent key counts as not yet
         // cleared. The other is/clear pairs below that default to true work the same way.
-        return SpUtils.getInstance().getBoolean(PreferenceKeys.selectKeyKey, true);
+        return SpUtils.getInstance().getBoolean(PreferenceKeys.headImageAddKey, true);
     }
 
     public static void clearSelectType() {
@@ -113,11 +113,11 @@ public class UserPrefs {
      * 暫存 1 天
      */
     public static void clearInputType(int age) {
-        SpUtils.getInstance().setBoolean(PreferenceKeys.userSelectKey, false, 86400);
+        SpUtils.getInstance().setBoolean(PreferenceKeys.rateUsShowKey, false, 86400);
     }
 
     public static boolean isInputType() {
-        return SpUtils.getInstance().getBoolean(PreferenceKeys.userSelectKey, true);
+        return SpUtils.getInstance().getBoolean(PreferenceKeys.rateUsShowKey, true);
     }
 
     public static void setInputOnline(boolean set) {

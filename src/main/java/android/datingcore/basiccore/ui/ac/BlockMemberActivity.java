@@ -154,7 +154,7 @@ public class BlockMemberActivity extends BaseActivity implements ARecyclerView.L
     private void initUI() {
         mLayoutManager = new RecyclerViewNoBugStaggeredGridLayoutManager(1, RecyclerViewNoBugStaggeredGridLayoutManager.VERTICAL);
 
-        mLayoutManager.K2(1);
+        mLayoutManager.setGapStrategy(1);
 
         xrecList.setLayoutManager(mLayoutManager);
 

@@ -61,9 +61,9 @@ public class ResetPasswordActivity extends BaseActivity
                     @Override
                     public void onSuccess(ResponseEntity result) {
                         if (result.getStatus() == ResultMessages.codeSucceed) {
-                            showSuccessMsg(R.string.reset_success, new SweetAlertDialog.c_2() {
+                            showSuccessMsg(R.string.reset_success, new SweetAlertDialog.ButtonClickListener() {
                                 @Override
-                                public void a(SweetAlertDialog sweetAlertDialog) {
+                                public void onButtonClick(SweetAlertDialog sweetAlertDialog) {
                                     clearAll();
                                 }
                             });
@@ -73,9 +73,9 @@ public class ResetPasswordActivity extends BaseActivity
                     }
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
-                        showSuccessMsg(R.string.reset_success, new SweetAlertDialog.c_2() {
+                        showSuccessMsg(R.string.reset_success, new SweetAlertDialog.ButtonClickListener() {
                             @Override
-                            public void a(SweetAlertDialog sweetAlertDialog) {
+                            public void onButtonClick(SweetAlertDialog sweetAlertDialog) {
                                 clearAll();
                             }
                         });

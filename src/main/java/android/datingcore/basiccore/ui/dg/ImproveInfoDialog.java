@@ -315,7 +315,7 @@ public class ImproveInfoDialog extends DialogFragment implements DismissCallback
             closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    h();
+                    dismiss();
                 }
             });
         }
@@ -337,7 +337,7 @@ public class ImproveInfoDialog extends DialogFragment implements DismissCallback
                     viewPager.setCurrentItem(currentPosition);
                 } else {
                     ServiceLauncher.startSyncUserInfo(0);
-                    h();
+                    dismiss();
                     if (finishListener != null) {
                         finishListener.onClick(null);
                     }
@@ -386,7 +386,7 @@ public class ImproveInfoDialog extends DialogFragment implements DismissCallback
             viewPager.setCurrentItem(currentPosition);
         } else {
             ServiceLauncher.startSyncUserInfo(0);
-            h();
+            dismiss();
             if (finishListener != null) {
                 finishListener.onClick(null);
             }
@@ -426,9 +426,9 @@ public class ImproveInfoDialog extends DialogFragment implements DismissCallback
     @Override
     public void onResume() {
         super.onResume();
-        j().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+        requireDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        Window window = j().getWindow();
+        Window window = requireDialog().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         // The dialog is 80% of the screen width. Example: a 1080 px wide screen gives 864 px.
         params.width = (int) (getContext().getResources().getDisplayMetrics().widthPixels * 0.8);

@@ -43,9 +43,9 @@ public class LikesActivity extends BaseActivity {
         // The argument 3 is interpreted by LikeFragment, which picks the variant of the likes list
         // shown here.
         LikeFragment mLikeFragment = LikeFragment.getInstance(3);
-        getSupportFragmentManager().i().b(R.id.container, mLikeFragment)
-                .u(mLikeFragment)
-                .h();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, mLikeFragment)
+                .show(mLikeFragment)
+                .commit();
 
     }
 }

@@ -253,7 +253,7 @@ public class HookoFragment extends BaseFragment implements ARecyclerView.Loading
 
         // One span, vertical.
         mLayoutManager = new RecyclerViewNoBugStaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
-        mLayoutManager.K2(1);
+        mLayoutManager.setGapStrategy(1);
         dataXRV.setLayoutManager(mLayoutManager);
         dataXRV.setLoadingMoreEnabled(true);
         dataXRV.setLoadingListener(this);
