@@ -137,7 +137,7 @@ public class LoadingView extends RelativeLayout {
         }
     }
 
-    private void hideLoading() {
+    private void hideLoadingLayout() {
         if (loadingLayout != null) {
             loadingLayout.setVisibility(GONE);
 
@@ -260,7 +260,7 @@ public class LoadingView extends RelativeLayout {
      * The overlay is inflated once on first use, and later calls only make it visible again. The
      * background colour is applied only at that first inflation.
      */
-    private void showEmpty() {
+    private void showEmptyLayout() {
         if (emptyLayout == null) {
             inflatedView = layoutInflater.inflate(R.layout.uiloading_empty_view, null);
 
@@ -319,7 +319,7 @@ public class LoadingView extends RelativeLayout {
         }
     }
 
-    private void showLoading() {
+    private void showLoadingLayout() {
         if (loadingLayout == null) {
             inflatedView = layoutInflater.inflate(R.layout.uiloading_loading_view, null);
 
@@ -360,7 +360,7 @@ public class LoadingView extends RelativeLayout {
             case "type_custom":
                 hideEmpty();
                 hideError();
-                hideLoading();
+                hideLoadingLayout();
                 // customView is not hidden first because inflateCustomLayout either replaces it or
                 // makes it visible.
                 inflateCustomLayout();
@@ -372,7 +372,7 @@ public class LoadingView extends RelativeLayout {
 
             case "type_content":
                 hideEmpty();
-                hideLoading();
+                hideLoadingLayout();
                 hideError();
                 hideCustom();
                 setViewsVisibility(true, idsToBeVisible);
@@ -382,17 +382,17 @@ public class LoadingView extends RelativeLayout {
                 hideEmpty();
                 hideError();
                 hideCustom();
-                showLoading();
+                showLoadingLayout();
                 setViewsVisibility(false, idsToBeVisible);
                 break;
 
             case "type_empty":
                 hideError();
-                hideLoading();
+                hideLoadingLayout();
                 hideCustom();
                 // This must run before the empty views are touched, because they are created
                 // lazily inside it.
-                showEmpty();
+                showEmptyLayout();
 
                 // A null drawable, or an empty title or content, hides that element instead of
                 // leaving values from an earlier call on screen.
@@ -422,7 +422,7 @@ public class LoadingView extends RelativeLayout {
 
             case "type_error":
                 hideEmpty();
-                hideLoading();
+                hideLoadingLayout();
                 hideCustom();
                 showError();
                 // Unlike the empty state, every element is set unconditionally here. A null
@@ -452,6 +452,19 @@ public class LoadingView extends RelativeLayout {
     public void showContent() {
         showState(contentState, null, null, null, null, null, Collections.<Integer>emptyList());
     }
+
+    public void showContentView() { showContent(); }
+
+    public void hideLoading() { showContent(); }
+
+    public void showLoading() { showLoadingView(); }
+
+    /** The empty state is the custom layout, set with setEmptyView. */
+    public void showEmpty() { showCustomView(); }
+
+    public void setEmptyView(int layoutId) { setCustomLayoutId(layoutId); }
+
+    public void setCustomLayout(int layoutId) { setCustomLayoutId(layoutId); }
 
     public void showCustomView() {
         showState(customState, null, null, null, null, null, Collections.<Integer>emptyList());
