@@ -29,6 +29,11 @@ public class BannerPagerAdapter extends PagerAdapter {
         this.banners = banners;
     }
 
+    public void setData(List<PayBannerEntity> banners) {
+        this.banners = banners;
+        notifyDataSetChanged();
+    }
+
     private void bindBanner(PayBannerEntity banner, View view, int index) {
         if (banner != null) {
             View cardView = view.findViewById(R.id.cardView);

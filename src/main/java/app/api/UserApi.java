@@ -41,7 +41,7 @@ public class UserApi {
     params.setHeader("package_name", App.getInstance().getPackageName());
     params.setHeader("platform", "2");
     params.setHeader("app_version", "" + App.versionCode);
-    params.setHeader("appid", UserPrefs.getAppId());
+    params.setHeader("appid", UserPrefs.getOrCreateUuid());
     params.setHeader("randomstr", uri);
     params.setHeader("timestamp", "" + System.currentTimeMillis());
   }

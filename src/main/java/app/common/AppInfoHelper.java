@@ -10,6 +10,7 @@ import android.provider.Settings;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * The app's own package facts (version, channel) and the screens of the system or the app that
@@ -54,9 +55,9 @@ public class AppInfoHelper {
     /**
      * The user code lets the viewer report that user's photo.
      */
-    public static void previewUserImages(Context context, int index, ArrayList<String> images, String userCode) {
+    public static void previewUserImages(Context context, int index, List<String> images, String userCode) {
         Intent intent = new Intent(context, ImageBrowseActivity.class);
-        intent.putStringArrayListExtra(ImageBrowseActivity.EXTRA_IMAGE_URLS, images);
+        intent.putStringArrayListExtra(ImageBrowseActivity.EXTRA_IMAGE_URLS, new ArrayList<>(images));
         intent.putExtra(ImageBrowseActivity.EXTRA_IMAGE_INDEX, index);
         intent.putExtra(ImageBrowseActivity.EXTRA_USER_CODE, userCode);
         context.startActivity(intent);

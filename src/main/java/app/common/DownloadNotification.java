@@ -49,7 +49,7 @@ public class DownloadNotification {
      * tick calls this.
      */
     private void showNotification() {
-        notification = builder.b();
+        notification = builder.build();
         notificationManager.notify(notificationId, notification);
     }
 
@@ -64,14 +64,14 @@ public class DownloadNotification {
         // Bit mask built from the three switches: 1, 2 and 4
         int flags = isOngoing ? 1 : 0;
 
-        builder.j(pendingIntent);
-        builder.x(icon);
-        builder.A(tip);
-        builder.l(title);
-        builder.k(content);
-        builder.D(System.currentTimeMillis());
-        builder.f(true);
-        builder.u(2);
+        builder.setContentIntent(pendingIntent);
+        builder.setSmallIcon(icon);
+        builder.setTicker(tip);
+        builder.setContentTitle(title);
+        builder.setContentText(content);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setAutoCancel(true);
+        builder.setPriority(2);
         if (isAutoCancel) {
             flags |= 2;
         }
@@ -79,7 +79,7 @@ public class DownloadNotification {
             flags |= 4;
         }
         // For example, ongoing plus only-alert-once gives 1 | 4 = 5.
-        builder.m(flags);
+        builder.setDefaults(flags);
     }
 
     public void updateNotification(int smallIcon,
@@ -145,7 +145,7 @@ public class DownloadNotification {
                 super.onSuccess(response);
                 // Swaps the text and passes 0, 0 to setProgress, which removes the progress bar.
                 // This happens before the listener hears of completion.
-                builder.k(context.getString(R.string.str_download_none))
+                builder.setContentText(context.getString(R.string.str_download_none))
                         .setProgress(0, 0, false);
                 showNotification();
                 listener.onComplete(response);

@@ -401,10 +401,6 @@ public class App extends Application {
         return getCurrentUser();
     }
 
-    public static UserBasicEntity getUser() {
-        return getCurrentUser();
-    }
-
     public static UserBasicEntity getUserBasicEntity() {
         return getSanitizedUser();
     }

@@ -1388,7 +1388,7 @@ public abstract class BaseActivity<T> extends AppCompatActivity {
                 ServiceLauncher.stopSyncUserInfo();
                 ServiceLauncher.stopLoadData();
                 UserPrefs.clearPrefs();
-                ServiceLauncher.startImLogin(1);
+                ServiceLauncher.startImLogin(2);
                 App.logout();
                 openPage("Splash");
                 new ChatDao().clearAll();
@@ -1427,7 +1427,7 @@ public abstract class BaseActivity<T> extends AppCompatActivity {
                         ServiceLauncher.stopSyncUserInfo();
                         ServiceLauncher.stopLoadData();
                         UserPrefs.clearPrefs();
-                        ServiceLauncher.startImLogin(1);
+                        ServiceLauncher.startImLogin(2);
                         App.logout();
                         openPage("Splash");
                         new ChatDao().clearAll();
@@ -1497,7 +1497,7 @@ public abstract class BaseActivity<T> extends AppCompatActivity {
                 ServiceLauncher.stopSyncUserInfo();
                 ServiceLauncher.stopLoadData();
                 UserPrefs.clearPrefs();
-                ServiceLauncher.startImLogin(1);
+                ServiceLauncher.startImLogin(2);
                 App.logout();
                 new ChatDao().clearAll();
             }
@@ -1526,7 +1526,7 @@ public abstract class BaseActivity<T> extends AppCompatActivity {
                 ServiceLauncher.stopSyncUserInfo();
                 ServiceLauncher.stopLoadData();
                 UserPrefs.clearPrefs();
-                ServiceLauncher.startImLogin(1);
+                ServiceLauncher.startImLogin(2);
                 App.logout();
                 openPage("Splash");
 
@@ -1557,7 +1557,7 @@ public abstract class BaseActivity<T> extends AppCompatActivity {
                 ServiceLauncher.stopSyncUserInfo();
                 ServiceLauncher.stopLoadData();
                 UserPrefs.clearPrefs();
-                ServiceLauncher.startImLogin(1);
+                ServiceLauncher.startImLogin(2);
                 App.logout();
                 openPage("Splash");
 
@@ -1583,7 +1583,7 @@ public abstract class BaseActivity<T> extends AppCompatActivity {
                 ServiceLauncher.stopSyncUserInfo();
                 ServiceLauncher.stopLoadData();
                 UserPrefs.clearPrefs();
-                ServiceLauncher.startImLogin(1);
+                ServiceLauncher.startImLogin(2);
                 App.logout();
                 openPage("Splash");
 

@@ -98,8 +98,8 @@ public abstract class BasePaymentHelper {
                             inappSkus.add(inappSKUs[i]);
                     }
                 }
-                if(App.getUser()!=null){
-                    coinBalance = App.getUser().getNcoins();
+                if(App.getCurrentUser()!=null){
+                    coinBalance = App.getCurrentUser().getNcoins();
                 }
                 // The loading view goes up before connecting. It stays until handleMessage shows
                 // the items or a retry view replaces it.
@@ -123,8 +123,8 @@ public abstract class BasePaymentHelper {
                             inappSkus.add(inappSKUs[i]);
                     }
                 }
-                if(App.getUser()!=null){
-                    coinBalance = App.getUser().getNcoins();
+                if(App.getCurrentUser()!=null){
+                    coinBalance = App.getCurrentUser().getNcoins();
                 }
                 billingClient = BillingClient.f(activity).c(purChUpdated).b().a();
                 getLoadingView().showLoadingView();
@@ -147,8 +147,8 @@ public abstract class BasePaymentHelper {
                             inappSkus.add(inappSKUs[i]);
                     }
                 }
-                if(App.getUser()!=null){
-                    coinBalance = App.getUser().getNcoins();
+                if(App.getCurrentUser()!=null){
+                    coinBalance = App.getCurrentUser().getNcoins();
                 }
                 billingClient = BillingClient.f(activity).c(purChUpdated).b().a();
                 getLoadingView().showLoadingView();
@@ -317,7 +317,7 @@ public abstract class BasePaymentHelper {
                     // Owned purchases are re-verified only when the value read from the purchase
                     // equals the current user's code, the same code passed into the flow params in
                     // launchPurchaseFlow.
-                    if (purchase.a().a().equals(App.getUser().getUsercode())) {
+                    if (purchase.a().a().equals(App.getCurrentUser().getUsercode())) {
                         verifyPurchase(purchase, "inapp");
                     } else {
                         LogUtil.i("初始库存查询完成；启用主用户界面.");
@@ -390,7 +390,7 @@ public abstract class BasePaymentHelper {
                 if (purchase != null) {
                     // The same user-code match as the in-app callback; purchases of another
                     // account are only logged.
-                    if (purchase.a().a().equals(App.getUser().getUsercode())) {
+                    if (purchase.a().a().equals(App.getCurrentUser().getUsercode())) {
                         verifyPurchase(purchase, "subs");
                     } else {
                         LogUtil.i("初始库存查询完成；启用主用户界面.");
@@ -566,8 +566,8 @@ public abstract class BasePaymentHelper {
 
                             // The server result is stored as the new user, so the locally kept
                             // password is copied onto it first.
-                            if (App.getUser()!=null && !android.text.TextUtils.isEmpty(App.getUser().getPassword())) {
-                                userBasicEntity.setPassword(App.getUser().getPassword());
+                            if (App.getCurrentUser()!=null && !android.text.TextUtils.isEmpty(App.getCurrentUser().getPassword())) {
+                                userBasicEntity.setPassword(App.getCurrentUser().getPassword());
                             }
                             App.setUser(userBasicEntity);
                             // Any type other than "inapp" is handled as a subscription.
@@ -589,9 +589,9 @@ public abstract class BasePaymentHelper {
                                         showErrorMessage(response.getStatus());
                                     } else {
                                         UserBasicEntity userBasicEntity = JSON.parseObject(result, UserBasicEntity.class);
-                                        if (App.getUser() != null && !android.text.TextUtils.isEmpty(App.getUser().getPassword())
+                                        if (App.getCurrentUser() != null && !android.text.TextUtils.isEmpty(App.getCurrentUser().getPassword())
                                                 && userBasicEntity != null && !android.text.TextUtils.isEmpty(userBasicEntity.getSessionid())) {
-                                            userBasicEntity.setPassword(App.getUser().getPassword());
+                                            userBasicEntity.setPassword(App.getCurrentUser().getPassword());
                                             App.setUser(userBasicEntity);
                                             EventBus.getDefault().post(new UpgradeSuccessEvent());
                                             onPaymentSuccess();
@@ -603,9 +603,9 @@ public abstract class BasePaymentHelper {
                                     // Reports the change since the last known balance and then
                                     // moves the baseline. Balance 100 becoming 150 reports 50, and
                                     // the next baseline is 150.
-                                    onCoinsUpdated(App.getUser().getNcoins() - coinBalance);
-                                    if(App.getUser()!=null) {
-                                        coinBalance = App.getUser().getNcoins();
+                                    onCoinsUpdated(App.getCurrentUser().getNcoins() - coinBalance);
+                                    if(App.getCurrentUser()!=null) {
+                                        coinBalance = App.getCurrentUser().getNcoins();
                                     }
                                 }
                             }else {
@@ -683,9 +683,9 @@ public abstract class BasePaymentHelper {
                     LogUtil.i("确认成功。handleINAPPPurchase.");
                     dismissLoading();
                     EventBus.getDefault().post(new CoinsUpdatedEvent());
-                    onCoinsUpdated(App.getUser().getNcoins() - coinBalance);
-                    if(App.getUser()!=null) {
-                        coinBalance = App.getUser().getNcoins();
+                    onCoinsUpdated(App.getCurrentUser().getNcoins() - coinBalance);
+                    if(App.getCurrentUser()!=null) {
+                        coinBalance = App.getCurrentUser().getNcoins();
                     }
                 }
             }
@@ -934,7 +934,7 @@ public abstract class BasePaymentHelper {
 
         // The user's code goes into the flow params here. The purchase-query callbacks later
         // compare each purchase against this same code.
-        BillingFlowParams flowParams = BillingFlowParams.a().c(App.getUser().getUsercode()).b(App.getUser().getUsercode()).d(productionList).a();
+        BillingFlowParams flowParams = BillingFlowParams.a().c(App.getCurrentUser().getUsercode()).b(App.getCurrentUser().getUsercode()).d(productionList).a();
         BillingResult billingResult = billingClient.e(activity, flowParams);
         // A non-OK result only shows its text in a toast. Successful purchases arrive later
         // through onPurchaseUpdated.

@@ -35,6 +35,7 @@ public class UserBasicEntity extends UserEntity {
     private int noticesystem;
     private String codepath;
     private String drive;
+    private int id;
 
     public String getSessionid() {
         return sessionid;
@@ -250,5 +251,13 @@ public class UserBasicEntity extends UserEntity {
 
     public void setDrive(String drive) {
         this.drive = drive;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
     }
 }

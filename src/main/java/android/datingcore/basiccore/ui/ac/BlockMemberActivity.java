@@ -95,7 +95,7 @@ public class BlockMemberActivity extends BaseActivity implements ARecyclerView.L
 
                         // With no rows, show the custom empty layout set in initUI. Its click does
                         // nothing.
-                        if (mBlockedAdapter.getData().size() > 0)
+                        if (mBlockedAdapter.getItems().size() > 0)
                             mLoadingView.showContent();
                         else
                             mLoadingView.showCustom(new View.OnClickListener() {

@@ -75,7 +75,7 @@ public class DisableAccountActivity extends BaseActivity {
                                                 // page, then post the close event for MainActivity.
                                                 ServiceLauncher.stopLoadData();
                                                 UserPrefs.clearPrefs();
-                                                ServiceLauncher.startImLogin(1);
+                                                ServiceLauncher.startImLogin(2);
                                                 App.logout();
                                                 DisableAccountActivity.this.openPage("Splash");
                                                 new ChatDao().clearAll();
@@ -108,7 +108,7 @@ public class DisableAccountActivity extends BaseActivity {
                                         ServiceLauncher.stopSyncUserInfo();
                                         ServiceLauncher.stopLoadData();
                                         UserPrefs.clearPrefs();
-                                        ServiceLauncher.startImLogin(1);
+                                        ServiceLauncher.startImLogin(2);
                                     }
                                     App.logout();
                                     DisableAccountActivity.this.openPage("Splash");
@@ -144,7 +144,7 @@ public class DisableAccountActivity extends BaseActivity {
                                                 ServiceLauncher.stopSyncUserInfo();
                                                 ServiceLauncher.stopLoadData();
                                                 UserPrefs.clearPrefs();
-                                                ServiceLauncher.startImLogin(1);
+                                                ServiceLauncher.startImLogin(2);
                                                 App.logout();
                                                 DisableAccountActivity.this.openPage("Splash");
                                                 new ChatDao().clearAll();
@@ -172,7 +172,7 @@ public class DisableAccountActivity extends BaseActivity {
                                         ServiceLauncher.stopSyncUserInfo();
                                         ServiceLauncher.stopLoadData();
                                         UserPrefs.clearPrefs();
-                                        ServiceLauncher.startImLogin(1);
+                                        ServiceLauncher.startImLogin(2);
                                     }
                                     App.logout();
                                     DisableAccountActivity.this.openPage("Splash");

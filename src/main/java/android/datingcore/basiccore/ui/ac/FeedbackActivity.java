@@ -72,7 +72,7 @@ public class FeedbackActivity extends BaseActivity implements ARecyclerView.Load
 
     private void initUI() {
         mLayoutManager = new RecyclerViewNoBugLinearLayoutManager(mContext);
-        mLayoutManager.z2(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         xrecList.setLayoutManager(mLayoutManager);
         xrecList.setLoadingMoreEnabled(true);
         xrecList.setLoadingListener(this);
@@ -127,7 +127,7 @@ public class FeedbackActivity extends BaseActivity implements ARecyclerView.Load
                     }
                     // The check is made after merging, so an empty first page shows the custom
                     // empty layout, not the list.
-                    if (mFeedbackListAdapter.getData().size() > 0) {
+                    if (mFeedbackListAdapter.getItems().size() > 0) {
                         mLoadingView.showContent();
                     } else {
                         mLoadingView.showCustomView();

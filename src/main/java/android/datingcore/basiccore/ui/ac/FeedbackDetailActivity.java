@@ -104,7 +104,7 @@ public class FeedbackDetailActivity extends BaseActivity {
             case R.id.btnReply:
                 //Post Reply
                 PostReplyDialog dialog = new PostReplyDialog(mContext, "");
-                dialog.setReplyListener(new ReplyListener() {
+                dialog.setListener(new ReplyListener() {
                     @Override
                     public void onReply(String replyContent) {
                         // Uses the id of the loaded feedback entity, not mFeedbackId.
@@ -179,7 +179,7 @@ public class FeedbackDetailActivity extends BaseActivity {
 
     private void setupUI() {
         LinearLayoutManager mLayoutManager = new RecyclerViewNoBugLinearLayoutManager(mContext);
-        mLayoutManager.z2(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         xrecList.setLayoutManager(mLayoutManager);
         xrecList.setLoadingMoreEnabled(false);
         xrecList.setPullRefreshEnabled(false);
@@ -245,7 +245,7 @@ public class FeedbackDetailActivity extends BaseActivity {
                     // current user, without reloading from the server.
                     feedbackReplyBeanList.add(0, bean);
                     feedbackReplyAdapter.notifyDataSetChanged();
-                    xrecList.m1(0);
+                    xrecList.scrollToPosition(0);
                     ShowTopMsg(R.string.feedback_post_success);
                 } else {
                     ((BaseActivity) mContext).ShowSerErrorTopMsg(responseEntity.getStatus());

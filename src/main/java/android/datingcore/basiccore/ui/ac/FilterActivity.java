@@ -203,7 +203,7 @@ public class FilterActivity extends BaseActivity {
 					mContext, tempUser.getLookcodepath(), pathString, true);
 			dialog.setIncludeAll(true);
 
-			dialog.setCallback(new BundleCallback() {
+			dialog.setListener(new BundleCallback() {
 				@Override
 				public void onResult(Bundle bundle) {
 					tempUser.setLookcodepath(bundle
@@ -219,7 +219,7 @@ public class FilterActivity extends BaseActivity {
 				}
 
 				@Override
-				public void onCancel() {
+				public void onStart() {
 				}
 			});
 			dialog.show();

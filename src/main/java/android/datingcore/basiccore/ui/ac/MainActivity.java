@@ -298,7 +298,7 @@ public class MainActivity extends BaseActivity {
     public void EditFilter() {
         Bundle bundle = new Bundle();
         // The filter page receives the tab that was active when it was opened.
-        bundle.putInt(ConfigKeys.KEY_TAB_INDEX, currentTabIndex);
+        bundle.putInt(ConfigKeys.inputType, currentTabIndex);
         openPage("Filter", bundle);
     }
 

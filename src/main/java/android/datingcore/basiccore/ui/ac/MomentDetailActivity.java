@@ -138,7 +138,7 @@ public class MomentDetailActivity extends BaseActivity implements ARecyclerView.
      */
     private void initUI() {
         LinearLayoutManager layoutManager = new RecyclerViewNoBugLinearLayoutManager(mContext);
-        layoutManager.z2(RecyclerViewNoBugLinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(RecyclerViewNoBugLinearLayoutManager.VERTICAL);
         xrecList.setLayoutManager(layoutManager);
         xrecList.setLoadingMoreEnabled(true);
         xrecList.setLoadingListener(this);

@@ -126,7 +126,7 @@ public class MyMomentNoticeActivity extends BaseActivity implements ARecyclerVie
 						xrecList.setNoMore(true);
 					}
 					
-					if (mMomentNoticeAdapter.getData().size() > 0)
+					if (mMomentNoticeAdapter.getItems().size() > 0)
 					{
 						mLoadingView.showContent();
 					}

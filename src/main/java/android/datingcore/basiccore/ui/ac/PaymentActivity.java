@@ -22,7 +22,7 @@ import android.widget.TextView;
 import app.payment.PaymentPlan;
 import app.config.ApiUrls;
 import config.ExtraKeys;
-import pager.PayBannerAdapter;
+import adapter.BannerPagerAdapter;
 import util.ColorUtils;
 
 import com.zalvora.transxapp.R;
@@ -157,7 +157,7 @@ public class PaymentActivity extends BaseActivity
 				payBannerBeans.add(payBannerBean5);
 				
 				
-				PayBannerAdapter adapter = new PayBannerAdapter(PaymentActivity.this.getApplicationContext());
+				BannerPagerAdapter adapter = new BannerPagerAdapter(PaymentActivity.this.getApplicationContext(), payBannerBeans);
 				adapter.setData(payBannerBeans);
 				view_page.setAdapter(adapter);
 				

@@ -110,7 +110,7 @@ public class RequestPhotoActivity extends BaseActivity implements ARecyclerView.
                         mPriAlbumRequestAdapter.notifyDataSetChanged();
                     }
                     // The empty view appears only when the adapter holds no items after this page.
-                    if (mPriAlbumRequestAdapter.getList().size() > 0) {
+                    if (mPriAlbumRequestAdapter.getItems().size() > 0) {
                         mLoadingView.showContent();
                     } else {
                         mLoadingView.showEmpty();

@@ -72,11 +72,11 @@ public class SetEmailActivity extends BaseActivity {
                 if (!isShowEmail) {//Show
                     new PasswordDialog(mContext, R.string.show_email, 0, new ActionCallback() {
                         @Override
-                        public void onCancel() {
+                        public void onComplete() {
 
                         }
                         @Override
-                        public void onConfirm() {
+                        public void onError() {
                             isShowEmail = true;
                             tvOldEmailAddress.setText(App.getCurrentUser().getEmail());
                             tivShowEmail.setImageDrawable(ColorUtils.getDrawable(mContext, R.drawable.show_password_show));
@@ -115,7 +115,7 @@ public class SetEmailActivity extends BaseActivity {
                             ServiceLauncher.stopSyncUserInfo();
                             ServiceLauncher.stopLoadData();
                             UserPrefs.clearPrefs();
-                            ServiceLauncher.startImLogin(1);
+                            ServiceLauncher.startImLogin(2);
                             App.logout();
                             openPage("Splash");
                             ChatDao dao = new ChatDao();

@@ -94,7 +94,7 @@ public class SetPasswordActivity extends BaseActivity {
                             ServiceLauncher.stopSyncUserInfo();
                             ServiceLauncher.stopLoadData();
                             UserPrefs.clearPrefs();
-                            ServiceLauncher.startImLogin(1);
+                            ServiceLauncher.startImLogin(2);
                             App.logout();
                             openPage("Splash");
                             ChatDao dao = new ChatDao();

@@ -73,7 +73,7 @@ public class VerifyPhotoActivity extends BaseActivity {
         llStartVerified.setVisibility(View.VISIBLE);
         llReadyVerified.setVisibility(View.GONE);
         llVerified.setVisibility(View.GONE);
-        FrescoLoader.loadRadiusIndexedImage(sdvHeadimg, ProfileFormatter.getAvatarUrl(), false, App.getCurrentUser().getGender());
+        FrescoLoader.loadRoundedIndexedImage(sdvHeadimg, ProfileFormatter.getAvatarUrl(), false, App.getCurrentUser().getGender());
         int poseResource = R.drawable.icon_pose_male_hi;
         if (mPoseType == VerifyType.MALE_OK.getValue()) {
             poseResource = R.drawable.icon_pose_male_ok;

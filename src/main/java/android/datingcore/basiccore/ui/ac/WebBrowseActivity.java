@@ -46,15 +46,15 @@ public class WebBrowseActivity extends BaseActivity {
             public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
                 // Let the user decide whether to continue despite the certificate error
                 AlertDialog.Builder builder = new AlertDialog.Builder(WebBrowseActivity.this);
-                builder.f(R.string.ssl_err);
-                builder.i(R.string.continues, new DialogInterface.OnClickListener() {
+                builder.setMessage(R.string.ssl_err);
+                builder.setPositiveButton(R.string.continues, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         handler.proceed();
                     }
                 });
-                builder.g(R.string.cancel, new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -74,7 +74,7 @@ public class WebBrowseActivity extends BaseActivity {
                         return false;
                     }
                 });
-                final AlertDialog dialog = builder.a();
+                final AlertDialog dialog = builder.create();
                 dialog.show();
             }
         });

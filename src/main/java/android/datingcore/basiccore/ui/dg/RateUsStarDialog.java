@@ -51,7 +51,7 @@ public class RateUsStarDialog extends Dialog implements View.OnClickListener {
 
     private void setupStarList() {
         LinearLayoutManager manager = new RecyclerViewNoBugLinearLayoutManager(hostContext);
-        manager.z2(0);
+        manager.setOrientation(0);
         starList.setLayoutManager(manager);
         adapter = new RateUsStarAdapter(hostContext);
         adapter.setOnItemClickListener(new RateUsStarAdapter.OnItemClickListener() {

@@ -101,7 +101,7 @@ public class BrowseFragment extends BaseFragment implements ARecyclerView.Loadin
     }
 
     private void LoadDataService(){
-      cancelable = UserApi.getBrowseUsers(mPage, new ResponseCallback<ResponseEntity>() {
+      cancelable = UserApi.fetchMatchRecommendByPref(mPage, new ResponseCallback<ResponseEntity>() {
         @Override
         public void onSuccess(ResponseEntity response) {
           if (response.getStatus() == ResultMessages.codeSucceed) {

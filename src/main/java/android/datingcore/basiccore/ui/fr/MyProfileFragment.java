@@ -9,7 +9,7 @@ import android.datingcore.basiccore.entity.UserBasicEntity;
 import android.datingcore.basiccore.ui.ac.MomentActivity;
 import android.datingcore.basiccore.ui.ac.PremiumActivity;
 import android.datingcore.basiccore.ui.ac.RequestPhotoActivity;
-import android.datingcore.basiccore.ui.ac.VerifyActivity;
+import android.datingcore.basiccore.ui.ac.VerifyPhotoActivity;
 import android.datingcore.basiccore.view.viewpagerx.PaymentViewPager;
 import android.datingcore.basiccore.view.viewpagerx.ViewPageRoundView;
 import android.os.Bundle;
@@ -36,7 +36,7 @@ import event.CoinsSpentEvent;
 import event.PushMessageEvent;
 import event.UpgradeSuccessEvent;
 
-import banner.PayBannerAdapter2;
+import adapter.BannerPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +90,7 @@ public class MyProfileFragment extends BaseFragment {
     PaymentViewPager pvpUpgrade;
     @ViewInject(R.id.vprvUpgrade)
     ViewPageRoundView vprvUpgrade;
-    PayBannerAdapter2 upgradePagerAdapter;
+    BannerPagerAdapter upgradePagerAdapter;
     private int sumGender = 127;
     List<PayBannerEntity> payBannerBeans = new ArrayList<PayBannerEntity>();
     Callback.Cancelable cancelable;
@@ -245,7 +245,7 @@ public class MyProfileFragment extends BaseFragment {
                 // Only states 0 and 3 open verification. Taps in pending (1) or verified (2) state
                 // do nothing, and initData hides the arrow for exactly those two states.
                 if (App.getCurrentUser().getVerifystate() == 3 || App.getCurrentUser().getVerifystate() == 0) {
-                    Intent intent2 = new Intent(getActivity(), VerifyActivity.class);
+                    Intent intent2 = new Intent(getActivity(), VerifyPhotoActivity.class);
                     getActivity().startActivity(intent2);
                 }
                 break;
@@ -306,8 +306,8 @@ public class MyProfileFragment extends BaseFragment {
         tvAge.setText(ubb.getAge() + "");
         String pic = ProfileFormatter.getAvatarUrl();
         if (!TextUtils.isEmpty(pic)) {
-            FrescoLoader.loadAvatar(sdvImage, pic, false, ubb.getGender());
-            FrescoLoader.loadBackground(sdvImageBg, pic);
+            FrescoLoader.loadImageWithRadius(sdvImage, pic, false, ubb.getGender());
+            FrescoLoader.loadBlurredBackground(sdvImageBg, pic);
         }
 
         if (ubb.getIsgold() == 1) {
@@ -352,7 +352,7 @@ public class MyProfileFragment extends BaseFragment {
         }
 
         // Each call builds a new adapter and rebinds the page indicator with its count.
-        upgradePagerAdapter = new PayBannerAdapter2(mContext);
+        upgradePagerAdapter = new BannerPagerAdapter(mContext, payBannerBeans);
         upgradePagerAdapter.setData(payBannerBeans);
         pvpUpgrade.setAdapter(upgradePagerAdapter);
         vprvUpgrade.bindViewPager(pvpUpgrade, upgradePagerAdapter.getCount());

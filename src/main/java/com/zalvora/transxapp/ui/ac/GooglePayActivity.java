@@ -20,7 +20,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import adapter.PayBannerAdapter;
+import adapter.BannerPagerAdapter;
 import app.common.DateUtils;
 import app.config.ApiUrls;
 import app.config.ConfigKeys;
@@ -278,7 +278,7 @@ public class GooglePayActivity extends BaseActivity {
                 payBannerEntity.setDescId(R.string.pay_fun_de);
                 payBannerBeans.add(payBannerEntity);
 
-                PayBannerAdapter payBannerAdapter = new PayBannerAdapter(getApplicationContext());
+                BannerPagerAdapter payBannerAdapter = new BannerPagerAdapter(getApplicationContext(), payBannerBeans);
                 payBannerAdapter.setData(payBannerBeans);
                 ppViewPage.setAdapter(payBannerAdapter);
                 // The page indicator is sized from the adapter count, which is 5 here.

@@ -72,7 +72,7 @@ public class MyGiftListActivity extends BaseActivity implements ARecyclerView.Lo
     private void initUI() {
         mLayoutManager = new RecyclerViewNoBugLinearLayoutManager(mContext);
         // Gifts are listed vertically.
-        mLayoutManager.z2(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         giftXRV.setLayoutManager(mLayoutManager);
         giftXRV.setLoadingMoreEnabled(true);
         giftXRV.setLoadingListener(this);
@@ -123,7 +123,7 @@ public class MyGiftListActivity extends BaseActivity implements ARecyclerView.Lo
                                 giftXRV.setNoMore(true);
                             }
                             //显示视图逻辑
-                            if (myGiftAdapter.getData().size() > 0) {
+                            if (myGiftAdapter.getItems().size() > 0) {
                                 mLoadingView.showContent();
                             } else {
                                 // The empty layout ignores clicks; only pull-to-refresh reloads
@@ -175,7 +175,7 @@ public class MyGiftListActivity extends BaseActivity implements ARecyclerView.Lo
                     public void onFinished() {
                         // Runs after both success and error, so the refresh or load-more state
                         // ends either way.
-                        giftXRV.O1();
+                        giftXRV.finishLoading();
                     }
                 }
         );

@@ -472,7 +472,7 @@ public class ProfileDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered before loading so that blocked-status events reach onRefreshUserProfileUI.
-        app.cachekey.EventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         userCode = getIntent().getStringExtra(ConfigKeys.profileBasicCode);
         userName = getIntent().getStringExtra(ConfigKeys.profileBasicName);
         // The default of -1 marks "not opened from a list" and suppresses the ProfileActionEvent

@@ -266,8 +266,8 @@ public class SearchActivity extends BaseActivity {
             case R.id.llLocation: {
                 // pathString lets the dialog start from the last chosen location.
                 LocationChooseDataDialog chooseDataDialog = new LocationChooseDataDialog(mContext, App.getCurrentUser().getLookcodepath(), pathString, true);
-                chooseDataDialog.setShowAll(true);
-                chooseDataDialog.setCallback(new BundleCallback() {
+                chooseDataDialog.setIncludeAll(true);
+                chooseDataDialog.setListener(new BundleCallback() {
                     @Override
                     public void onResult(Bundle pResultData) {
                         // The path code is written to the user at once, but it is only persisted

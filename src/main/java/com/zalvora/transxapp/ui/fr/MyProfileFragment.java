@@ -8,7 +8,7 @@ import android.datingcore.basiccore.entity.PayBannerEntity;
 import android.datingcore.basiccore.entity.UserBasicEntity;
 import android.datingcore.basiccore.ui.ac.MomentActivity;
 import android.datingcore.basiccore.ui.ac.RequestPhotoActivity;
-import android.datingcore.basiccore.ui.ac.VerifyActivity;
+import android.datingcore.basiccore.ui.ac.VerifyPhotoActivity;
 import android.datingcore.basiccore.view.viewpagerx.PaymentViewPager;
 import android.datingcore.basiccore.view.viewpagerx.ViewPageRoundView;
 import android.os.Bundle;
@@ -167,7 +167,7 @@ public class MyProfileFragment extends BaseFragment {
             case R.id.llVerify:
                 // only unverified or declined users can start a new verification
                 if (App.getUserInfo().getVerifystate()==3 || App.getUserInfo().getVerifystate()==0){
-                    getActivity().startActivity(new Intent(getActivity(), VerifyActivity.class));
+                    getActivity().startActivity(new Intent(getActivity(), VerifyPhotoActivity.class));
                 }
                 break;
             case R.id.tvMatch:
