@@ -107,6 +107,16 @@ public final class Phone {
         View v = page.findViewById(id);
         if (v == null)
             throw new AssertionError("no view " + page.getResources().getResourceEntryName(id));
+        tap(v);
+    }
+
+    /** Taps a view as a finger would: xUtils' click handlers drop a second tap within 300 ms. */
+    public static void tap(View v) {
+        try {
+            Thread.sleep(310);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
