@@ -12,8 +12,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import android.datingcore.basiccore.app.App;
+import android.datingcore.basiccore.entity.UserBasicEntity;
+
 import app.config.ApiUrls;
 import app.config.ServerConfig;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -43,6 +49,32 @@ public final class Phone {
         ApiUrls.baseUrl = server.baseUrl();
         ServerConfig.host = "localhost";
         return server;
+    }
+
+    /**
+     * Another user signing up, as their own phone would: register.do with these fields (email,
+     * password, nickname, gender, age, codepath ...). Gives the user as the server answers it.
+     */
+    public static UserBasicEntity registerUser(JSONObject fields) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server().baseUrl() + "register.do").openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write(fields.toJSONString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            JSONObject answer = JSON.parseObject(new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+            if (answer.getIntValue("status") != 0)
+                throw new AssertionError("register.do: " + answer);
+            UserBasicEntity user = answer.getObject("result", UserBasicEntity.class);
+            user.setPassword(fields.getString("password"));
+            return user;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The user as the app stores them after logging in, so the next start goes to Main. */
+    public static void signIn(UserBasicEntity user) {
+        App.setCurrentUser(user);
     }
 
     /** Lets the main thread, the background jobs and xUtils' requests run until cond holds. */
