@@ -453,7 +453,9 @@ public class ProfileEditActivity extends BaseActivity implements View.OnClickLis
                 dialog200.show(getSupportFragmentManager(), "");
                 break;
             case R.id.llEyecolor:
-                loadS(1002);
+                ImproveInfoDialog dialog_y = new ImproveInfoDialog(1026);
+                dialog_y.setFinishListener(this);
+                dialog_y.show(getSupportFragmentManager(), "");
                 break;
             case R.id.llHaircolor:
                 ImproveInfoDialog dialog_r = new ImproveInfoDialog(1027);
