@@ -215,6 +215,9 @@ final class Support {
         o.put("match", count(s, me, s.matches.values()));
         o.put("notice", count(s, me, s.notices));
         o.put("albumrequest", count(s, me, s.albumRequests.values()));
+        o.put("viewmetotal", total(s, me, s.views.values(), false));
+        o.put("matchtotal", total(s, me, s.matches.values(), false));
+        o.put("mylike", total(s, me, s.likes.values(), true));
         for (int type = 1; type < Coins.PRICE.length; type++) {
             int n = 0;
             for (Store.Mark g : s.gifts) if (g.value == type && g.unread && g.to.equals(me.code())) n++;
@@ -228,6 +231,16 @@ final class Support {
         for (Store.Mark m : marks) {
             Store.Account a = s.accounts.get(m.from);
             if (m.unread && m.to.equals(me.code()) && a.state == 0 && !s.blocked(me.code(), a.code())) n++;
+        }
+        return n;
+    }
+
+    /** Marks to me (or from me), read or not, whose other user is active and not blocked. */
+    private static int total(Store s, Store.Account me, Iterable<Store.Mark> marks, boolean fromMe) {
+        int n = 0;
+        for (Store.Mark m : marks) {
+            Store.Account a = s.accounts.get(fromMe ? m.to : m.from);
+            if ((fromMe ? m.from : m.to).equals(me.code()) && a.state == 0 && !s.blocked(me.code(), a.code())) n++;
         }
         return n;
     }

@@ -45,6 +45,7 @@ public class UserPhotoAdapter extends BaseListAdapter<UserPhotoEntity, RequestBu
             @Override
             public void onSuccess(ResponseEntity responseEntity) {
                 if (responseEntity.getStatus() != ResultMessages.codeSucceed) {
+                    user.setIsrequest(0);
                     button.setBackground(ColorUtils.getDrawable(App.getApp(), R.drawable.btn_request));
                     button.setText(R.string.request);
                 } else {
@@ -54,6 +55,7 @@ public class UserPhotoAdapter extends BaseListAdapter<UserPhotoEntity, RequestBu
 
             @Override
             public void onError(Throwable throwable, boolean b) {
+                user.setIsrequest(0);
                 button.setBackground(ColorUtils.getDrawable(App.getApp(), R.drawable.btn_request));
                 button.setText(R.string.request);
             }

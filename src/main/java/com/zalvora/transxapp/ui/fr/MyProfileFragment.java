@@ -7,6 +7,7 @@ import android.datingcore.basiccore.app.BaseFragment;
 import android.datingcore.basiccore.entity.PayBannerEntity;
 import android.datingcore.basiccore.entity.UserBasicEntity;
 import android.datingcore.basiccore.ui.ac.MomentActivity;
+import android.datingcore.basiccore.ui.ac.PremiumActivity;
 import android.datingcore.basiccore.ui.ac.RequestPhotoActivity;
 import android.datingcore.basiccore.ui.ac.VerifyPhotoActivity;
 import android.datingcore.basiccore.view.viewpagerx.PaymentViewPager;
@@ -130,7 +131,7 @@ public class MyProfileFragment extends BaseFragment {
      * is received but does nothing.
      */
     @Event(value = {R.id.tvBuy, R.id.pvpUpgrade, 2131362687, R.id.rlUpgrade, R.id.tvMyLikeNum, R.id.tvMyLike,R.id.tvViewMeNum,R.id.llEditProfile, R.id.tvViewMe, R.id.tvMatch,R.id.tvMatchNum,R.id.ivGift1,R.id.ivGift2,R.id.ivGift3,R.id.ivGift4,R.id.ivGift5,R.id.llMoments,R.id.llManageAccess,
-            R.id.llVerify,R.id.llGiftTitle
+            R.id.llVerify,R.id.llGiftTitle,R.id.rlMyPremium
     })
     private void OnClick(View view) {
         switch (view.getId()) {
@@ -163,6 +164,9 @@ public class MyProfileFragment extends BaseFragment {
                 break;
             case R.id.tvBuy:
                 VipManager.getInstance().openUpgrade(mContext);
+                break;
+            case R.id.rlMyPremium:
+                startActivity(new Intent(mContext, PremiumActivity.class));
                 break;
             case R.id.llVerify:
                 // only unverified or declined users can start a new verification
