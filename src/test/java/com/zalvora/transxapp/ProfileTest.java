@@ -11,9 +11,12 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.provider.MediaStore;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import android.datingcore.basiccore.app.App;
@@ -32,6 +35,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 
 import app.config.ServerConfig;
 import app.data.OptionLoader;
@@ -86,7 +90,7 @@ public class ProfileTest {
         ask("v1/matchuser.do", ann, "uc", cy.getUsercode(), "type", 1);
         MainActivity main = myProfile(ann);
         List<String> texts = Phone.texts(main.findViewById(R.id.llEditProfile).getRootView());
-        assertTrue(texts.toString(), texts.contains("Ann") && texts.contains("30, Pre-op trans"));
+        assertTrue(texts.toString(), texts.contains(ann.getNickname()) && texts.contains("30, Pre-op trans"));
         assertEquals("1", text(main, R.id.tvViewMeNum));
         assertEquals("1", text(main, R.id.tvMatchNum));
         assertEquals("1", text(main, R.id.tvMyLikeNum));
@@ -212,6 +216,177 @@ public class ProfileTest {
         assertEquals(2, ((RecyclerView) again.findViewById(R.id.rvPublicPhotos)).getAdapter().getItemCount());
     }
 
+    @Test
+    public void albumRequestsAreAcceptedDeclinedAndRevoked() throws Exception {
+        UserBasicEntity dee = user("Dee", 4, null), eve = user("Eve", 2, null), fay = user("Fay", 1, null);
+        upload(dee, 6, photo(0xffcc3366));
+        ask("requestprialbum.do", eve, "uc", dee.getUsercode());
+        ask("requestprialbum.do", fay, "uc", dee.getUsercode());
+        assertEquals(1, privatePhotoFor(eve, dee));
+        MainActivity main = myProfile(dee);
+        assertEquals("2", text(main, R.id.tvPriAlbumNum));
+        Phone.tap(main, R.id.llManageAccess);
+        Activity requests = Phone.next(main);
+        Phone.waitFor(() -> find(requests.getWindow().getDecorView(), eve.getNickname()) != null);
+        View eveRow = row(requests, eve.getNickname()), fayRow = row(requests, fay.getNickname());
+        Phone.tap(eveRow.findViewById(R.id.tvAccept));
+        Phone.waitFor(() -> privatePhotoFor(eve, dee) == 2);
+        Phone.tap(fayRow.findViewById(R.id.tvDecline));
+        Phone.waitFor(() -> ask("getprialbumrequest.do", dee).getJSONArray("result").getJSONObject(0).getIntValue("permissions") == 3);
+        assertEquals(1, privatePhotoFor(fay, dee));
+        assertEquals(View.VISIBLE, row(requests, eve.getNickname()).findViewById(R.id.tvAccepted).getVisibility());
+        Phone.tap(row(requests, eve.getNickname()).findViewById(R.id.tvRevoke));
+        Phone.waitFor(() -> privatePhotoFor(eve, dee) == 1);
+
+        requests.finish();
+        Activity again = Phone.start(new Intent(main, RequestPhotoActivity.class));
+        Phone.waitFor(() -> find(again.getWindow().getDecorView(), fay.getNickname()) != null);
+        for (String who : new String[]{eve.getNickname(), fay.getNickname()}) {
+            assertEquals(View.VISIBLE, row(again, who).findViewById(R.id.tvDeclined).getVisibility());
+            assertEquals(View.GONE, row(again, who).findViewById(R.id.tvAccept).getVisibility());
+        }
+    }
+
+    @Test
+    public void requestedAlbumOpensOnceAccepted() throws Exception {
+        UserBasicEntity dee = user("Dee", 16, null), eve = user("Eve", 1, null);
+        upload(dee, 1, photo(0xff3366cc));
+        upload(dee, 6, photo(0xffcc3366));
+        MainActivity main = myProfile(eve);
+        main.openUserProfilePage(dee.getUsercode(), dee.getNickname(), 16, false, -1, false);
+        Button request = privatePhotoButton(Phone.next(main));
+        assertEquals(View.VISIBLE, request.getVisibility());
+        assertEquals(main.getString(R.string.request), request.getText().toString());
+
+        ask("postblockuser.do", dee, "uc", eve.getUsercode());
+        Phone.tap(request);
+        Phone.waitFor(() -> main.getString(R.string.request).contentEquals(request.getText()));
+        Phone.settle();
+        assertEquals(main.getString(R.string.request), request.getText().toString());
+        ask("removeblockuser.do", dee, "uc", eve.getUsercode());
+        Phone.tap(request);
+        Phone.waitFor(() -> ask("getprialbumrequest.do", dee).getJSONArray("result").size() == 1);
+        assertEquals(main.getString(R.string.requested), request.getText().toString());
+
+        ask("withprialbumrequest.do", dee, "uc", eve.getUsercode(), "per", 2);
+        main.openUserProfilePage(dee.getUsercode(), dee.getNickname(), 16, false, -1, false);
+        assertEquals(View.GONE, privatePhotoButton(Phone.next(main)).getVisibility());
+    }
+
+    @Test
+    public void photoVerificationUploadsThePosePhoto() throws Exception {
+        MainActivity main = myProfile(user("Gus", 1, null));
+        assertEquals(main.getString(R.string.verify), text(main, R.id.tvVerifyState));
+        Phone.tap(main, R.id.llVerify);
+        Activity verify = Phone.next(main);
+        Phone.tap(verify, R.id.btnGetVerified);
+        Phone.tap(verify, R.id.btnReady);
+        Phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnRequest));
+        String[] asked = shadowOf(verify).getLastRequestedPermission().requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        verify.onRequestPermissionsResult(0, asked, new int[asked.length]);
+        answer(verify, photo(0xff996633));
+        assertEquals(View.VISIBLE, verify.findViewById(R.id.llVerified).getVisibility());
+        Phone.tap(verify, R.id.btnYes);
+        Phone.waitFor(() -> App.getCurrentUser().getVerifystate() == 1);
+        tapText(ShadowDialog.getLatestDialog(), main.getString(R.string.ok));
+        assertTrue(verify.isFinishing());
+        assertEquals(1, ask("getuserinfo.do", App.getCurrentUser()).getJSONObject("result").getIntValue("verifystate"));
+        assertEquals(main.getString(R.string.pending), text(main, R.id.tvVerifyState));
+    }
+
+    @Test
+    public void premiumShowsTheGoldMembersEndAndClosesForOthers() throws Exception {
+        UserBasicEntity hal = user("Hal", 1, null);
+        java.util.function.Predicate<String> issued = BackendServer.purchaseTokenIssued;
+        BackendServer.purchaseTokenIssued = "token-hal"::equals;   // Hal's own purchase, as the store would confirm it
+        BackendServer.subscriptionMonths.put("gold.month", 1);
+        try {
+            JSONObject bought = ask("v1/googleorderverify.do", hal, "pn", "com.zalvora.transxapp", "pi", "gold.month", "token", "token-hal", "type", "subs", "orderid", "o-1");
+            assertEquals(0, bought.getIntValue("status"));
+            UserBasicEntity gold = bought.getObject("result", UserBasicEntity.class);
+            gold.setPassword("secret1");
+            MainActivity main = myProfile(gold);
+            String end = app.common.DateUtils.formatDate(gold.getEndtime());
+            assertEquals(View.VISIBLE, main.findViewById(R.id.rlMyPremium).getVisibility());
+            assertEquals(end, text(main, R.id.tvExpireTime));
+            Phone.tap(main, R.id.rlMyPremium);
+            Activity premium = Phone.next(main);
+            assertTrue(premium instanceof PremiumActivity && !premium.isFinishing());
+            assertEquals(end, text(premium, R.id.tvExpireTime));
+
+            Phone.signIn(user("Ida", 2, null));
+            assertTrue(Phone.start(new Intent(main, PremiumActivity.class)).isFinishing());
+        } finally {
+            BackendServer.purchaseTokenIssued = issued;
+            BackendServer.subscriptionMonths.remove("gold.month");
+        }
+    }
+
+    // ---- the rules the jobs rest on ----
+
+    @Test
+    public void agePickerSpansEighteenToAHundredYearsBack() {
+        UserBasicEntity me = new UserBasicEntity();
+        me.setUsercode("42");
+        me.setNickname("Jo");
+        me.setSessionid("s");
+        Phone.signIn(me);
+        Activity edit = Phone.start(new Intent(RuntimeEnvironment.getApplication(), EditProfileActivity.class));
+        Phone.tap(edit, R.id.llAge);
+        android.widget.DatePicker picker = ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker();
+        Calendar now = Calendar.getInstance(), min = Calendar.getInstance(), max = Calendar.getInstance();
+        min.setTimeInMillis(picker.getMinDate());
+        max.setTimeInMillis(picker.getMaxDate());
+        assertEquals(now.get(Calendar.YEAR) - 100, min.get(Calendar.YEAR));
+        assertEquals(now.get(Calendar.YEAR) - 18, max.get(Calendar.YEAR));
+        assertEquals(now.get(Calendar.MONTH), max.get(Calendar.MONTH));
+        assertEquals(now.get(Calendar.DAY_OF_MONTH), max.get(Calendar.DAY_OF_MONTH));
+        assertEquals(max.get(Calendar.YEAR), picker.getYear());
+    }
+
+    @Test
+    public void privateAlbumOnlyForTheGendersNamed() {
+        for (int gender : new int[]{1, 2, 4, 8, 16}) {
+            UserBasicEntity me = new UserBasicEntity();
+            me.setUsercode("42");
+            me.setNickname("Jo");
+            me.setGender(gender);
+            Phone.signIn(me);
+            boolean named = gender == 4 || gender == 8 || gender == 16;
+            Activity edit = Phone.start(new Intent(RuntimeEnvironment.getApplication(), EditProfileActivity.class));
+            assertEquals("gender " + gender, named ? View.VISIBLE : View.GONE, edit.findViewById(R.id.rvPrivatePhotos).getVisibility());
+            assertEquals("gender " + gender, named, MyProfileFragment.getInstance().isLoadPri());
+        }
+    }
+
+    /** The private photo as `viewer` gets it on `owner`'s profile: canmedia 2 open, 1 closed. */
+    private static int privatePhotoFor(UserBasicEntity viewer, UserBasicEntity owner) {
+        for (Object p : ask("getuserprofile.do", viewer, "usercode", owner.getUsercode()).getJSONObject("result").getJSONArray("RTimages"))
+            if (((JSONObject) p).getIntValue("mediatype") == 6)
+                return ((JSONObject) p).getIntValue("canmedia");
+        throw new AssertionError("no private photo");
+    }
+
+    /** The request button on the private photo of a profile page once it has loaded. */
+    private static Button privatePhotoButton(Activity profile) {
+        ViewPager2 photos = profile.findViewById(R.id.vp2Photos);
+        Phone.waitFor(() -> photos.getAdapter() != null && photos.getAdapter().getItemCount() == 2);
+        photos.setCurrentItem(1, false);
+        Phone.settle();
+        RecyclerView pages = (RecyclerView) photos.getChildAt(0);
+        Phone.waitFor(() -> pages.findViewHolderForAdapterPosition(1) != null);
+        return pages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btnRequest);
+    }
+
+    /** The list row that shows this user. */
+    private static View row(Activity page, String nickname) {
+        View v = find(page.getWindow().getDecorView(), nickname);
+        while (v.getId() != R.id.llItem)
+            v = (View) v.getParent();
+        return v;
+    }
+
     private static View cell(RecyclerView grid, int position) {
         grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
         grid.layout(0, 0, 720, grid.getMeasuredHeight());
@@ -225,8 +400,11 @@ public class ProfileTest {
             {R.id.llMarital, 1022}, {R.id.llSexualorientation, 1015}, {R.id.llIwant, 1019}, {R.id.llHivTest, 1030},
             {R.id.llSafeSex, 1029}};
 
+    private static int users;
+
     /** A user signing up on their phone: 30 years old, with the extra profile fields given. */
-    static UserBasicEntity user(String nick, int gender, JSONObject extra) {
+    static UserBasicEntity user(String name, int gender, JSONObject extra) {
+        String nick = name + (++users);   // the server runs on through the test class
         JSONObject f = extra == null ? new JSONObject() : extra;
         f.put("email", nick.toLowerCase() + "@example.org");
         f.put("password", "secret1");
@@ -252,6 +430,21 @@ public class ProfileTest {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A user's phone uploads a photo (type 1 public, 6 private) as their app does. */
+    static void upload(UserBasicEntity as, int type, File file) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(Phone.server().baseUrl() + "uploadimage.do?sessionid=" + as.getSessionid() + "&type=" + type).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        body.write(("--b0undary\r\nContent-Disposition: form-data; name=\"imagefile\"; filename=\"p.jpg\"\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+        body.write(Files.readAllBytes(file.toPath()));
+        body.write("\r\n--b0undary--\r\n".getBytes(StandardCharsets.UTF_8));
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(body.toByteArray());
+        }
+        assertEquals(0, JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getIntValue("status"));
     }
 
     /** Signs in, opens Main and its my-profile tab once the counts are loaded. */
@@ -327,6 +520,15 @@ public class ProfileTest {
         return f;
     }
 
+    private static Bitmap decode(File file) {
+        try {
+            byte[] data = Files.readAllBytes(file.toPath());
+            return BitmapFactory.decodeByteArray(data, 0, data.length);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /**
      * Answers what the page opened for a result: Android's picker or camera hands back the file,
      * a screen of the app (the crop, the camera stand-in) runs and hands back its own answer.
@@ -334,7 +536,9 @@ public class ProfileTest {
     static void answer(Activity page, File file) {
         ShadowActivity.IntentForResult asked = shadowOf(page).getNextStartedActivityForResult();
         assertNotNull("nothing was opened for a result", asked);
-        if (asked.intent.getComponent() == null) {
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.intent.getAction())) {
+            shadowOf(page).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtra("data", decode(file)));
+        } else if (asked.intent.getComponent() == null) {
             Intent data = new Intent().setData(Uri.fromFile(file));
             shadowOf(page).receiveResult(asked.intent, Activity.RESULT_OK, data);
         } else {
