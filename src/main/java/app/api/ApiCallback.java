@@ -9,6 +9,8 @@ import event.DisableErrorEvent;
 import event.LoginErrorEvent;
 import event.TokenErrorEvent;
 
+import java.lang.reflect.Type;
+
 import org.greenrobot.eventbus.EventBus;
 import org.xutils.common.Callback;
 
@@ -17,7 +19,7 @@ import org.xutils.common.Callback;
  * signed in elsewhere, account disabled or gone) is also posted as its event, which the open page
  * turns into its dialog; the caller still gets the answer.
  */
-public class ApiCallback<T> implements Callback.CommonCallback<T> {
+public class ApiCallback<T> implements Callback.TypedCallback<T> {
     private final ResponseCallback<T> callback;
 
     public ApiCallback(ResponseCallback<T> callback) {
@@ -33,6 +35,15 @@ public class ApiCallback<T> implements Callback.CommonCallback<T> {
             EventBus.getDefault().post(new DisableErrorEvent());
         else if (status == ResultMessages.codeAccountMissing)
             EventBus.getDefault().post(new AccountNotExistEvent());
+    }
+
+    /**
+     * xUtils can't read T off this generic class, so the type to load is named here: every caller
+     * asks for a ResponseEntity.
+     */
+    @Override
+    public Type getLoadType() {
+        return ResponseEntity.class;
     }
 
     @Override

@@ -73,12 +73,7 @@ public class ResetPasswordActivity extends BaseActivity
                     }
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
-                        showSuccessMsg(R.string.reset_success, new SweetAlertDialog.ButtonClickListener() {
-                            @Override
-                            public void onButtonClick(SweetAlertDialog sweetAlertDialog) {
-                                clearAll();
-                            }
-                        });
+                        NetWorkErr();
                     }
                     @Override
                     public void onFinished() {
