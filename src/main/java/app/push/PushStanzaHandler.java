@@ -157,7 +157,7 @@ public class PushStanzaHandler implements StanzaListener, StanzaFilter {
                                     EventBus.getDefault().post(new MeetCallEvent(signaling.getUserCode(), signaling.getUserName(),
                                             signaling.getHeadImageUrl(), signaling.getCallRoomId(), signaling.getAppId(), signaling.getUserSign()));
                                 }else{
-                                    App.getApp().showFloatWindow(signaling.getUserCode(), signaling.getUserName(), signaling.getHeadImageUrl(), signaling.getAppId(), signaling.getCallRoomId(), signaling.getUserSign());
+                                    App.getApp().showFloatWindow(signaling.getUserCode(), signaling.getUserName(), signaling.getHeadImageUrl(), signaling.getCallRoomId(), signaling.getAppId(), signaling.getUserSign());
                                 }
 
                             }else if(signaling.getSignalingType() == SignalingType.SPEND_COINS.value()){
@@ -174,6 +174,7 @@ public class PushStanzaHandler implements StanzaListener, StanzaFilter {
                                 }else{
                                     App.getApp().removeFloatWindow();
                                 }
+                                EventBus.getDefault().post(new CallSignalEvent(signaling));
 
                             }
                         }else{
