@@ -17,6 +17,7 @@ import android.datingcore.basiccore.service.CallService;
 import android.datingcore.basiccore.ui.ac.OnlineChatActivity;
 import android.os.Looper;
 import android.view.View;
+import com.zalvora.transxapp.dialog.SendGiftDialog;
 import android.widget.TextView;
 import android.app.Dialog;
 import android.datingcore.basiccore.app.App;
@@ -80,10 +81,25 @@ public class CallsTest {
         assertTrue(call instanceof OnlineChatActivity);
         Phone.waitFor(() -> call.findViewById(R.id.clCalling).getVisibility() == View.VISIBLE);
 
+        Phone.tap(call, R.id.ivGift);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SendGiftDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        Phone.tap(call, R.id.ivChangeCallType);
+        System.out.println("DBG " + shadowOf(call).getNextStartedActivity());
+
         Phone.tap(call, R.id.ivStopCall);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(call.isFinishing());
         bob.exitRoom();
+    }
+
+    @Test
+    public void aStopPushEndsTheRingingCall() {
+        deliverPush("type", "18", "usercode", peer.getUsercode(), "username", peer.getNickname(), "imageurl", peer.getHeadimage(),
+                "call_roomid", "7", "call_appid", "1", "call_usernsign", "sign");
+        assertEquals(CallService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        deliverPush("type", "20");
+        assertEquals(CallService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
     @Test
