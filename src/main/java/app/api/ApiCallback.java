@@ -9,11 +9,10 @@ import event.DisableErrorEvent;
 import event.LoginErrorEvent;
 import event.TokenErrorEvent;
 
+import java.lang.reflect.Type;
+
 import org.greenrobot.eventbus.EventBus;
 import org.xutils.common.Callback;
-import org.xutils.common.util.ParameterizedTypeUtil;
-
-import java.lang.reflect.Type;
 
 /**
  * xUtils callback around a ResponseCallback. A status that ends the session (invalid session,
@@ -38,10 +37,13 @@ public class ApiCallback<T> implements Callback.TypedCallback<T> {
             EventBus.getDefault().post(new AccountNotExistEvent());
     }
 
-    /** xUtils parses the answer into the type that the caller's ResponseCallback names. */
+    /**
+     * xUtils can't read T off this generic class, so the type to load is named here: every caller
+     * asks for a ResponseEntity.
+     */
     @Override
     public Type getLoadType() {
-        return ParameterizedTypeUtil.getParameterizedType(callback.getClass(), ResponseCallback.class, 0);
+        return ResponseEntity.class;
     }
 
     @Override
