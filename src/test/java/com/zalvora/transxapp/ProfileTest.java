@@ -64,6 +64,7 @@ import java.util.List;
 
 import event.PushMessageEvent;
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -79,6 +80,12 @@ import vip.VipManager;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest {
+    private static final int CHAT_PORT = ServerConfig.port;
+
+    @After
+    public void chatServerBack() {
+        ServerConfig.port = CHAT_PORT;
+    }
 
     // ---- the jobs, from Main's my-profile tab ----
 
