@@ -25,6 +25,7 @@ import android.widget.Toast;
 import androidx.viewpager.widget.ViewPager;
 
 import app.moments.TabPagerAdapter;
+import app.tab.TabSelectCallback;
 import app.common.MiscUtils;
 import app.common.UserPrefs;
 import app.config.ConfigKeys;
@@ -341,8 +342,36 @@ public class MainActivity extends BaseActivity {
         initView();
     }
 
+    /**
+     * Builds the pager and the bottom tabs from fragments and titles, which the page that extends
+     * this one fills before calling it; tab i takes icon pair i.
+     */
     protected void initView() {
+        mFragmentAdapter = new TabPagerAdapter(getSupportFragmentManager(), titles, fragments);
+        vpContent.setAdapter(mFragmentAdapter);
+        vpContent.setOffscreenPageLimit(fragments.size());
+        for (int i = 0; i < fragments.size(); i++) {
+            mTabEntities.add(new TabEntity(titles[i], mIconSelectIds[i], mIconUnselectIds[i]));
+        }
+        ctlTabBottom.setTabData(mTabEntities);
+        ctlTabBottom.setOnTabSelectListener(new TabSelectCallback() {
+            @Override
+            public void onTabSelect(View tab, int position) {
+                vpContent.setCurrentItem(position);
+            }
 
+            @Override
+            public void onTabReselect(View tab, int position) {
+            }
+        });
+        vpContent.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                currentTabIndex = position;
+                ctlTabBottom.setCurrentTab(position);
+            }
+        });
+        uploadDialog = new UploadPhotoDialog(mContext);
     }
 
     @Override

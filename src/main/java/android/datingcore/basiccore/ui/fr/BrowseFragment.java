@@ -208,7 +208,7 @@ public class BrowseFragment extends BaseFragment implements ARecyclerView.Loadin
         // Two spans, vertical orientation.
         mLayoutManager = new RecyclerViewNoBugStaggeredGridLayoutManager(
                 2, 1);
-        mLayoutManager.setGapStrategy(1);
+        mLayoutManager.setGapStrategy(RecyclerViewNoBugStaggeredGridLayoutManager.GAP_HANDLING_NONE);
         dataXRV.setLayoutManager(mLayoutManager);
         dataXRV.setLoadingMoreEnabled(true);
         dataXRV.setLoadingListener(this);

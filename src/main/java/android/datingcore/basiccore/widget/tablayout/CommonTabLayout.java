@@ -35,7 +35,7 @@ public class CommonTabLayout extends BaseTabLayout {
             item.addView(icon, new LinearLayout.LayoutParams(size, size));
             TextView title = newTitle(entity.getTabTitle());
             title.setTextSize(11);
-            item.addView(title);
+            item.addView(title, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             addTab(item);
         }
         setCurrentTab(Math.min(currentTab, Math.max(0, tabEntities.size() - 1)));

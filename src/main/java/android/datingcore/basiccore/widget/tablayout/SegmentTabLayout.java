@@ -27,6 +27,8 @@ public class SegmentTabLayout extends BaseTabLayout {
         frame.setCornerRadius(corner);
         frame.setStroke(Math.max(1, Math.round(density)), themeColor());
         setBackground(frame);
+        // all segments as wide as the widest title
+        setMeasureWithLargestChildEnabled(true);
     }
 
     public void setTabData(String[] titles, int currentTab) {

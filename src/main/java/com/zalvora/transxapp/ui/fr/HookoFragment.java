@@ -253,7 +253,7 @@ public class HookoFragment extends BaseFragment implements ARecyclerView.Loading
 
         // One span, vertical.
         mLayoutManager = new RecyclerViewNoBugStaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
-        mLayoutManager.setGapStrategy(1);
+        mLayoutManager.setGapStrategy(RecyclerViewNoBugStaggeredGridLayoutManager.GAP_HANDLING_NONE);
         dataXRV.setLayoutManager(mLayoutManager);
         dataXRV.setLoadingMoreEnabled(true);
         dataXRV.setLoadingListener(this);

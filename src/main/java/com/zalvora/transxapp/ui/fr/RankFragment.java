@@ -315,7 +315,7 @@ public class RankFragment extends BaseFragment implements ARecyclerView.LoadingL
 
     private void initUI() {
         mLayoutManager = new RecyclerViewNoBugStaggeredGridLayoutManager(1, 1);
-        mLayoutManager.setGapStrategy(1);
+        mLayoutManager.setGapStrategy(RecyclerViewNoBugStaggeredGridLayoutManager.GAP_HANDLING_NONE);
         dataXRV.setLayoutManager(mLayoutManager);
         dataXRV.setLoadingMoreEnabled(true);
         dataXRV.setLoadingListener(this);
