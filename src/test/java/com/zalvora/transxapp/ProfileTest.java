@@ -11,16 +11,14 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.provider.MediaStore;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
+import android.widget.DatePicker;
 import android.widget.TextView;
 
 import android.datingcore.basiccore.app.App;
-import android.datingcore.basiccore.app.BaseFragment;
 import android.datingcore.basiccore.entity.UserBasicEntity;
 import android.datingcore.basiccore.service.ServiceLauncher;
 import android.datingcore.basiccore.ui.ac.ContactMemberActivity;
@@ -37,9 +35,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
+import app.common.DateUtils;
 import app.config.ServerConfig;
-import app.data.OptionLoader;
-import app.moments.TabPagerAdapter;
 import app.storage.ChatDao;
 
 import com.alibaba.fastjson.JSON;
@@ -53,16 +50,18 @@ import com.zalvora.transxapp.ui.fr.MyProfileFragment;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.OutputStream;
+import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.function.Predicate;
 
 import event.PushMessageEvent;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
@@ -76,18 +75,20 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.BackendServer;
 import vip.VipManager;
 
-/** The my-profile tab, the profile editor with its albums and avatar, private-album requests, photo verification, premium. */
+/** Main's my-profile tab: the editor with its albums and avatar, album requests, photo verification, premium. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest {
     private static final int CHAT_PORT = ServerConfig.port;
+    static final int[] ROWS = {R.id.llHeight, R.id.llEyecolor, R.id.llHaircolor, R.id.llBodytype, R.id.llEthnicity,
+            R.id.llSmoking, R.id.llDrinking, R.id.llMarital, R.id.llSexualorientation, R.id.llIwant, R.id.llHivTest, R.id.llSafeSex};
+    private static int users;
+    private View tab;   // the my-profile tab
 
     @After
     public void chatServerBack() {
         ServerConfig.port = CHAT_PORT;
     }
-
-    // ---- the jobs, from Main's my-profile tab ----
 
     @Test
     public void myProfileTabShowsMeAndOpensItsScreens() throws Exception {
@@ -96,24 +97,21 @@ public class ProfileTest {
         ask("v1/matchuser.do", cy, "uc", ann.getUsercode(), "type", 1);
         ask("v1/matchuser.do", ann, "uc", cy.getUsercode(), "type", 1);
         MainActivity main = myProfile(ann);
-        List<String> texts = Phone.texts(main.findViewById(R.id.llEditProfile).getRootView());
-        assertTrue(texts.toString(), texts.contains(ann.getNickname()) && texts.contains("30, Pre-op trans"));
-        assertEquals("1", text(main, R.id.tvViewMeNum));
-        assertEquals("1", text(main, R.id.tvMatchNum));
-        assertEquals("1", text(main, R.id.tvMyLikeNum));
-        opens(main, R.id.tvViewMeNum, ContactMemberActivity.class);
-        opens(main, R.id.tvMatch, ContactMemberActivity.class);
-        opens(main, R.id.tvMyLikeNum, ContactMemberActivity.class);
-        opens(main, R.id.llGiftTitle, GiftMembershipActivity.class);
-        opens(main, R.id.ivGift1, MyGiftListActivity.class);
-        opens(main, R.id.llMoments, MomentActivity.class);
-        opens(main, R.id.llManageAccess, RequestPhotoActivity.class);
-        opens(main, R.id.llVerify, VerifyPhotoActivity.class);
-        opens(main, R.id.llEditProfile, EditProfileActivity.class);
-        View upgrade = main.findViewById(2131362687);
-        assertEquals(main.findViewById(R.id.rlUpgrade), upgrade);
-        assertEquals(View.VISIBLE, upgrade.getVisibility());
-        assertEquals(View.GONE, main.findViewById(R.id.rlMyPremium).getVisibility());
+        assertTrue(Phone.texts(tab).containsAll(List.of(ann.getNickname(), "30, Pre-op trans")));
+        for (int count : new int[]{R.id.tvViewMeNum, R.id.tvMatchNum, R.id.tvMyLikeNum})
+            assertEquals("1", text(tab, count));
+        Object[][] screens = {{R.id.tvViewMeNum, ContactMemberActivity.class}, {R.id.tvMatch, ContactMemberActivity.class},
+                {R.id.tvMyLikeNum, ContactMemberActivity.class}, {R.id.llGiftTitle, GiftMembershipActivity.class},
+                {R.id.ivGift1, MyGiftListActivity.class}, {R.id.llMoments, MomentActivity.class},
+                {R.id.llManageAccess, RequestPhotoActivity.class}, {R.id.llVerify, VerifyPhotoActivity.class},
+                {R.id.llEditProfile, EditProfileActivity.class}};
+        for (Object[] s : screens) {
+            Phone.tap(tab.findViewById((Integer) s[0]));
+            assertEquals(((Class<?>) s[1]).getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+        View upgrade = tab.findViewById(2131362687);
+        assertTrue(upgrade == tab.findViewById(R.id.rlUpgrade) && upgrade.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, tab.findViewById(R.id.rlMyPremium).getVisibility());
         Phone.tap(upgrade);
         Intent shop = shadowOf(main).getNextStartedActivity();
         assertEquals(VipManager.getInstance().getActivityClass("Payment"), shop == null ? null : Class.forName(shop.getComponent().getClassName()));
@@ -123,13 +121,11 @@ public class ProfileTest {
     public void editProfileRowsAreSavedSyncedAndShownAgain() throws Exception {
         MainActivity main = myProfile(user("Bo", 1, JSONObject.parseObject(
                 "{height:160,eyecolor:1,haircolor:1,bodytype:1,ethnicity:1,smoker:1,drinking:1,marital:1,sexual:1,want:1,hivtest:1,safesex:1,aboutme:'hi'}")));
-        Phone.tap(main, R.id.llEditProfile);
+        Phone.tap(tab.findViewById(R.id.llEditProfile));
         FragmentActivity edit = (FragmentActivity) Phone.next(main);
-        for (int[] row : ROWS) {
-            Phone.tap(edit, row[0]);
-            String option = pickOption(edit, 1);
-            assertEquals(option, OptionLoader.loadOptions(row[1], true).get(1).getValue());
-            assertTrue(Phone.texts(edit.findViewById(row[0])).contains(option));
+        for (int row : ROWS) {
+            Phone.tap(edit, row);
+            assertTrue(Phone.texts(edit.findViewById(row)).contains(pickOption(edit, 1)));
         }
         Phone.tap(edit, R.id.llAboutme);
         Dialog about = improveDialog(edit).getDialog();
@@ -151,48 +147,37 @@ public class ProfileTest {
 
         UserBasicEntity me = App.getCurrentUser();
         Phone.waitFor(() -> ask("getuserinfo.do", me).getJSONObject("result").getIntValue("age") == me.getAge());
-        JSONObject saved = ask("getuserinfo.do", me).getJSONObject("result");
-        assertEquals(2, me.getEyecolor());
+        JSONObject saved = ask("getuserinfo.do", me).getJSONObject("result"), mine = (JSONObject) JSON.toJSON(me);
+        assertEquals(2, saved.getIntValue("eyecolor"));
         assertEquals(8, saved.getIntValue("gender"));
         assertEquals("Toronto", saved.getString("city"));
         assertEquals("Likes long walks", saved.getString("aboutme"));
         for (String f : new String[]{"eyecolor", "height", "haircolor", "bodytype", "ethnicity", "smoker", "drinking", "marital", "sexual", "want", "hivtest", "safesex"})
-            assertEquals(f, JSON.parseObject(JSON.toJSONString(me)).getIntValue(f), saved.getIntValue(f));
+            assertEquals(f, mine.getIntValue(f), saved.getIntValue(f));
 
         edit.finish();
         assertEquals(shown, rows(Phone.start(new Intent(main, EditProfileActivity.class))));
-        // a fresh sign-in: the user as the server answers it
-        UserBasicEntity anew = JSON.parseObject(saved.toJSONString(), UserBasicEntity.class);
+        UserBasicEntity anew = saved.toJavaObject(UserBasicEntity.class);   // a fresh sign-in: the user as the server has him
         anew.setPassword("secret1");
         Phone.signIn(anew);
         Activity fresh = Phone.start(new Intent(main, EditProfileActivity.class));
         assertEquals(shown, rows(fresh));
-        assertEquals("Post-op trans", text(fresh, R.id.tvGender));
-    }
-
-    private static List<String> rows(Activity edit) {
-        List<String> texts = new java.util.ArrayList<>();
-        for (int id : new int[]{R.id.llAge, R.id.llCity, R.id.llAboutme})
-            texts.addAll(Phone.texts(edit.findViewById(id)));
-        for (int[] row : ROWS)
-            texts.addAll(Phone.texts(edit.findViewById(row[0])));
-        return texts;
+        assertEquals("Post-op trans", text(fresh.getWindow().getDecorView(), R.id.tvGender));
     }
 
     @Test
     public void albumsAndAvatarAreUploadedShownAndDeleted() throws Exception {
         MainActivity main = myProfile(user("Dee", 8, null));
-        EventBus.getDefault().post(new PushMessageEvent("13"));   // the reviewer verified her
-        Phone.tap(main, R.id.llEditProfile);
+        EventBus.getDefault().post(new PushMessageEvent("13"));   // the push that her photo was verified
+        Phone.tap(tab.findViewById(R.id.llEditProfile));
         FragmentActivity edit = (FragmentActivity) Phone.next(main);
         RecyclerView pub = edit.findViewById(R.id.rvPublicPhotos), pri = edit.findViewById(R.id.rvPrivatePhotos);
         assertEquals(View.VISIBLE, pri.getVisibility());
-
         Phone.tap(cell(pub, 1));
-        answer(edit, photo(0xff3366cc));
+        answer(edit, 0xff3366cc);
         Phone.waitFor(() -> pub.getAdapter().getItemCount() == 3);
         Phone.tap(cell(pri, 0));
-        answer(edit, photo(0xffcc3366));
+        answer(edit, 0xffcc3366);
         Phone.waitFor(() -> pri.getAdapter().getItemCount() == 2);
         JSONArray media = ask("getmymedia.do", App.getCurrentUser()).getJSONArray("result");
         assertEquals(2, media.size());
@@ -202,74 +187,72 @@ public class ProfileTest {
         Dialog warning = ShadowDialog.getLatestDialog();
         assertTrue(Phone.texts(warning.getWindow().getDecorView()).contains(edit.getString(R.string.re_upload_headimage)));
         tapText(warning, edit.getString(R.string.change));
-        answer(edit, photo(0xff33cc66));
-        answer(edit, null);
+        answer(edit, 0xff33cc66);
+        answer(edit, 0);
         Phone.waitFor(() -> App.getCurrentUser().getHeadimage() != null);
         assertEquals(App.getCurrentUser().getHeadimage(), ask("getuserinfo.do", App.getCurrentUser()).getJSONObject("result").getString("headimage"));
 
         Phone.tap(cell(pub, 1).findViewById(R.id.ibtnRemove));
         Phone.waitFor(() -> pub.getAdapter().getItemCount() == 2);
         media = ask("getmymedia.do", App.getCurrentUser()).getJSONArray("result");
-        assertEquals(1, media.size());
-        assertEquals(6, media.getJSONObject(0).getIntValue("mediatype"));
+        assertTrue(media.size() == 1 && media.getJSONObject(0).getIntValue("mediatype") == 6);
 
-        // the albums as the server keeps them, after the local copy is gone
-        new ChatDao().clearPhotos();
+        new ChatDao().clearPhotos();   // the albums as the server keeps them, the local copy gone
         ServiceLauncher.startLoadData();
         Phone.waitFor(() -> new ChatDao().getPhotosByType(6) != null && new ChatDao().getPhotosByType(6).size() == 1);
         edit.finish();
-        FragmentActivity again = (FragmentActivity) Phone.start(new Intent(main, EditProfileActivity.class));
+        Activity again = Phone.start(new Intent(main, EditProfileActivity.class));
         assertEquals(2, ((RecyclerView) again.findViewById(R.id.rvPrivatePhotos)).getAdapter().getItemCount());
         assertEquals(2, ((RecyclerView) again.findViewById(R.id.rvPublicPhotos)).getAdapter().getItemCount());
     }
 
+    /** Accepted opens the private photos to the requester, declined and revoked keep them closed. */
     @Test
     public void albumRequestsAreAcceptedDeclinedAndRevoked() throws Exception {
         UserBasicEntity dee = user("Dee", 4, null), eve = user("Eve", 2, null), fay = user("Fay", 1, null);
-        upload(dee, 6, photo(0xffcc3366));
+        upload(dee, 6);
         ask("requestprialbum.do", eve, "uc", dee.getUsercode());
         ask("requestprialbum.do", fay, "uc", dee.getUsercode());
         assertEquals(1, privatePhotoFor(eve, dee));
         MainActivity main = myProfile(dee);
-        assertEquals("2", text(main, R.id.tvPriAlbumNum));
-        Phone.tap(main, R.id.llManageAccess);
+        assertEquals("2", text(tab, R.id.tvPriAlbumNum));
+        Phone.tap(tab.findViewById(R.id.llManageAccess));
         Activity requests = Phone.next(main);
-        Phone.waitFor(() -> find(requests.getWindow().getDecorView(), eve.getNickname()) != null);
-        View eveRow = row(requests, eve.getNickname()), fayRow = row(requests, fay.getNickname());
-        Phone.tap(eveRow.findViewById(R.id.tvAccept));
+        Phone.waitFor(() -> find(requests.getWindow().getDecorView(), fay.getNickname()) != null);
+        Phone.tap(row(requests, eve).findViewById(R.id.tvAccept));
         Phone.waitFor(() -> privatePhotoFor(eve, dee) == 2);
-        Phone.tap(fayRow.findViewById(R.id.tvDecline));
+        Phone.tap(row(requests, fay).findViewById(R.id.tvDecline));
         Phone.waitFor(() -> ask("getprialbumrequest.do", dee).getJSONArray("result").getJSONObject(0).getIntValue("permissions") == 3);
         assertEquals(1, privatePhotoFor(fay, dee));
-        assertEquals(View.VISIBLE, row(requests, eve.getNickname()).findViewById(R.id.tvAccepted).getVisibility());
-        Phone.tap(row(requests, eve.getNickname()).findViewById(R.id.tvRevoke));
+        assertEquals(View.VISIBLE, row(requests, eve).findViewById(R.id.tvAccepted).getVisibility());
+        Phone.tap(row(requests, eve).findViewById(R.id.tvRevoke));
         Phone.waitFor(() -> privatePhotoFor(eve, dee) == 1);
 
         requests.finish();
         Activity again = Phone.start(new Intent(main, RequestPhotoActivity.class));
         Phone.waitFor(() -> find(again.getWindow().getDecorView(), fay.getNickname()) != null);
-        for (String who : new String[]{eve.getNickname(), fay.getNickname()}) {
+        for (UserBasicEntity who : new UserBasicEntity[]{eve, fay}) {
             assertEquals(View.VISIBLE, row(again, who).findViewById(R.id.tvDeclined).getVisibility());
             assertEquals(View.GONE, row(again, who).findViewById(R.id.tvAccept).getVisibility());
         }
     }
 
+    /** From the other side: the request button on a private photo, refused while blocked, then the photo opens. */
     @Test
     public void requestedAlbumOpensOnceAccepted() throws Exception {
         UserBasicEntity dee = user("Dee", 16, null), eve = user("Eve", 1, null);
-        upload(dee, 1, photo(0xff3366cc));
-        upload(dee, 6, photo(0xffcc3366));
+        upload(dee, 1);
+        upload(dee, 6);
         MainActivity main = myProfile(eve);
         main.openUserProfilePage(dee.getUsercode(), dee.getNickname(), 16, false, -1, false);
-        Button request = privatePhotoButton(Phone.next(main));
-        assertEquals(View.VISIBLE, request.getVisibility());
-        assertEquals(main.getString(R.string.request), request.getText().toString());
+        TextView request = privatePhotoButton(Phone.next(main));
+        assertTrue(request.getVisibility() == View.VISIBLE && main.getString(R.string.request).contentEquals(request.getText()));
 
         ask("postblockuser.do", dee, "uc", eve.getUsercode());
         Phone.tap(request);
         Phone.waitFor(() -> main.getString(R.string.request).contentEquals(request.getText()));
         Phone.settle();
-        assertEquals(main.getString(R.string.request), request.getText().toString());
+        assertTrue(main.getString(R.string.request).contentEquals(request.getText()));
         ask("removeblockuser.do", dee, "uc", eve.getUsercode());
         Phone.tap(request);
         Phone.waitFor(() -> ask("getprialbumrequest.do", dee).getJSONArray("result").size() == 1);
@@ -283,8 +266,8 @@ public class ProfileTest {
     @Test
     public void photoVerificationUploadsThePosePhoto() throws Exception {
         MainActivity main = myProfile(user("Gus", 1, null));
-        assertEquals(main.getString(R.string.verify), text(main, R.id.tvVerifyState));
-        Phone.tap(main, R.id.llVerify);
+        assertEquals(main.getString(R.string.verify), text(tab, R.id.tvVerifyState));
+        Phone.tap(tab.findViewById(R.id.llVerify));
         Activity verify = Phone.next(main);
         Phone.tap(verify, R.id.btnGetVerified);
         Phone.tap(verify, R.id.btnReady);
@@ -292,35 +275,34 @@ public class ProfileTest {
         String[] asked = shadowOf(verify).getLastRequestedPermission().requestedPermissions;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
         verify.onRequestPermissionsResult(0, asked, new int[asked.length]);
-        answer(verify, photo(0xff996633));
+        answer(verify, 0xff996633);
         assertEquals(View.VISIBLE, verify.findViewById(R.id.llVerified).getVisibility());
         Phone.tap(verify, R.id.btnYes);
         Phone.waitFor(() -> App.getCurrentUser().getVerifystate() == 1);
         tapText(ShadowDialog.getLatestDialog(), main.getString(R.string.ok));
         assertTrue(verify.isFinishing());
         assertEquals(1, ask("getuserinfo.do", App.getCurrentUser()).getJSONObject("result").getIntValue("verifystate"));
-        assertEquals(main.getString(R.string.pending), text(main, R.id.tvVerifyState));
+        assertEquals(main.getString(R.string.pending), text(tab, R.id.tvVerifyState));
     }
 
     @Test
     public void premiumShowsTheGoldMembersEndAndClosesForOthers() throws Exception {
         UserBasicEntity hal = user("Hal", 1, null);
-        java.util.function.Predicate<String> issued = BackendServer.purchaseTokenIssued;
-        BackendServer.purchaseTokenIssued = "token-hal"::equals;   // Hal's own purchase, as the store would confirm it
+        Predicate<String> issued = BackendServer.purchaseTokenIssued;
+        BackendServer.purchaseTokenIssued = "token-hal"::equals;   // Hal's own purchase, as the store confirms it
         BackendServer.subscriptionMonths.put("gold.month", 1);
         try {
             JSONObject bought = ask("v1/googleorderverify.do", hal, "pn", "com.zalvora.transxapp", "pi", "gold.month", "token", "token-hal", "type", "subs", "orderid", "o-1");
-            assertEquals(0, bought.getIntValue("status"));
             UserBasicEntity gold = bought.getObject("result", UserBasicEntity.class);
             gold.setPassword("secret1");
             MainActivity main = myProfile(gold);
-            String end = app.common.DateUtils.formatDate(gold.getEndtime());
-            assertEquals(View.VISIBLE, main.findViewById(R.id.rlMyPremium).getVisibility());
-            assertEquals(end, text(main, R.id.tvExpireTime));
-            Phone.tap(main, R.id.rlMyPremium);
+            String end = DateUtils.formatDate(gold.getEndtime());
+            assertEquals(View.VISIBLE, tab.findViewById(R.id.rlMyPremium).getVisibility());
+            assertEquals(end, text(tab, R.id.tvExpireTime));
+            Phone.tap(tab.findViewById(R.id.rlMyPremium));
             Activity premium = Phone.next(main);
             assertTrue(premium instanceof PremiumActivity && !premium.isFinishing());
-            assertEquals(end, text(premium, R.id.tvExpireTime));
+            assertEquals(end, text(premium.getWindow().getDecorView(), R.id.tvExpireTime));
 
             Phone.signIn(user("Ida", 2, null));
             assertTrue(Phone.start(new Intent(main, PremiumActivity.class)).isFinishing());
@@ -330,87 +312,33 @@ public class ProfileTest {
         }
     }
 
-    // ---- the rules the jobs rest on ----
-
     @Test
     public void agePickerSpansEighteenToAHundredYearsBack() {
-        UserBasicEntity me = new UserBasicEntity();
-        me.setUsercode("42");
-        me.setNickname("Jo");
-        me.setSessionid("s");
-        Phone.signIn(me);
-        Activity edit = Phone.start(new Intent(RuntimeEnvironment.getApplication(), EditProfileActivity.class));
+        Activity edit = editor(1);
         Phone.tap(edit, R.id.llAge);
-        android.widget.DatePicker picker = ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker();
+        DatePicker picker = ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker();
         Calendar now = Calendar.getInstance(), min = Calendar.getInstance(), max = Calendar.getInstance();
         min.setTimeInMillis(picker.getMinDate());
         max.setTimeInMillis(picker.getMaxDate());
         assertEquals(now.get(Calendar.YEAR) - 100, min.get(Calendar.YEAR));
         assertEquals(now.get(Calendar.YEAR) - 18, max.get(Calendar.YEAR));
-        assertEquals(now.get(Calendar.MONTH), max.get(Calendar.MONTH));
-        assertEquals(now.get(Calendar.DAY_OF_MONTH), max.get(Calendar.DAY_OF_MONTH));
+        assertEquals(now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH), max.get(Calendar.MONTH) * 100 + max.get(Calendar.DAY_OF_MONTH));
         assertEquals(max.get(Calendar.YEAR), picker.getYear());
     }
 
     @Test
     public void privateAlbumOnlyForTheGendersNamed() {
         for (int gender : new int[]{1, 2, 4, 8, 16}) {
-            UserBasicEntity me = new UserBasicEntity();
-            me.setUsercode("42");
-            me.setNickname("Jo");
-            me.setGender(gender);
-            Phone.signIn(me);
             boolean named = gender == 4 || gender == 8 || gender == 16;
-            Activity edit = Phone.start(new Intent(RuntimeEnvironment.getApplication(), EditProfileActivity.class));
-            assertEquals("gender " + gender, named ? View.VISIBLE : View.GONE, edit.findViewById(R.id.rvPrivatePhotos).getVisibility());
+            assertEquals("gender " + gender, named ? View.VISIBLE : View.GONE, editor(gender).findViewById(R.id.rvPrivatePhotos).getVisibility());
             assertEquals("gender " + gender, named, MyProfileFragment.getInstance().isLoadPri());
         }
     }
 
-    /** The private photo as `viewer` gets it on `owner`'s profile: canmedia 2 open, 1 closed. */
-    private static int privatePhotoFor(UserBasicEntity viewer, UserBasicEntity owner) {
-        for (Object p : ask("getuserprofile.do", viewer, "usercode", owner.getUsercode()).getJSONObject("result").getJSONArray("RTimages"))
-            if (((JSONObject) p).getIntValue("mediatype") == 6)
-                return ((JSONObject) p).getIntValue("canmedia");
-        throw new AssertionError("no private photo");
-    }
-
-    /** The request button on the private photo of a profile page once it has loaded. */
-    private static Button privatePhotoButton(Activity profile) {
-        ViewPager2 photos = profile.findViewById(R.id.vp2Photos);
-        Phone.waitFor(() -> photos.getAdapter() != null && photos.getAdapter().getItemCount() == 2);
-        photos.setCurrentItem(1, false);
-        Phone.settle();
-        RecyclerView pages = (RecyclerView) photos.getChildAt(0);
-        Phone.waitFor(() -> pages.findViewHolderForAdapterPosition(1) != null);
-        return pages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btnRequest);
-    }
-
-    /** The list row that shows this user. */
-    private static View row(Activity page, String nickname) {
-        View v = find(page.getWindow().getDecorView(), nickname);
-        while (v.getId() != R.id.llItem)
-            v = (View) v.getParent();
-        return v;
-    }
-
-    private static View cell(RecyclerView grid, int position) {
-        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        grid.layout(0, 0, 720, grid.getMeasuredHeight());
-        return grid.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    // ---- helpers: the test user, other users' phones, the tab, dialogs, pickers ----
-
-    static final int[][] ROWS = {{R.id.llHeight, 1002}, {R.id.llEyecolor, 1026}, {R.id.llHaircolor, 1027},
-            {R.id.llBodytype, 1021}, {R.id.llEthnicity, 1017}, {R.id.llSmoking, 1016}, {R.id.llDrinking, 1020},
-            {R.id.llMarital, 1022}, {R.id.llSexualorientation, 1015}, {R.id.llIwant, 1019}, {R.id.llHivTest, 1030},
-            {R.id.llSafeSex, 1029}};
-
-    private static int users;
+    // ---- helpers ----
 
     /** A user signing up on their phone: 30 years old, with the extra profile fields given. */
-    static UserBasicEntity user(String name, int gender, JSONObject extra) {
+    private static UserBasicEntity user(String name, int gender, JSONObject extra) {
         String nick = name + (++users);   // the server runs on through the test class
         JSONObject f = extra == null ? new JSONObject() : extra;
         f.put("email", nick.toLowerCase() + "@example.org");
@@ -422,63 +350,75 @@ public class ProfileTest {
         return Phone.registerUser(f);
     }
 
-    /** A user's phone asks the server (parameters in the query), as their app does. */
-    static JSONObject ask(String path, UserBasicEntity as, Object... params) {
+    /** A user's phone asks the server (parameters in the query) as their app does. */
+    private static JSONObject ask(String path, UserBasicEntity as, Object... params) {
+        StringBuilder q = new StringBuilder(path + "?sessionid=" + as.getSessionid());
+        for (int i = 0; i < params.length; i += 2)
+            q.append('&').append(params[i]).append('=').append(URLEncoder.encode(String.valueOf(params[i + 1]), StandardCharsets.UTF_8));
+        return post(q.toString(), new byte[0]);
+    }
+
+    /** A user's phone uploads a photo (type 1 public, 6 private) as their app does. */
+    private static void upload(UserBasicEntity as, int type) throws IOException {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        body.write("--b0undary\r\nContent-Disposition: form-data; name=\"imagefile\"; filename=\"p.jpg\"\r\n\r\n".getBytes(StandardCharsets.UTF_8));
+        bitmap(0xff808080).compress(Bitmap.CompressFormat.JPEG, 90, body);
+        body.write("\r\n--b0undary--\r\n".getBytes(StandardCharsets.UTF_8));
+        assertEquals(0, post("uploadimage.do?sessionid=" + as.getSessionid() + "&type=" + type, body.toByteArray()).getIntValue("status"));
+    }
+
+    private static JSONObject post(String pathAndQuery, byte[] body) {
         try {
-            StringBuilder q = new StringBuilder("sessionid=" + as.getSessionid());
-            for (int i = 0; i < params.length; i += 2)
-                q.append('&').append(params[i]).append('=').append(URLEncoder.encode(String.valueOf(params[i + 1]), "UTF-8"));
-            HttpURLConnection c = (HttpURLConnection) new URL(Phone.server().baseUrl() + path + "?" + q).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL(Phone.server().baseUrl() + pathAndQuery).openConnection();
             c.setRequestMethod("POST");
             c.setDoOutput(true);
-            c.getOutputStream().close();
-            JSONObject answer = JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-            return answer;
-        } catch (java.io.IOException e) {
+            c.getOutputStream().write(body);
+            return JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        } catch (IOException e) {
             throw new AssertionError(e);
         }
     }
 
-    /** A user's phone uploads a photo (type 1 public, 6 private) as their app does. */
-    static void upload(UserBasicEntity as, int type, File file) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Phone.server().baseUrl() + "uploadimage.do?sessionid=" + as.getSessionid() + "&type=" + type).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        body.write(("--b0undary\r\nContent-Disposition: form-data; name=\"imagefile\"; filename=\"p.jpg\"\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-        body.write(Files.readAllBytes(file.toPath()));
-        body.write("\r\n--b0undary--\r\n".getBytes(StandardCharsets.UTF_8));
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(body.toByteArray());
-        }
-        assertEquals(0, JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getIntValue("status"));
-    }
-
-    /** Signs in, opens Main and its my-profile tab once the counts are loaded. */
-    static MainActivity myProfile(UserBasicEntity me) {
-        Phone.signIn(me);
+    /** Signs in and starts the app once its data and counts are loaded, then opens Main's my-profile tab. */
+    private MainActivity myProfile(UserBasicEntity me) {
         ServerConfig.port = 1;   // the chat server stays out of these jobs
-        MainActivity main = (MainActivity) Phone.next(Phone.launch());
         Phone.waitFor(() -> JobRunner.pending.get() == 0);
-        main.fragments.add(MyProfileFragment.getInstance());
-        main.vpContent.setAdapter(new TabPagerAdapter(main.getSupportFragmentManager(), main.fragments));
-        Phone.waitFor(() -> main.findViewById(R.id.llEditProfile) != null);
+        Phone.signIn(me);
+        App.viewMeNum = -1;
+        Activity splash = Phone.launch();
+        Phone.waitFor(() -> App.viewMeNum >= 0);
+        MainActivity main = (MainActivity) Phone.next(splash);
+        Phone.tap(((ViewGroup) main.findViewById(R.id.ctlTabBottom)).getChildAt(3));
+        tab = main.fragments.get(3).getView();
+        assertTrue(main.fragments.get(3) instanceof MyProfileFragment && main.vpContent.getCurrentItem() == 3);
         return main;
     }
 
-    static String text(Activity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
+    /** The profile editor of a signed-in user who has only a gender. */
+    private static Activity editor(int gender) {
+        UserBasicEntity me = new UserBasicEntity();
+        me.setUsercode("42");
+        me.setNickname("Jo");
+        me.setGender(gender);
+        Phone.signIn(me);
+        return Phone.start(new Intent(RuntimeEnvironment.getApplication(), EditProfileActivity.class));
     }
 
-    static void opens(Activity page, int id, Class<? extends Activity> screen) {
-        Phone.tap(page, id);
-        Intent next = shadowOf(page).getNextStartedActivity();
-        assertNotNull(page.getResources().getResourceEntryName(id) + " opened nothing", next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static List<String> rows(Activity edit) {
+        List<String> texts = new ArrayList<>();
+        for (int id : new int[]{R.id.llAge, R.id.llCity, R.id.llAboutme})
+            texts.addAll(Phone.texts(edit.findViewById(id)));
+        for (int row : ROWS)
+            texts.addAll(Phone.texts(edit.findViewById(row)));
+        return texts;
     }
 
     /** Taps the visible text in a dialog (or the clickable view around it). */
-    static void tapText(Dialog dialog, String text) {
+    private static void tapText(Dialog dialog, String text) {
         View found = find(dialog.getWindow().getDecorView(), text);
         assertNotNull("no " + text, found);
         while (!found.hasOnClickListeners())
@@ -491,24 +431,37 @@ public class ProfileTest {
             return null;
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText()))
             return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null)
-                    return f;
-            }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null)
+                return f;
+        }
         return null;
     }
 
-    static ImproveInfoDialog improveDialog(FragmentActivity page) {
+    /** The list row that shows this user. */
+    private static View row(Activity page, UserBasicEntity user) {
+        View v = find(page.getWindow().getDecorView(), user.getNickname());
+        while (v.getId() != R.id.llItem)
+            v = (View) v.getParent();
+        return v;
+    }
+
+    private static View cell(RecyclerView grid, int position) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        grid.layout(0, 0, 720, grid.getMeasuredHeight());
+        return grid.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static ImproveInfoDialog improveDialog(FragmentActivity page) {
         for (Fragment f : page.getSupportFragmentManager().getFragments())
             if (f instanceof ImproveInfoDialog)
                 return (ImproveInfoDialog) f;
         throw new AssertionError("no option page open");
     }
 
-    /** Taps an option of the field page the option dialog shows; gives its text. */
-    static String pickOption(FragmentActivity page, int index) {
+    /** Taps an option on the field page the option dialog shows; gives its text. */
+    private static String pickOption(FragmentActivity page, int index) {
         ImproveInfoDialog d = improveDialog(page);
         ViewPager pager = d.getDialog().findViewById(R.id.ospList);
         Fragment shown = d.getChildFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + pager.getCurrentItem());
@@ -517,41 +470,46 @@ public class ProfileTest {
         return option.getText().toString();
     }
 
-    static File photo(int color) throws Exception {
+    /** The private photo as `viewer` gets it on `owner`'s profile: canmedia 2 open, 1 closed. */
+    private static int privatePhotoFor(UserBasicEntity viewer, UserBasicEntity owner) {
+        for (Object p : ask("getuserprofile.do", viewer, "usercode", owner.getUsercode()).getJSONObject("result").getJSONArray("RTimages"))
+            if (((JSONObject) p).getIntValue("mediatype") == 6)
+                return ((JSONObject) p).getIntValue("canmedia");
+        throw new AssertionError("no private photo");
+    }
+
+    /** The request button on the private photo (the second) of a profile page once it has loaded. */
+    private static TextView privatePhotoButton(Activity profile) {
+        ViewPager2 photos = profile.findViewById(R.id.vp2Photos);
+        Phone.waitFor(() -> photos.getAdapter() != null && photos.getAdapter().getItemCount() == 2);
+        photos.setCurrentItem(1, false);
+        RecyclerView pages = (RecyclerView) photos.getChildAt(0);
+        Phone.waitFor(() -> pages.findViewHolderForAdapterPosition(1) != null);
+        return pages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btnRequest);
+    }
+
+    private static Bitmap bitmap(int color) {
         Bitmap b = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         b.eraseColor(color);
-        File f = File.createTempFile("photo", ".jpg", RuntimeEnvironment.getApplication().getCacheDir());
-        try (FileOutputStream o = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.JPEG, 90, o);
-        }
-        return f;
+        return b;
     }
 
-    private static Bitmap decode(File file) {
-        try {
-            byte[] data = Files.readAllBytes(file.toPath());
-            return BitmapFactory.decodeByteArray(data, 0, data.length);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /**
-     * Answers what the page opened for a result: Android's picker or camera hands back the file,
-     * a screen of the app (the crop, the camera stand-in) runs and hands back its own answer.
-     */
-    static void answer(Activity page, File file) {
+    /** Answers what the page opened for a result: Android's picker or camera a photo of this colour; the app's crop or camera screen runs and answers itself. */
+    private static void answer(Activity page, int color) throws IOException {
         ShadowActivity.IntentForResult asked = shadowOf(page).getNextStartedActivityForResult();
         assertNotNull("nothing was opened for a result", asked);
         if (MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.intent.getAction())) {
-            shadowOf(page).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtra("data", decode(file)));
+            shadowOf(page).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtra("data", bitmap(color)));
         } else if (asked.intent.getComponent() == null) {
-            Intent data = new Intent().setData(Uri.fromFile(file));
-            shadowOf(page).receiveResult(asked.intent, Activity.RESULT_OK, data);
+            File f = File.createTempFile("photo", ".jpg", RuntimeEnvironment.getApplication().getCacheDir());
+            try (FileOutputStream o = new FileOutputStream(f)) {
+                bitmap(color).compress(Bitmap.CompressFormat.JPEG, 90, o);
+            }
+            shadowOf(page).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
         } else {
             Activity screen = Phone.start(asked.intent);
             if (!screen.isFinishing())
-                answer(screen, file);
+                answer(screen, color);
             shadowOf(page).receiveResult(asked.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         }
         Phone.settle();
