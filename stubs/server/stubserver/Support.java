@@ -214,6 +214,7 @@ final class Support {
         o.put("likeme", count(s, me, s.likes.values()));
         o.put("match", count(s, me, s.matches.values()));
         o.put("notice", count(s, me, s.notices));
+        o.put("momentnotice", count(s, me, s.notices));
         o.put("albumrequest", count(s, me, s.albumRequests.values()));
         for (int type = 1; type < Coins.PRICE.length; type++) {
             int n = 0;

@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.fragment.app.Fragment;
+
 import com.guoxiaoxing.phoenix.core.model.MediaEntity;
 import com.guoxiaoxing.phoenix.core.model.MimeType;
 import com.guoxiaoxing.phoenix.picker.Phoenix;
@@ -116,6 +118,11 @@ public class PhoenixOption implements Parcelable {
     /** Opens Android's picker; the result comes back to the activity under requestCode. */
     public void start(Activity activity, int type, int requestCode) {
         Phoenix.startPicker(activity, this, requestCode);
+    }
+
+    /** Opens Android's picker; the result comes back to the fragment under requestCode. */
+    public void start(Fragment fragment, int type, int requestCode) {
+        Phoenix.startPicker(fragment, this, requestCode);
     }
 
     public int getFileType() {

@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
+import androidx.fragment.app.Fragment;
+
 import com.guoxiaoxing.phoenix.compress.picture.internal.PictureCompressor;
 import com.guoxiaoxing.phoenix.core.PhoenixOption;
 import com.guoxiaoxing.phoenix.core.listener.ImageLoader;
@@ -58,7 +60,16 @@ public final class Phoenix {
 
     /** Opens Android's picker for option's file type, several files at once where option allows more than one. */
     public static void startPicker(Activity activity, PhoenixOption option, int requestCode) {
-        appContext = activity.getApplicationContext();
+        activity.startActivityForResult(pickIntent(activity, option), requestCode);
+    }
+
+    /** The same, its answer going to the fragment's onActivityResult. */
+    public static void startPicker(Fragment fragment, PhoenixOption option, int requestCode) {
+        fragment.startActivityForResult(pickIntent(fragment.requireContext(), option), requestCode);
+    }
+
+    private static Intent pickIntent(Context context, PhoenixOption option) {
+        appContext = context.getApplicationContext();
         lastOption = option;
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType(option.getFileType() == MimeType.ofVideo() ? "video/*" : "image/*");
@@ -66,7 +77,7 @@ public final class Phoenix {
         if (option.getMaxPickNumber() > 1) {
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
         }
-        activity.startActivityForResult(intent, requestCode);
+        return intent;
     }
 
     /**

@@ -398,6 +398,7 @@ public class MomentDetailActivity extends BaseActivity implements ARecyclerView.
                         moment.setPraise(moment.getPraise() + 1);
                         moment.setPraised(1);
                         tvPraiseNum.setText(moment.getPraise() + "");
+                        tvPraiseNum.setVisibility(View.VISIBLE);
                         postPraise(moment.getMtcode(), ivPraise, tvPraiseNum);
                         ivPraise.setLiked(true);
                         ivPraise.setEnabled(false);
@@ -542,7 +543,7 @@ public class MomentDetailActivity extends BaseActivity implements ARecyclerView.
                 mMomentsBean.setPraise(mMomentsBean.getPraise() - 1);
                 praiseNumView.setText(mMomentsBean.getPraise() + "");
                 praiseImageAdapter.notifyDataSetChanged();
-                ShowSerErrorTopMsg(R.string.system_network_error);
+                ShowTopErrMsg(R.string.system_network_error);
             }
 
             @Override

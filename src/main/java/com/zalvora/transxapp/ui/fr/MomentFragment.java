@@ -314,7 +314,7 @@ public class MomentFragment extends BaseFragment implements ARecyclerView.Loadin
                 .pickedMediaList(PostMomentActivity.mMediaList)
                 .videoFilterTime(30)
                 .mediaFilterSize(50 * 1024)
-                .start(getActivity(), 1, 101);
+                .start(this, 1, 101);
     }
 
     @Override
