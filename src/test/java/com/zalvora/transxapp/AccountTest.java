@@ -107,6 +107,7 @@ public class AccountTest {
         Activity crop = Phone.next(photo);
         shadowOf(photo).receiveResult(shadowOf(photo).getNextStartedActivityForResult().intent,
                 shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        shadowOf(photo).clearNextStartedActivities();
         Phone.waitFor(() -> App.pendingUser.getNewheadimg() != null);
         assertTrue(App.pendingUser.getNewheadimg().startsWith(ApiUrls.baseUrl));
         Phone.tap(photo, R.id.btnContinue);
@@ -180,7 +181,7 @@ public class AccountTest {
         Phone.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
 
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(splash.isFinishing());
+        assertTrue(login.isFinishing() && splash.isFinishing());
         UserBasicEntity stored = new UserCache(RuntimeEnvironment.getApplication()).loadUser();
         assertEquals("Logan01", stored.getNickname());
         assertEquals("secret77", stored.getPassword());
