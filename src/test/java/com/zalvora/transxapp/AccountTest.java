@@ -2,7 +2,6 @@ package com.zalvora.transxapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,19 +13,16 @@ import android.content.Intent;
 import android.datingcore.basiccore.app.App;
 import android.datingcore.basiccore.entity.UserBasicEntity;
 import android.datingcore.basiccore.ui.ac.MainActivity;
-import android.datingcore.basiccore.ui.ac.RegisterPasswordActivity;
 import android.datingcore.basiccore.ui.ac.WebBrowseActivity;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.storage.UserCache;
 import app.config.ApiUrls;
+import app.storage.UserCache;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zalvora.transxapp.ui.ac.RegEmailActivity;
