@@ -34,6 +34,7 @@ import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,11 +46,16 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
-    @After
-    public void signOut() {
-        Phone.settle();
+    /** The app's statics outlive a test: each test starts signed out, and lets its background work end. */
+    @Before
+    public void signedOut() {
         App.logout();
         App.pendingUser = new UserBasicEntity();
+    }
+
+    @After
+    public void settle() {
+        Phone.settle();
     }
 
     @Test
