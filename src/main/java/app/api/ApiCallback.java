@@ -11,13 +11,16 @@ import event.TokenErrorEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.xutils.common.Callback;
+import org.xutils.common.util.ParameterizedTypeUtil;
+
+import java.lang.reflect.Type;
 
 /**
  * xUtils callback around a ResponseCallback. A status that ends the session (invalid session,
  * signed in elsewhere, account disabled or gone) is also posted as its event, which the open page
  * turns into its dialog; the caller still gets the answer.
  */
-public class ApiCallback<T> implements Callback.CommonCallback<T> {
+public class ApiCallback<T> implements Callback.TypedCallback<T> {
     private final ResponseCallback<T> callback;
 
     public ApiCallback(ResponseCallback<T> callback) {
@@ -33,6 +36,12 @@ public class ApiCallback<T> implements Callback.CommonCallback<T> {
             EventBus.getDefault().post(new DisableErrorEvent());
         else if (status == ResultMessages.codeAccountMissing)
             EventBus.getDefault().post(new AccountNotExistEvent());
+    }
+
+    /** xUtils parses the answer into the type that the caller's ResponseCallback names. */
+    @Override
+    public Type getLoadType() {
+        return ParameterizedTypeUtil.getParameterizedType(callback.getClass(), ResponseCallback.class, 0);
     }
 
     @Override

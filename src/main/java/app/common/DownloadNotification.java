@@ -2,9 +2,11 @@ package app.common;
 
 import android.annotation.SuppressLint;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.os.Build;
 import android.os.SystemClock;
 
 import androidx.core.app.NotificationCompat;
@@ -41,7 +43,9 @@ public class DownloadNotification {
         this.notificationId = notificationId;
         this.context = context;
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        builder = new NotificationCompat.Builder(context);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+            notificationManager.createNotificationChannel(new NotificationChannel("download", context.getString(R.string.download), NotificationManager.IMPORTANCE_LOW));
+        builder = new NotificationCompat.Builder(context, "download");
     }
 
     /**

@@ -4,11 +4,12 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.IBinder;
 import android.os.SystemClock;
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import app.config.ConfigKeys;
 
@@ -45,7 +46,7 @@ public class DownloadService extends Service {
                 String fileMd5 = intent.getCharSequenceExtra(ConfigKeys.fileMd5).toString();
                 String fileName = intent.getCharSequenceExtra(ConfigKeys.webTitle).toString();
                 File downloadDir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-                if (downloadDir.exists() && !downloadDir.exists()) {
+                if (!downloadDir.exists()) {
                     downloadDir.mkdirs();
                 }
                 // getName keeps only the last path segment, so a title of "a/b" gives "b.apk" in
@@ -62,14 +63,15 @@ public class DownloadService extends Service {
                     notifyIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
                     PendingIntent ignoreIntent = PendingIntent.getActivity(context, notificationId,
-                            notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                            notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     String okText = getString(R.string.install);// 操作按键1名称
                     Intent installIntent = new Intent();
                     installIntent.setAction(Intent.ACTION_VIEW);
-                    installIntent.setDataAndType(Uri.fromFile(apkFile),
+                    installIntent.setDataAndType(FileProvider.getUriForFile(context, getPackageName() + ".fileprovider", apkFile),
                             "application/vnd.android.package-archive");
+                    installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     PendingIntent okPendingIntent = PendingIntent.getActivity(DownloadService.this, notificationId,
-                            installIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                            installIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     DownloadNotification downloadNotification = new DownloadNotification(context, 6);
                     downloadNotification.updateNotification(R.drawable.ic_logo, R.drawable.notify_warring,
                             ignoreText, ignoreIntent, R.drawable.notify_ok, okText, okPendingIntent,
@@ -83,10 +85,11 @@ public class DownloadService extends Service {
                     Toast.makeText(context, getString(R.string.download), Toast.LENGTH_SHORT).show();
                     Intent installIntent = new Intent();
                     installIntent.setAction(Intent.ACTION_VIEW);
-                    installIntent.setDataAndType(Uri.fromFile(apkFile),
+                    installIntent.setDataAndType(FileProvider.getUriForFile(context, getPackageName() + ".fileprovider", apkFile),
                             "application/vnd.android.package-archive");
+                    installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     PendingIntent okPendingIntent = PendingIntent.getActivity(DownloadService.this, notificationId,
-                            installIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                            installIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     DownloadNotification downloadNotification = new DownloadNotification(this, 7);
                     downloadNotification.startDownload(okPendingIntent, R.drawable.ic_logo, titleText, getString(R.string.loading), getString(R.string.loading), false,
                             false, false, webUrl, context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath() + "/" + apkName, new DownloadNotification.DownloadListener() {

@@ -154,7 +154,7 @@ public class BlockMemberActivity extends BaseActivity implements ARecyclerView.L
     private void initUI() {
         mLayoutManager = new RecyclerViewNoBugStaggeredGridLayoutManager(1, RecyclerViewNoBugStaggeredGridLayoutManager.VERTICAL);
 
-        mLayoutManager.setGapStrategy(1);
+        mLayoutManager.setGapStrategy(RecyclerViewNoBugStaggeredGridLayoutManager.GAP_HANDLING_NONE);
 
         xrecList.setLayoutManager(mLayoutManager);
 

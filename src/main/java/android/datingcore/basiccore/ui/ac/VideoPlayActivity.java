@@ -6,7 +6,6 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.datingcore.basiccore.app.BaseActivity;
 import android.media.MediaPlayer;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -134,9 +133,7 @@ public class VideoPlayActivity extends BaseActivity {
             surfaceVideoViewCreator.resume();
         }
         setToolbarTitle(getString(R.string.video));
-        if (Build.VERSION.SDK_INT > 28) {
-            initUI();
-        } else {
+        if (surfaceVideoViewCreator == null) {
             initUI();
         }
     }
