@@ -12,7 +12,7 @@ public class ServerConfig {
     public static int port = 5222;
 
 
-    public static int[] subscriptionMonths = new int[]{1, 3, 6, 12};
+    public static int[] subscriptionMonths = new int[]{1, 3, 12};
     public static int[] timeIntervals = new int[]{
             10,
             110,

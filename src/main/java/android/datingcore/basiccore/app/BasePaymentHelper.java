@@ -103,7 +103,7 @@ public abstract class BasePaymentHelper {
                 }
                 // The loading view goes up before connecting. It stays until handleMessage shows
                 // the items or a retry view replaces it.
-                billingClient = BillingClient.f(activity).c(purChUpdated).b().a();
+                billingClient = BillingClient.newBuilder(activity).setListener(purChUpdated).enablePendingPurchases().build();
                 getLoadingView().showLoadingView();
                 startBillingConnection();
             }
@@ -126,7 +126,7 @@ public abstract class BasePaymentHelper {
                 if(App.getCurrentUser()!=null){
                     coinBalance = App.getCurrentUser().getNcoins();
                 }
-                billingClient = BillingClient.f(activity).c(purChUpdated).b().a();
+                billingClient = BillingClient.newBuilder(activity).setListener(purChUpdated).enablePendingPurchases().build();
                 getLoadingView().showLoadingView();
                 startBillingConnection();
             }
@@ -150,7 +150,7 @@ public abstract class BasePaymentHelper {
                 if(App.getCurrentUser()!=null){
                     coinBalance = App.getCurrentUser().getNcoins();
                 }
-                billingClient = BillingClient.f(activity).c(purChUpdated).b().a();
+                billingClient = BillingClient.newBuilder(activity).setListener(purChUpdated).enablePendingPurchases().build();
                 getLoadingView().showLoadingView();
                 startBillingConnection();
             }
@@ -168,9 +168,9 @@ public abstract class BasePaymentHelper {
      * neither list gets an empty type and is not sent to the server.
      */
     private void onPurchaseUpdated(BillingResult billingResult, List<Purchase> purchaseList) {
-        if (billingResult.b() == BillingClient.BillingResponseCode.OK) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             LogUtil.i(  "Purchase finished: "
-                            + billingResult.b()
+                            + billingResult.getResponseCode()
                             + ", purchase: "
                             + purchaseList.get(0).toString()
             );
@@ -180,11 +180,11 @@ public abstract class BasePaymentHelper {
             }
             LogUtil.i("购买完成.");
             LogUtil.i("购买的是"
-                    + purchaseList.get(0).e().get(0));
+                    + purchaseList.get(0).getProducts().get(0));
         } else {
 
             // 1 means the user cancelled, no error dialog then
-            if(billingResult.b() != 1){
+            if(billingResult.getResponseCode() != 1){
                 showErrorDialog(R.string.request_failed);
             }
 
@@ -242,19 +242,19 @@ public abstract class BasePaymentHelper {
                 List<QueryProductDetailsParams.Product> skuList = new ArrayList<>();
                 for (String s : subsSkus) {
                     skuList.add(
-                            QueryProductDetailsParams.Product.a().b(s).c(BillingClient.SkuType.SUBS).a()
+                            QueryProductDetailsParams.Product.newBuilder().setProductId(s).setProductType(BillingClient.SkuType.SUBS).build()
                     );
                 }
 
-                QueryProductDetailsParams skuDetailsParams = QueryProductDetailsParams.a().b(skuList).a();
+                QueryProductDetailsParams skuDetailsParams = QueryProductDetailsParams.newBuilder().setProductList(skuList).build();
                 // Both queries start together and run independently. The details callback drives
                 // the UI, while the purchases callback re-submits owned subscriptions.
-                billingClient.g(skuDetailsParams, this::onSubsDetailsResponse);
+                billingClient.queryProductDetailsAsync(skuDetailsParams, this::onSubsDetailsResponse);
 
                 //Query the user's subscription purchases
-                billingClient.h(QueryPurchasesParams
-                        .a()
-                        .b(BillingClient.SkuType.SUBS).a(), this::onSubsPurchasesResponse);
+                billingClient.queryPurchasesAsync(QueryPurchasesParams
+                        .newBuilder()
+                        .setProductType(BillingClient.SkuType.SUBS).build(), this::onSubsPurchasesResponse);
             }
         }catch (Exception ex){
 
@@ -280,7 +280,7 @@ public abstract class BasePaymentHelper {
     private void onInappDetailsResponse(BillingResult billingResult, List<ProductDetails> skuDetailsList) {
 
 
-        if (billingResult.b() != BillingClient.BillingResponseCode.OK) {
+        if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
 
             getLoadingView().showNetworkError(this::retryInappQuery);
             return;
@@ -310,14 +310,14 @@ public abstract class BasePaymentHelper {
      * @param purchaseList - 购买的商品列表
      */
     private void onInappPurchasesResponse(final BillingResult billingResult, List<Purchase> purchaseList) {
-        if (billingResult != null && billingResult.b() == BillingClient.BillingResponseCode.OK&&purchaseList!=null&&purchaseList.size()>0) {
+        if (billingResult != null && billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK&&purchaseList!=null&&purchaseList.size()>0) {
             for(int i=0; i<purchaseList.size();i++) {
                 Purchase purchase = purchaseList.get(i);
                 if (purchase != null) {
                     // Owned purchases are re-verified only when the value read from the purchase
                     // equals the current user's code, the same code passed into the flow params in
                     // launchPurchaseFlow.
-                    if (purchase.a().a().equals(App.getCurrentUser().getUsercode())) {
+                    if (purchase.getAccountIdentifiers().getObfuscatedAccountId().equals(App.getCurrentUser().getUsercode())) {
                         verifyPurchase(purchase, "inapp");
                     } else {
                         LogUtil.i("初始库存查询完成；启用主用户界面.");
@@ -346,7 +346,7 @@ public abstract class BasePaymentHelper {
      * @param skuDetailsList - 订阅的商品列表
      */
     private void onSubsDetailsResponse(BillingResult billingResult, List<ProductDetails> skuDetailsList) {
-        if (billingResult.b() != BillingClient.BillingResponseCode.OK) {
+        if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
             //错误处理
             //Retry to query inventory detail
             getLoadingView().showNetworkError(this::retrySubsQuery);
@@ -384,13 +384,13 @@ public abstract class BasePaymentHelper {
      * @param purchaseList - 购买的商品列表
      */
     private void onSubsPurchasesResponse(final BillingResult billingResult, List<Purchase> purchaseList) {
-        if (billingResult != null && billingResult.b() == BillingClient.BillingResponseCode.OK &&purchaseList!=null&&purchaseList.size()>0) {
+        if (billingResult != null && billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK &&purchaseList!=null&&purchaseList.size()>0) {
             for(int i=0; i<purchaseList.size();i++) {
                 Purchase purchase = purchaseList.get(i);
                 if (purchase != null) {
                     // The same user-code match as the in-app callback; purchases of another
                     // account are only logged.
-                    if (purchase.a().a().equals(App.getCurrentUser().getUsercode())) {
+                    if (purchase.getAccountIdentifiers().getObfuscatedAccountId().equals(App.getCurrentUser().getUsercode())) {
                         verifyPurchase(purchase, "subs");
                     } else {
                         LogUtil.i("初始库存查询完成；启用主用户界面.");
@@ -413,16 +413,16 @@ public abstract class BasePaymentHelper {
         if (skuDetails == null)
             return;
         SkuShowTextEntity skuShowTextEntity = new SkuShowTextEntity();
-        String currency = skuDetails.a().a();
+        String currency = skuDetails.getOneTimePurchaseOfferDetails().getPriceCurrencyCode();
         // The raw amount is divided by 1,000,000 and rounded half-up to two places, e.g. 9,990,000
         // gives 9.99. BigDecimal built from a float carries its binary error (9.99f is
         // 9.98999977...), so the rounding step is what yields 9.99.
-        float unitWorth = Float.valueOf(skuDetails.a().b() / 1000000f);
+        float unitWorth = Float.valueOf(skuDetails.getOneTimePurchaseOfferDetails().getPriceAmountMicros() / 1000000f);
         BigDecimal priceWorth = new BigDecimal(unitWorth);
         BigDecimal setScaleWorth = priceWorth.setScale(2, BigDecimal.ROUND_HALF_UP);
         float finalPriceWorth = setScaleWorth.floatValue();
         String str;
-        str =String.format(activity.getString(R.string.payment_item_time_mo_price), skuDetails.a().c()+CurrencyUtils.getCurrencyLabel(currency), finalPriceWorth+"");
+        str =String.format(activity.getString(R.string.payment_item_time_mo_price), skuDetails.getOneTimePurchaseOfferDetails().getFormattedPrice()+CurrencyUtils.getCurrencyLabel(currency), finalPriceWorth+"");
 
         // monthlyPrice is shared with buildSubsItem and reset by whichever list's index 0 is built
         // last. In gold_coins the first in-app item replaces the subscription baseline, so each
@@ -431,9 +431,9 @@ public abstract class BasePaymentHelper {
             monthlyPrice = finalPriceWorth;
             skuShowTextEntity.setPayMoPrice(str);
         }
-        skuShowTextEntity.setSku(skuDetails.b());
+        skuShowTextEntity.setSku(skuDetails.getProductId());
         skuShowTextEntity.setPaySumPrice(str);
-        skuShowTextEntity.setSub(skuDetails.c().equalsIgnoreCase(BillingClient.SkuType.SUBS));
+        skuShowTextEntity.setSub(skuDetails.getProductType().equalsIgnoreCase(BillingClient.SkuType.SUBS));
         if (idx != 0&&isSub) {
             float selectMoorigin = (monthlyPrice* ServerConfig.subscriptionMonths[idx]-finalPriceWorth)/(ServerConfig.subscriptionMonths[idx]*monthlyPrice)*100f;
             skuShowTextEntity.setPaySave(String.format(activity.getString(R.string.paymenm_item_save), selectMoorigin, "%"));
@@ -442,7 +442,7 @@ public abstract class BasePaymentHelper {
             priceWorth = new BigDecimal(finalPriceWorth);
             setScaleWorth = priceWorth.setScale(2, BigDecimal.ROUND_HALF_UP);
             finalPriceWorth = setScaleWorth.floatValue();
-            skuShowTextEntity.setPayMoPrice(String.format(activity.getString(R.string.payment_item_time_mo_price), skuDetails.a().c()+CurrencyUtils.getCurrencyLabel(currency), finalPriceWorth+""));
+            skuShowTextEntity.setPayMoPrice(String.format(activity.getString(R.string.payment_item_time_mo_price), skuDetails.getOneTimePurchaseOfferDetails().getFormattedPrice()+CurrencyUtils.getCurrencyLabel(currency), finalPriceWorth+""));
 
         }else if(idx != 0&&!isSub){
             // timeIntervals needs an entry for every index in the list. A zero monthlyPrice makes
@@ -469,21 +469,21 @@ public abstract class BasePaymentHelper {
         // The price is read from the first element of d() and the first element below it.
         // sortSubsDetails and launchPurchaseFlow use the same first element, so each subscription
         // must have at least one.
-        String currency = skuDetails.d().get(0).b().a().get(0).a();
-        float unitWorth = Float.valueOf(skuDetails.d().get(0).b().a().get(0).b() / 1000000f);
+        String currency = skuDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getPriceCurrencyCode();
+        float unitWorth = Float.valueOf(skuDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getPriceAmountMicros() / 1000000f);
         BigDecimal priceWorth = new BigDecimal(unitWorth);
         BigDecimal setScaleWorth = priceWorth.setScale(2, BigDecimal.ROUND_HALF_UP);
         float finalPriceWorth = setScaleWorth.floatValue();
         String str;
-        str =String.format(activity.getString(R.string.payment_item_time_mo_price), skuDetails.d().get(0).b().a().get(0).c()+CurrencyUtils.getCurrencyLabel(currency), finalPriceWorth+"");
+        str =String.format(activity.getString(R.string.payment_item_time_mo_price), skuDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice()+CurrencyUtils.getCurrencyLabel(currency), finalPriceWorth+"");
 
         if( idx == 0){
             monthlyPrice = finalPriceWorth;
             skuShowTextEntity.setPayMoPrice(str);
         }
-        skuShowTextEntity.setSku(skuDetails.b());
+        skuShowTextEntity.setSku(skuDetails.getProductId());
         skuShowTextEntity.setPaySumPrice(str);
-        skuShowTextEntity.setSub(skuDetails.c().equalsIgnoreCase(BillingClient.SkuType.SUBS));
+        skuShowTextEntity.setSub(skuDetails.getProductType().equalsIgnoreCase(BillingClient.SkuType.SUBS));
         // Worked example: monthlyPrice 9.99, subscriptionMonths[idx] 6, price 35.99 gives (59.94 −
         // 35.99) / 59.94 × 100 ≈ 39.96 percent saved. The per-month price is then 35.99 / 6 ≈
         // 5.998, shown as 6.00. subscriptionMonths needs an entry for every index in the list.
@@ -495,7 +495,7 @@ public abstract class BasePaymentHelper {
             priceWorth = new BigDecimal(finalPriceWorth);
             setScaleWorth = priceWorth.setScale(2, BigDecimal.ROUND_HALF_UP);
             finalPriceWorth = setScaleWorth.floatValue();
-            skuShowTextEntity.setPayMoPrice(String.format(activity.getString(R.string.payment_item_time_mo_price), skuDetails.d().get(0).b().a().get(0).c()+CurrencyUtils.getCurrencyLabel(currency), finalPriceWorth+""));
+            skuShowTextEntity.setPayMoPrice(String.format(activity.getString(R.string.payment_item_time_mo_price), skuDetails.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice()+CurrencyUtils.getCurrencyLabel(currency), finalPriceWorth+""));
 
         }else if(idx != 0&&!isSub){
             float selectMoorigin = (monthlyPrice* ServerConfig.timeIntervals[idx]-finalPriceWorth)/(ServerConfig.timeIntervals[idx]*monthlyPrice)*100f;
@@ -517,7 +517,7 @@ public abstract class BasePaymentHelper {
         // their order, and empty or one-item lists are left unchanged.
         for (int i = 0; i < list.size() - 1; i++) {
             for (int j = 1; j < list.size() - i; j++) {
-                if (list.get(j - 1).a().b() - list.get(j).a().b() > 0) {
+                if (list.get(j - 1).getOneTimePurchaseOfferDetails().getPriceAmountMicros() - list.get(j).getOneTimePurchaseOfferDetails().getPriceAmountMicros() > 0) {
                     ProductDetails temp = list.get(j - 1);
                     list.set(j - 1, list.get(j));
                     list.set(j, temp);
@@ -535,7 +535,7 @@ public abstract class BasePaymentHelper {
 
         for (int i = 0; i < list.size() - 1; i++) {
             for (int j = 1; j < list.size() - i; j++) {
-                if (list.get(j - 1).d().get(0).b().a().get(0).b() - list.get(j).d().get(0).b().a().get(0).b() > 0) {
+                if (list.get(j - 1).getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getPriceAmountMicros() - list.get(j).getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getPriceAmountMicros() > 0) {
                     ProductDetails temp = list.get(j - 1);
                     list.set(j - 1, list.get(j));
                     list.set(j, temp);
@@ -552,11 +552,11 @@ public abstract class BasePaymentHelper {
     private void verifyPurchase(final Purchase purchase,final String type) {
 
         showLoading(R.string.system_loading);
-        UserApi.submitPayment(purchase.d(),
-                purchase.e().get(0),
-                purchase.g(),
+        UserApi.submitPayment(purchase.getPackageName(),
+                purchase.getProducts().get(0),
+                purchase.getPurchaseToken(),
                 type,
-                purchase.b(),
+                purchase.getOrderId(),
                 new ResponseCallback<ResponseEntity>() {
                     @Override
                     public void onSuccess(ResponseEntity response) {
@@ -644,7 +644,7 @@ public abstract class BasePaymentHelper {
         }
         if(subsSkus!=null) {
             for (String skuId : subsSkus) {
-                String sku = purchase.e().get(0);
+                String sku = purchase.getProducts().get(0);
                 if (skuId.equalsIgnoreCase(sku)) {
                     return "subs";
                 }
@@ -652,7 +652,7 @@ public abstract class BasePaymentHelper {
         }
         if(inappSkus!=null) {
             for (String skuId : inappSkus) {
-                String sku = purchase.e().get(0);
+                String sku = purchase.getProducts().get(0);
                 if (skuId.equalsIgnoreCase(sku)) {
                     return "inapp";
                 }
@@ -669,16 +669,16 @@ public abstract class BasePaymentHelper {
      */
     private void consumeInappPurchase(Purchase purchase) {
         ConsumeParams consumeParams =
-                ConsumeParams.b()
-                        .b(purchase.g())
-                        .a();
+                ConsumeParams.newBuilder()
+                        .setPurchaseToken(purchase.getPurchaseToken())
+                        .build();
 
         ConsumeResponseListener listener = new ConsumeResponseListener() {
             @Override
-            public void a(BillingResult result, String purchaseToken) {
+            public void onConsumeResponse(BillingResult result, String purchaseToken) {
                 // Only an OK result closes the loading dialog and reports the coin change.
                 // coinBalance moves to the new balance so the next report is a delta again.
-                if (result.b() == BillingClient.BillingResponseCode.OK) {
+                if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     // Handle the success of the consume operation.
                     LogUtil.i("确认成功。handleINAPPPurchase.");
                     dismissLoading();
@@ -691,7 +691,7 @@ public abstract class BasePaymentHelper {
             }
         };
 
-        billingClient.b(consumeParams, listener);
+        billingClient.consumeAsync(consumeParams, listener);
     }
 
     /**
@@ -703,22 +703,22 @@ public abstract class BasePaymentHelper {
 
         // Only purchases in the PURCHASED state proceed. An already acknowledged purchase skips
         // the call but still reports success.
-        if (purchase.f() == Purchase.PurchaseState.PURCHASED) {
+        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
 
 
 
             // 尚未确认的购买需要确认
-            if (!purchase.i()) {
+            if (!purchase.isAcknowledged()) {
 
 
                 AcknowledgePurchaseParams acknowledgePurchaseParams =
-                        AcknowledgePurchaseParams.b()
-                                .b(purchase.g())
-                                .a();
-                billingClient.a(acknowledgePurchaseParams,billingResult -> {
+                        AcknowledgePurchaseParams.newBuilder()
+                                .setPurchaseToken(purchase.getPurchaseToken())
+                                .build();
+                billingClient.acknowledgePurchase(acknowledgePurchaseParams,billingResult -> {
                     LogUtil.i("确认成功。handleSUBSPurchase.");
 
-                    if (billingResult.b() == BillingClient.BillingResponseCode.OK) {
+                    if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                         // 处理确认的成功。
                         EventBus.getDefault().post(new UpgradeSuccessEvent());
                         dismissLoading();
@@ -744,10 +744,10 @@ public abstract class BasePaymentHelper {
      */
     private BillingClientStateListener billingClientStateListener = new BillingClientStateListener() {
         @Override
-        public void a(BillingResult billingResult) {
+        public void onBillingSetupFinished(BillingResult billingResult) {
             LogUtil.i("初始化完成");
 
-            if (billingResult.b() == BillingClient.BillingResponseCode.OK) {
+            if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                 billingReady = true;
                 LogUtil.i("Google初始化成功.");
                 if (billingReady) {
@@ -771,12 +771,12 @@ public abstract class BasePaymentHelper {
                     }
                 });
 
-                LogUtil.i("Problem setting up in-app billing:初始化失败 " + billingResult.a());
+                LogUtil.i("Problem setting up in-app billing:初始化失败 " + billingResult.getDebugMessage());
             }
         }
 
         @Override
-        public void b() {
+        public void onBillingServiceDisconnected() {
             getLoadingView().showNetworkError(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -788,7 +788,7 @@ public abstract class BasePaymentHelper {
     };
 
     private void startBillingConnection() {
-        billingClient.i(billingClientStateListener);
+        billingClient.startConnection(billingClientStateListener);
     }
 
     /**
@@ -802,17 +802,17 @@ public abstract class BasePaymentHelper {
                 List<QueryProductDetailsParams.Product> skuList = new ArrayList<>();
                 for (String s : inappSkus) {
                     skuList.add(
-                            QueryProductDetailsParams.Product.a().b(s).c(BillingClient.SkuType.INAPP).a()
+                            QueryProductDetailsParams.Product.newBuilder().setProductId(s).setProductType(BillingClient.SkuType.INAPP).build()
                     );
                 }
 
-                QueryProductDetailsParams skuDetailsParams = QueryProductDetailsParams.a().b(skuList).a();
+                QueryProductDetailsParams skuDetailsParams = QueryProductDetailsParams.newBuilder().setProductList(skuList).build();
 
-                billingClient.g(skuDetailsParams, this::onInappDetailsResponse);
+                billingClient.queryProductDetailsAsync(skuDetailsParams, this::onInappDetailsResponse);
                 //询问inapp的库存详情
-                billingClient.h(QueryPurchasesParams
-                        .a()
-                        .b(BillingClient.SkuType.INAPP).a(), this::onInappPurchasesResponse);
+                billingClient.queryPurchasesAsync(QueryPurchasesParams
+                        .newBuilder()
+                        .setProductType(BillingClient.SkuType.INAPP).build(), this::onInappPurchasesResponse);
             }
         }catch (Exception ex){
 
@@ -850,23 +850,23 @@ public abstract class BasePaymentHelper {
             handler = null;
         }
 
-        if (billingClient != null && billingClient.d()) {
-            billingClient.c();
+        if (billingClient != null && billingClient.isReady()) {
+            billingClient.endConnection();
             billingClient = null;
         }
     }
 
     public void checkPlayServices() {
-        GoogleApiAvailability mGA = GoogleApiAvailability.n();
-        int resultCode = mGA.g(activity);
+        GoogleApiAvailability mGA = GoogleApiAvailability.getInstance();
+        int resultCode = mGA.isGooglePlayServicesAvailable(activity);
         if (resultCode != ConnectionResult.SUCCESS) {
-            if (mGA.j(resultCode)) {
-                mGA.k(activity, resultCode, 1002).show();
+            if (mGA.isUserResolvableError(resultCode)) {
+                mGA.getErrorDialog(activity, resultCode, 1002).show();
             }
         }
     }
 
-    public void setSelectedIndex(int index,String purchType) {
+    public void selectSku(int index,String purchType) {
         selectedIndex = index;
     }
 
@@ -917,16 +917,16 @@ public abstract class BasePaymentHelper {
           // items.
           if (BillingClient.SkuType.SUBS.equals(purchType)) {
             productionList = ImmutableList.of(
-                    BillingFlowParams.ProductDetailsParams.a()
-                                    .c(subsDetails.get(selectedIndex))
-                            .b(subsDetails.get(selectedIndex).d().get(0).a())
-                            .a()
+                    BillingFlowParams.ProductDetailsParams.newBuilder()
+                                    .setProductDetails(subsDetails.get(selectedIndex))
+                            .setOfferToken(subsDetails.get(selectedIndex).getSubscriptionOfferDetails().get(0).getOfferToken())
+                            .build()
             );
         }  else {
               productionList = ImmutableList.of(
-                      BillingFlowParams.ProductDetailsParams.a()
-                              .c(inappDetails.get(selectedIndex))
-                              .a()
+                      BillingFlowParams.ProductDetailsParams.newBuilder()
+                              .setProductDetails(inappDetails.get(selectedIndex))
+                              .build()
               );
         }
 
@@ -934,12 +934,12 @@ public abstract class BasePaymentHelper {
 
         // The user's code goes into the flow params here. The purchase-query callbacks later
         // compare each purchase against this same code.
-        BillingFlowParams flowParams = BillingFlowParams.a().c(App.getCurrentUser().getUsercode()).b(App.getCurrentUser().getUsercode()).d(productionList).a();
-        BillingResult billingResult = billingClient.e(activity, flowParams);
+        BillingFlowParams flowParams = BillingFlowParams.newBuilder().setObfuscatedAccountId(App.getCurrentUser().getUsercode()).setObfuscatedProfileId(App.getCurrentUser().getUsercode()).setProductDetailsParamsList(productionList).build();
+        BillingResult billingResult = billingClient.launchBillingFlow(activity, flowParams);
         // A non-OK result only shows its text in a toast. Successful purchases arrive later
         // through onPurchaseUpdated.
-        if (billingResult != null && billingResult.b() != BillingClient.BillingResponseCode.OK) {
-            Toast.makeText(activity, billingResult.a(), Toast.LENGTH_SHORT).show();
+        if (billingResult != null && billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
+            Toast.makeText(activity, billingResult.getDebugMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import app.payment.PaymentPlan;
 import app.config.ApiUrls;
-import config.ExtraKeys;
+import app.config.ConfigKeys;
 import adapter.BannerPagerAdapter;
 import util.ColorUtils;
 
@@ -336,8 +336,8 @@ public class PaymentActivity extends BaseActivity
 			{
 				CloseThis = false;
 				Intent intent = new Intent(mContext, WebBrowseActivity.class);
-				intent.putExtra(ExtraKeys.webTitle, agreement_service);
-				intent.putExtra(ExtraKeys.webUrl, ApiUrls.baseUrl + getString(R.string.url_team_service));
+				intent.putExtra(ConfigKeys.webTitle, agreement_service);
+				intent.putExtra(ConfigKeys.webUrl, ApiUrls.baseUrl + getString(R.string.url_team_service));
 				startActivity(intent);
 			}
 		}), text.indexOf(agreement_service), text.indexOf(agreement_service)
@@ -350,8 +350,8 @@ public class PaymentActivity extends BaseActivity
 			{
 				CloseThis = false;
 				Intent intent = new Intent(mContext, WebBrowseActivity.class);
-				intent.putExtra(ExtraKeys.webTitle, agreement_privacy);
-				intent.putExtra(ExtraKeys.webUrl, ApiUrls.baseUrl + getString(R.string.url_privacy_policy));
+				intent.putExtra(ConfigKeys.webTitle, agreement_privacy);
+				intent.putExtra(ConfigKeys.webUrl, ApiUrls.baseUrl + getString(R.string.url_privacy_policy));
 				startActivity(intent);
 			}
 		}), text.indexOf(agreement_privacy), text.indexOf(agreement_privacy)
