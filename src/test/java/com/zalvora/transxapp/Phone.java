@@ -45,18 +45,21 @@ public final class Phone {
 
     /** The backend, started once per test JVM; the app's settings point at it and the chat server. */
     public static BackendServer server() {
-        if (server == null) {
+        if (server == null)
             server = BackendServer.start(0);
-            // the server credits only purchases the billing stand-in issued, each SKU by the number in its id
-            BackendServer.purchaseTokenIssued = BillingClient::isIssued;
-            for (String id : RuntimeEnvironment.getApplication().getString(R.string.google_play_sku).split(","))
-                BackendServer.subscriptionMonths.put(id, Integer.parseInt(id.replaceAll("\\D", "")));
-            for (String id : RuntimeEnvironment.getApplication().getString(R.string.google_play_coins_sku).split(","))
-                BackendServer.coinPacks.put(id, Integer.parseInt(id.replaceAll("\\D", "")));
-        }
         ApiUrls.baseUrl = server.baseUrl();
         ServerConfig.host = "localhost";
+        sellProducts();
         return server;
+    }
+
+    /** The backend credits only purchases that the billing stand-in issued; each SKU of the app grants the number in its id. */
+    private static void sellProducts() {
+        BackendServer.purchaseTokenIssued = BillingClient::isIssued;
+        for (String id : RuntimeEnvironment.getApplication().getString(R.string.google_play_sku).split(","))
+            BackendServer.subscriptionMonths.put(id, Integer.parseInt(id.replaceAll("\\D", "")));
+        for (String id : RuntimeEnvironment.getApplication().getString(R.string.google_play_coins_sku).split(","))
+            BackendServer.coinPacks.put(id, Integer.parseInt(id.replaceAll("\\D", "")));
     }
 
     /**
