@@ -20,6 +20,7 @@ import app.config.ServerConfig;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.android.billingclient.api.BillingClient;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -48,7 +49,17 @@ public final class Phone {
             server = BackendServer.start(0);
         ApiUrls.baseUrl = server.baseUrl();
         ServerConfig.host = "localhost";
+        sellProducts();
         return server;
+    }
+
+    /** The backend credits only purchases that the billing stand-in issued; each SKU of the app grants the number in its id. */
+    private static void sellProducts() {
+        BackendServer.purchaseTokenIssued = BillingClient::isIssued;
+        for (String id : RuntimeEnvironment.getApplication().getString(R.string.google_play_sku).split(","))
+            BackendServer.subscriptionMonths.put(id, Integer.parseInt(id.replaceAll("\\D", "")));
+        for (String id : RuntimeEnvironment.getApplication().getString(R.string.google_play_coins_sku).split(","))
+            BackendServer.coinPacks.put(id, Integer.parseInt(id.replaceAll("\\D", "")));
     }
 
     /**
