@@ -2,7 +2,6 @@ package com.zalvora.transxapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,19 +13,16 @@ import android.content.Intent;
 import android.datingcore.basiccore.app.App;
 import android.datingcore.basiccore.entity.UserBasicEntity;
 import android.datingcore.basiccore.ui.ac.MainActivity;
-import android.datingcore.basiccore.ui.ac.RegisterPasswordActivity;
 import android.datingcore.basiccore.ui.ac.WebBrowseActivity;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.storage.UserCache;
 import app.config.ApiUrls;
+import app.storage.UserCache;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zalvora.transxapp.ui.ac.RegEmailActivity;
@@ -38,6 +34,7 @@ import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,11 +46,16 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
-    @After
-    public void signOut() {
-        Phone.settle();
+    /** The app's statics outlive a test: each test starts signed out, and lets its background work end. */
+    @Before
+    public void signedOut() {
         App.logout();
         App.pendingUser = new UserBasicEntity();
+    }
+
+    @After
+    public void settle() {
+        Phone.settle();
     }
 
     @Test
@@ -107,6 +109,7 @@ public class AccountTest {
         Activity crop = Phone.next(photo);
         shadowOf(photo).receiveResult(shadowOf(photo).getNextStartedActivityForResult().intent,
                 shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        shadowOf(photo).clearNextStartedActivities();
         Phone.waitFor(() -> App.pendingUser.getNewheadimg() != null);
         assertTrue(App.pendingUser.getNewheadimg().startsWith(ApiUrls.baseUrl));
         Phone.tap(photo, R.id.btnContinue);
@@ -180,7 +183,7 @@ public class AccountTest {
         Phone.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
 
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(splash.isFinishing());
+        assertTrue(login.isFinishing() && splash.isFinishing());
         UserBasicEntity stored = new UserCache(RuntimeEnvironment.getApplication()).loadUser();
         assertEquals("Logan01", stored.getNickname());
         assertEquals("secret77", stored.getPassword());
