@@ -28,7 +28,6 @@ import android.datingcore.basiccore.ui.ac.PostMomentActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.moments.TabPagerAdapter;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -48,6 +47,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -119,8 +119,7 @@ public class MomentsTest {
 
         until(() -> !items(grid).isEmpty() && "Hello from me".equals(items(grid).get(0).getMtcontent()));
         Phone.screenshot(main, "target/moments-feed.png");
-        MomentActivity.openMomentsActivity(main);
-        Activity myPage = Phone.next(main);
+        Activity myPage = myMoments(main);
         until(() -> Phone.texts(myPage.getWindow().getDecorView()).contains("Hello from me"));
         Phone.screenshot(myPage, "target/moments.png");
     }
@@ -177,15 +176,16 @@ public class MomentsTest {
         post(cat, "Cat's photo", photo(Color.CYAN));
         post(me, "My own");
         MainActivity main = main(me);
-        MomentActivity.openMomentsActivity(main);
-        Activity mine = Phone.next(main);
+        Activity mine = myMoments(main);
         RecyclerView rows = mine.findViewById(R.id.dataList);
         until(() -> Phone.texts(rows).contains("My own"));
         assertTrue(Phone.texts(mine.getWindow().getDecorView()).contains(main.getString(R.string.my_moments)));
         assertEquals(1, all(rows, R.id.ivDelete).size());
         assertTrue(all(rows, R.id.ivMenu).isEmpty());
 
-        MomentActivity.openMomentsActivity(main, cat.getUsercode(), cat.getNickname());
+        RecyclerView grid = momentsTab(main).getView().findViewById(R.id.dataList);
+        until(() -> all(grid, R.id.sdvImage).size() == 2);
+        Phone.tap(all(grid, R.id.sdvImage).get(1));
         Activity hers = Phone.next(main);
         RecyclerView catRows = hers.findViewById(R.id.dataList);
         until(() -> Phone.texts(catRows).contains("Cat's photo"));
@@ -210,8 +210,7 @@ public class MomentsTest {
         call(dan, "postpraise.do", "mtc=" + mtc);
         MainActivity main = main(me);
         until(() -> App.momentNoticeNum == 1);
-        MomentActivity.openMomentsActivity(main);
-        Activity mine = Phone.next(main);
+        Activity mine = myMoments(main);
         TextView badge = mine.findViewById(R.id.tvMtNoticeNum);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("1", badge.getText().toString());
@@ -272,6 +271,7 @@ public class MomentsTest {
 
     // ---- helpers
 
+    private static final int CHAT_PORT = app.config.ServerConfig.port;
     private static int serial;
     /** Each test's users live in an area of their own, and look only there, so the feeds of tests don't mix. */
     private static String area;
@@ -282,6 +282,11 @@ public class MomentsTest {
         // Moments need no chat: until the backend keeps the chat server's accounts in step, a refused
         // chat login would make the app sign in again and again, each time with a new session.
         app.config.ServerConfig.port = 1;
+    }
+
+    @After
+    public void chatServerBack() {
+        app.config.ServerConfig.port = CHAT_PORT;
     }
 
     private static UserBasicEntity user(String nick, int age) {
@@ -313,13 +318,21 @@ public class MomentsTest {
         return (MainActivity) Phone.next(Phone.launch());
     }
 
-    /** Main's moments tab. */
+    /** Main's moments tab, opened from the bottom bar. */
     private static MomentFragment momentsTab(MainActivity main) {
-        MomentFragment tab = MomentFragment.getInstance();
-        main.fragments.add(tab);
-        main.vpContent.setAdapter(new TabPagerAdapter(main.getSupportFragmentManager(), main.fragments));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return tab;
+        return (MomentFragment) tab(main, 1);
+    }
+
+    private static Object tab(MainActivity main, int index) {
+        Phone.tap(((ViewGroup) main.findViewById(R.id.ctlTabBottom)).getChildAt(index));
+        return main.fragments.get(index);
+    }
+
+    /** My moments, from my profile tab. */
+    private static Activity myMoments(MainActivity main) {
+        tab(main, 3);
+        Phone.tap(main, R.id.llMoments);
+        return Phone.next(main);
     }
 
     private static MomentDetailActivity detail(Activity from, String mtc) {
