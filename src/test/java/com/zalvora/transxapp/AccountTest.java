@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.datingcore.basiccore.app.App;
 import android.datingcore.basiccore.entity.UserBasicEntity;
-import android.datingcore.basiccore.ui.ac.MainActivity;
 import android.datingcore.basiccore.ui.ac.WebBrowseActivity;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -45,6 +44,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Sign up, log in and reset password, from the splash, with the replacement backend running. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
+    /** The class the "Main" page key opens. */
+    private static String main() {
+        return vip.VipManager.getInstance().getActivityClass("Main").getName();
+    }
+
 
     /** The app's statics outlive a test: each test starts signed out, and lets its background work end. */
     @Before
@@ -115,7 +119,8 @@ public class AccountTest {
         Phone.tap(photo, R.id.btnContinue);
         Phone.waitFor(() -> shadowOf(photo).peekNextStartedActivity() != null);
 
-        assertEquals(MainActivity.class.getName(), shadowOf(photo).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(main(), shadowOf(photo).getNextStartedActivity().getComponent().getClassName());
+        Phone.settle();
         UserBasicEntity stored = new UserCache(RuntimeEnvironment.getApplication()).loadUser();
         assertEquals("Robin7Sky", stored.getNickname());
         assertEquals(2, stored.getGender());
@@ -182,7 +187,7 @@ public class AccountTest {
         Phone.tap(login, R.id.btnSigin);
         Phone.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
 
-        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(main(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertTrue(login.isFinishing() && splash.isFinishing());
         UserBasicEntity stored = new UserCache(RuntimeEnvironment.getApplication()).loadUser();
         assertEquals("Logan01", stored.getNickname());
@@ -190,7 +195,7 @@ public class AccountTest {
 
         Activity again = Phone.launch();
         assertTrue(again.isFinishing());
-        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(main(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -228,7 +233,7 @@ public class AccountTest {
         assertTrue(answerTo(login, R.id.btnSigin).contains(login.getString(R.string.reactive_account_context)));
         Phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm));
         Phone.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(main(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Off001", new UserCache(RuntimeEnvironment.getApplication()).loadUser().getNickname());
     }
 
