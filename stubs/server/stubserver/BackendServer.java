@@ -89,6 +89,12 @@ public class BackendServer {
         return s;
     }
 
+    /** Keeps the chat server at host:port in step through an XMPP client of its own (ChatLink). */
+    public BackendServer linkChat(String host, int port) {
+        hooks = new ChatLink(this, host, port);
+        return this;
+    }
+
     public String baseUrl() {
         return baseUrl;
     }

@@ -85,7 +85,8 @@ final class Store {
     final Map<Integer, String[]> calls = new HashMap<>();
     JSONObject version;
     private final SecureRandom random = new SecureRandom();
-    private long seq = 100000;
+    /** From the clock, so that the ids (usercodes too) of servers started one after another in one chat server never meet. */
+    private long seq = System.currentTimeMillis() % 1000000000L;
 
     Store(BackendServer server) {
         this.server = server;

@@ -127,7 +127,9 @@ final class Support {
         });
         srv.routes.put("uploadmessageimage.do", r -> {
             s.me(r);
-            return srv.saveFile(r.files.get("image0"));
+            List<String> urls = new ArrayList<>();
+            for (int i = 0; i == 0 || r.files.containsKey("image" + i); i++) urls.add(srv.saveFile(r.files.get("image" + i)));
+            return String.join(",", urls);
         });
         srv.routes.put("uploadmessagevideo.do", r -> {
             s.me(r);
@@ -204,6 +206,8 @@ final class Support {
     static void record(BackendServer srv, JSONObject m) {
         if (m.getString("senderId") == null || m.getString("receiverId") == null) throw new IllegalArgumentException("senderId and receiverId");
         if (!m.containsKey("time")) m.put("time", System.currentTimeMillis());
+        // a message sent again (after a failure) keeps its id
+        srv.store.chats.removeIf(o -> o.getString("messageId") != null && o.getString("messageId").equals(m.getString("messageId")));
         srv.store.chats.add(m);
     }
 

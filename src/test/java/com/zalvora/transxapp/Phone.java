@@ -45,7 +45,7 @@ public final class Phone {
     /** The backend, started once per test JVM; the app's settings point at it and the chat server. */
     public static BackendServer server() {
         if (server == null)
-            server = BackendServer.start(0);
+            server = BackendServer.start(0).linkChat("localhost", ServerConfig.port);
         ApiUrls.baseUrl = server.baseUrl();
         ServerConfig.host = "localhost";
         return server;
