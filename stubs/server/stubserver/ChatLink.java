@@ -84,7 +84,7 @@ final class ChatLink implements BackendServer.Hooks {
         c.addAsyncStanzaListener(stanza -> {
             ExtensionElement sent = stanza.getExtensionElement("sent", CARBONS);
             if (!(sent instanceof StandardExtensionElement)) return;
-            StandardExtensionElement m = ((StandardExtensionElement) sent).getFirstElement("forwarded").getFirstElement("message", "jabber:client");
+            StandardExtensionElement m = ((StandardExtensionElement) sent).getFirstElement("forwarded", "urn:xmpp:forward:0").getFirstElement("message", "jabber:client");
             StandardExtensionElement body = m == null ? null : m.getFirstElement("body");
             if (body != null && "chat".equals(m.getAttributeValue("type"))) srv.recordChatMessage(body.getText());
         }, new StanzaTypeFilter(Message.class));
