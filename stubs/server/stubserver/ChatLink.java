@@ -64,15 +64,19 @@ final class ChatLink implements BackendServer.Hooks {
         return m;
     }
 
-    /** Registers user with password in-band and opens the backend's session as him. */
+    /** Registers user with password in-band and opens the backend's session as him (a second try when a stream fails). */
     private XMPPTCPConnection create(String user, String password) throws Exception {
-        XMPPTCPConnection c = open(null, null);
-        try {
-            accounts(c).createAccount(Localpart.from(user), password);
-        } finally {
-            c.disconnect();
+        for (int attempt = 0; ; attempt++) {
+            XMPPTCPConnection c = open(null, null);
+            try {
+                accounts(c).createAccount(Localpart.from(user), password);
+                return open(user, password);
+            } catch (Exception e) {
+                if (attempt > 0) throw e;
+            } finally {
+                c.disconnect();
+            }
         }
-        return open(user, password);
     }
 
     /** Turns carbons on and records each chat message this user sends from the app. */

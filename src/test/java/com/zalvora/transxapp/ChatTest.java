@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,6 +14,15 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.ViewGroup;
+import android.widget.TextView;
+import android.app.Dialog;
+import android.app.Instrumentation;
+import android.datingcore.basiccore.app.App;
+import android.os.Looper;
+import android.datingcore.basiccore.app.BaseActivity;
+import android.datingcore.basiccore.service.ServiceLauncher;
+import android.datingcore.basiccore.ui.dg.ReportBlockDialog;
+import android.datingcore.basiccore.ui.dg.UpgradeDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,6 +37,7 @@ import androidx.fragment.app.FragmentManager;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zalvora.transxapp.ui.ac.MessageActivity;
+import com.zalvora.transxapp.ui.ac.ProfileDetailActivity;
 import com.zalvora.transxapp.ui.fr.ChatFragment;
 
 import java.io.File;
@@ -37,11 +48,16 @@ import java.net.InetAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.filter.StanzaTypeFilter;
+import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.chat2.ChatManager;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
@@ -54,8 +70,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import app.storage.ChatDao;
+import model.MessageRecord;
 import xmpp.ConnectionManager;
+import xmpp.PresenceHelper;
 
 /**
  * Chat: the app as one user, and the other user's phone as a Smack client of the chat server.
@@ -65,15 +85,19 @@ import xmpp.ConnectionManager;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ChatTest {
     private static int users;
+    private static Activity splash;
     private XMPPTCPConnection peer;
     /** the message records the other phone received */
     private final List<JSONObject> received = new CopyOnWriteArrayList<>();
+    /** whether the other phone's messages carry its nickname */
+    private boolean named = true;
 
     @After
     public void tearDown() {
         if (peer != null)
             peer.disconnect();
         ConnectionManager.getInstance().disconnect();
+        App.reservedFlag = false; // the next test is a new start of the app
     }
 
     static UserBasicEntity user(String name) {
@@ -89,10 +113,14 @@ public class ChatTest {
 
     /** The other user's phone: logs in to the chat server as they would and keeps what it gets. */
     private void peerPhone(UserBasicEntity u) throws Exception {
+        peerPhone(u, "android");
+    }
+
+    private void peerPhone(UserBasicEntity u, String resource) throws Exception {
         peer = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
                 .setXmppDomain("localhost").setHostAddress(InetAddress.getByName("localhost")).setPort(5222)
                 .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
-                .setUsernameAndPassword(u.getUsercode(), u.getSessionid()).setResource("android").build());
+                .setUsernameAndPassword(u.getUsercode(), u.getSessionid()).setResource(resource).build());
         peer.connect().login();
         ChatManager.getInstanceFor(peer).addIncomingListener((from, message, chat) -> received.add(JSON.parseObject(message.getBody())));
     }
@@ -106,7 +134,7 @@ public class ChatTest {
         r.put("body", body);
         r.put("imageUrl", type == 2 ? body : null);
         r.put("time", System.currentTimeMillis());
-        r.put("senderName", from.getNickname());
+        r.put("senderName", named ? from.getNickname() : null);
         ChatManager.getInstanceFor(peer).chatWith(JidCreate.entityBareFrom(to.getUsercode() + "@localhost")).send(r.toJSONString());
     }
 
@@ -161,7 +189,8 @@ public class ChatTest {
     /** Main opened on its messages tab: the conversation list. */
     static ChatFragment messagesTab(UserBasicEntity me) {
         Phone.signIn(me);
-        FragmentActivity main = (FragmentActivity) Phone.next(Phone.launch());
+        splash = Phone.launch();
+        FragmentActivity main = (FragmentActivity) Phone.next(splash);
         Phone.waitFor(() -> ConnectionManager.getInstance().getConnection() != null
                 && ConnectionManager.getInstance().getConnection().isAuthenticated());
         Phone.tap(((ViewGroup) main.findViewById(R.id.ctlTabBottom)).getChildAt(2));
@@ -215,5 +244,176 @@ public class ChatTest {
         assertEquals(me.getUsercode(), row.getString("usercode"));
         assertEquals(2, row.getIntValue("type"));
         assertEquals(4, call(other, "getchatuserhistory.do?cuc=" + me.getUsercode(), null).getJSONArray("result").size());
+    }
+
+    /** XMPP login on start with a stored session, presence by foreground and background, logout ends the session. */
+    @Test
+    public void loginPresenceAndLogout() throws Exception {
+        UserBasicEntity me = user("Cy");
+        peerPhone(me, "tablet"); // the same user on another device sees the app's presence
+        List<Presence> seen = new CopyOnWriteArrayList<>();
+        peer.addAsyncStanzaListener(p -> seen.add((Presence) p), new StanzaTypeFilter(Presence.class));
+        peer.sendStanza(peer.getStanzaFactory().buildPresenceStanza().build());
+        ChatFragment list = messagesTab(me);
+        Activity main = list.getActivity();
+        Phone.waitFor(() -> !seen.isEmpty() && seen.get(seen.size() - 1).isAvailable());
+
+        Instrumentation phone = new Instrumentation();
+        phone.callActivityOnStop(splash); // it finished at once; Robolectric started it all the same
+        phone.callActivityOnStop(main);
+        Phone.waitFor(() -> !seen.get(seen.size() - 1).isAvailable());
+        phone.callActivityOnStart(main);
+        Phone.waitFor(() -> seen.get(seen.size() - 1).isAvailable());
+
+        MainTest.tab(main, 3);
+        Phone.tap(main, R.id.rlSetting);
+        Activity settings = Phone.next(main);
+        Phone.tap(settings, R.id.llLogout);
+        Phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm));
+        Phone.settle();
+        assertNull(ConnectionManager.getInstance().getConnection());
+        assertFalse(seen.get(seen.size() - 1).isAvailable());
+    }
+
+    /** Conversations from the server (getchatuser.do) and the database: unread counts, newest first, delete with messages. */
+    @Test
+    public void conversationList() throws Exception {
+        UserBasicEntity me = user("Di"), first = user("Ed"), second = user("Flo");
+        ChatFragment list = messagesTab(me);
+        named = false;
+        peerPhone(first);
+        peerSends(first, me, 1, "one");
+        peerSends(first, me, 1, "two");
+        peer.disconnect();
+        peerPhone(second);
+        peerSends(second, me, 1, "three");
+        Phone.waitFor(() -> shows(list.getView(), "three") && shows(list.getView(), "two"));
+        RecyclerView rows = list.getView().findViewById(R.id.dataList);
+        // the rows' names come with the server's list (the records carried none here)
+        assertTrue(shows(list.getView(), RuntimeEnvironment.getApplication().getString(R.string.loading)));
+        list.onRefresh();
+        Phone.waitFor(() -> shows(list.getView(), first.getNickname()) && shows(list.getView(), second.getNickname()));
+        assertEquals(Arrays.asList(second.getNickname(), "three", "1"), row(rows, 0));
+        assertEquals(Arrays.asList(first.getNickname(), "two", "2"), row(rows, 1));
+
+        rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.llItem).performLongClick();
+        Phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm));
+        Phone.waitFor(() -> !shows(list.getView(), first.getNickname()));
+        assertEquals(0, new ChatDao().getMessagesForUser(first.getUsercode()).size());
+        assertEquals(1, new ChatDao().getMessagesForUser(second.getUsercode()).size());
+    }
+
+    /** The texts of the list's row at index (after the refresh header): name, last message, unread count. */
+    static List<String> row(RecyclerView rows, int index) {
+        View v = rows.findViewHolderForAdapterPosition(index + 1).itemView;
+        return Arrays.asList(((TextView) v.findViewById(R.id.tvNickname)).getText().toString(),
+                ((TextView) v.findViewById(R.id.tvLastMessage)).getText().toString(),
+                ((TextView) v.findViewById(R.id.tvUnreadNum)).getText().toString());
+    }
+
+    /** Opens the chat with peer from Main as a profile page does. */
+    static Activity chatWith(ChatFragment list, UserBasicEntity peer) {
+        Activity main = list.getActivity();
+        ((BaseActivity) main).openChat(main, peer.getUsercode(), peer.getNickname(), peer.getGender());
+        Activity chat = Phone.next(main);
+        Phone.settle();
+        return chat;
+    }
+
+    /** A user without gold writes first only on a chance; once the peer has written, for free; a failed send is sent again. */
+    @Test
+    public void freeMessagesAndResend() throws Exception {
+        UserBasicEntity me = user("Gus"), other = user("Hal");
+        peerPhone(other);
+        ChatFragment list = messagesTab(me);
+        Activity chat = chatWith(list, other);
+        Phone.type(chat, R.id.etInput, "Hey");
+        Phone.tap(chat, R.id.btnSend);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof UpgradeDialog);
+        Phone.settle();
+        assertTrue(received.isEmpty());
+        chat.finish();
+
+        peerSends(other, me, 1, "Hi Gus");
+        Phone.waitFor(() -> shows(list.getView(), "Hi Gus"));
+        Activity again = chatWith(list, other);
+        ConnectionManager.getInstance().disconnect();
+        Phone.type(again, R.id.etInput, "Hi Hal");
+        Phone.tap(again, R.id.btnSend);
+        Phone.waitFor(() -> resend(again, "Hi Hal").isShown());
+        Phone.waitFor(() -> ConnectionManager.getInstance().getConnection() != null
+                && ConnectionManager.getInstance().getConnection().isAuthenticated());
+        Phone.tap(resend(again, "Hi Hal"));
+        Phone.waitFor(() -> received.size() == 1 && !resend(again, "Hi Hal").isShown());
+        assertEquals("Hi Hal", received.get(0).getString("body"));
+    }
+
+    /** The resend button of the message with this text. */
+    static View resend(Activity chat, String text) {
+        RecyclerView list = chat.findViewById(R.id.dataList);
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (Phone.texts(list.getChildAt(i)).contains(text))
+                return list.getChildAt(i).findViewById(R.id.ivSendError);
+        throw new AssertionError("no message " + text);
+    }
+
+    /** The chat menu: view profile, block (the input goes, nothing can be sent), then unblock and report. */
+    @Test
+    public void blockAndReportFromTheMenu() throws Exception {
+        UserBasicEntity me = user("Ida"), other = user("Jo");
+        Activity chat = chatWith(messagesTab(me), other);
+        assertEquals(Arrays.asList("View profile", "Block", "Report"), menu(chat));
+        pickItem(0);
+        assertEquals(ProfileDetailActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+
+        menu(chat);
+        pickItem(1);
+        Phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm));
+        Phone.waitFor(() -> chat.findViewById(R.id.tvBlock).isShown());
+        assertFalse(chat.findViewById(R.id.ciInput).isShown());
+        assertTrue(call(me, "getblockusers.do", null).toJSONString().contains(other.getUsercode()));
+
+        assertEquals(Arrays.asList("View profile", "Unblock", "Report"), menu(chat));
+        pickItem(2);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ReportBlockDialog);
+        menu(chat);
+        pickItem(1);
+        Phone.waitFor(() -> chat.findViewById(R.id.ciInput).isShown());
+    }
+
+    /** Opens the chat's menu and gives its items. */
+    static List<String> menu(Activity chat) {
+        Phone.tap(chat, R.id.rlMenu);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        List<String> items = new ArrayList<>();
+        for (int id = 101; sheet.findViewById(id) != null; id++)
+            items.add(Phone.texts(sheet.findViewById(id)).get(0));
+        return items;
+    }
+
+    static void pickItem(int index) {
+        Phone.tap(ShadowDialog.getLatestDialog().findViewById(101 + index));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(310));
+    }
+
+    /** A like sends the liked user a canned question; a match shows the match in both users' chats. */
+    @Test
+    public void questionAfterLikeAndMatchNotice() throws Exception {
+        UserBasicEntity me = user("Kim"), liked = user("Lou"), fan = user("Max");
+        peerPhone(fan);
+        call(fan, "v1/matchuser.do?type=1&uc=" + me.getUsercode(), null);
+        ChatFragment list = messagesTab(me);
+
+        ServiceLauncher.startLikeWithNote(3, liked.getUsercode(), liked.getNickname(), null, liked.getGender());
+        ServiceLauncher.startLikeWithNote(3, fan.getUsercode(), fan.getNickname(), null, fan.getGender());
+        Phone.settle();
+        list.refresh();
+        Phone.waitFor(() -> new ChatDao().getMessagesForUser(fan.getUsercode()).size() == 1);
+        MessageRecord question = new ChatDao().getMessagesForUser(liked.getUsercode()).get(0);
+        assertTrue(PresenceHelper.isCommonQuestion(question.getBody()));
+        assertTrue(shows(list.getView(), question.getBody()));
+        assertEquals(6, new ChatDao().getMessagesForUser(fan.getUsercode()).get(0).getType());
+        // the other side hears of the match from the backend
+        Phone.waitFor(() -> !received.isEmpty());
     }
 }

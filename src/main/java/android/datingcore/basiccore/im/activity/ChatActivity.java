@@ -201,7 +201,7 @@ public class ChatActivity extends BaseActivity implements ChatView, ARecyclerVie
                 break;
             case R.id.rlMenu:
                 if (actionSheetDialog != null) {
-                    actionSheetDialog.show();
+                    actionSheetDialog.present();
                 }
                 break;
         }
@@ -705,7 +705,7 @@ public class ChatActivity extends BaseActivity implements ChatView, ARecyclerVie
                 .setOnItemClickListener(new ActionSheetDialog.OnItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
-                        if (position == 2) {
+                        if (position == reportTypeList.size() - 1) {
                             new ReportBlockDialog(mContext, userCode, 1).show();
                         } else if (position == 1) {
                             if (!TextUtils.isEmpty(userCode) && presenter.getConversation().isBlockedByMe()) {
