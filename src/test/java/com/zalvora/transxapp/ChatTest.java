@@ -71,6 +71,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import app.storage.ChatDao;
 import model.MessageRecord;
@@ -133,6 +134,7 @@ public class ChatTest {
         r.put("type", type);
         r.put("body", body);
         r.put("imageUrl", type == 2 ? body : null);
+        Thread.sleep(2);
         r.put("time", System.currentTimeMillis());
         r.put("senderName", named ? from.getNickname() : null);
         ChatManager.getInstanceFor(peer).chatWith(JidCreate.entityBareFrom(to.getUsercode() + "@localhost")).send(r.toJSONString());
@@ -164,7 +166,8 @@ public class ChatTest {
 
     /** Opens the chat screen's picker from the input bar and picks file, as Android's picker answers. */
     static void pick(Activity chat, int button, File file) {
-        Phone.tap(chat, R.id.ibtnAdd);
+        if (!chat.findViewById(R.id.llMorePanel).isShown())
+            Phone.tap(chat, R.id.ibtnAdd);
         Phone.tap(chat, button);
         ShadowActivity.IntentForResult asked = shadowOf(chat).getNextStartedActivityForResult();
         shadowOf(chat).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
@@ -207,7 +210,7 @@ public class ChatTest {
     }
 
     @Test
-    public void twoUsersExchangeTextAndPhoto() throws Exception {
+    public void twoUsersExchangeTextPhotoAndVideo() throws Exception {
         UserBasicEntity me = user("Ann"), other = user("Bob");
         peerPhone(other);
         ChatFragment list = messagesTab(me);
@@ -229,11 +232,17 @@ public class ChatTest {
         assertEquals("Hello Bob", received.get(0).getString("body"));
         assertTrue(received.get(1).getIntValue("type") == 2 && received.get(1).getString("imageUrl").startsWith("http://127.0.0.1"));
 
+        assertTrue(shows(chat.getWindow().getDecorView(), "Hello Bob"));
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1000L, Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888));
+        pick(chat, R.id.llVideo, clip);
+        Phone.waitFor(() -> received.size() == 3);
+        assertTrue(received.get(2).getIntValue("type") == 4 && received.get(2).getString("videoUrl").startsWith("http://127.0.0.1"));
+
         String url = call(other, "uploadmessageimage.do", photo("theirs", Color.GREEN)).getString("result");
         peerSends(other, me, 2, url);
-        Phone.waitFor(() -> pictures(chat, R.id.rlLeftMessage) == 1 && pictures(chat, R.id.rlRightMessage) == 1);
-        assertTrue(shows(chat.getWindow().getDecorView(), "Hello Bob"));
-        Phone.tap(chat, R.id.ibtnAdd);
+        Phone.waitFor(() -> pictures(chat, R.id.rlLeftMessage) == 1 && pictures(chat, R.id.rlRightMessage) >= 1);
         Phone.screenshot(chat, "target/chat.png");
 
         chat.finish();
@@ -243,7 +252,7 @@ public class ChatTest {
         JSONObject row = call(other, "getchatuser.do", null).getJSONArray("result").getJSONObject(0);
         assertEquals(me.getUsercode(), row.getString("usercode"));
         assertEquals(2, row.getIntValue("type"));
-        assertEquals(4, call(other, "getchatuserhistory.do?cuc=" + me.getUsercode(), null).getJSONArray("result").size());
+        assertEquals(5, call(other, "getchatuserhistory.do?cuc=" + me.getUsercode(), null).getJSONArray("result").size());
     }
 
     /** XMPP login on start with a stored session, presence by foreground and background, logout ends the session. */
