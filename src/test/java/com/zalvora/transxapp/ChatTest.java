@@ -97,7 +97,9 @@ public class ChatTest {
     public void tearDown() {
         if (peer != null)
             peer.disconnect();
+        Phone.settle();
         ConnectionManager.getInstance().disconnect();
+        App.logout();
         App.reservedFlag = false; // the next test is a new start of the app
     }
 
@@ -233,6 +235,10 @@ public class ChatTest {
         assertTrue(received.get(1).getIntValue("type") == 2 && received.get(1).getString("imageUrl").startsWith("http://127.0.0.1"));
 
         assertTrue(shows(chat.getWindow().getDecorView(), "Hello Bob"));
+        String url = call(other, "uploadmessageimage.do", photo("theirs", Color.GREEN)).getString("result");
+        peerSends(other, me, 2, url);
+        Phone.waitFor(() -> pictures(chat, R.id.rlLeftMessage) == 1 && pictures(chat, R.id.rlRightMessage) == 1);
+        Phone.screenshot(chat, "target/chat.png");
         File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
         Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1000L, Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888));
@@ -240,18 +246,13 @@ public class ChatTest {
         Phone.waitFor(() -> received.size() == 3);
         assertTrue(received.get(2).getIntValue("type") == 4 && received.get(2).getString("videoUrl").startsWith("http://127.0.0.1"));
 
-        String url = call(other, "uploadmessageimage.do", photo("theirs", Color.GREEN)).getString("result");
-        peerSends(other, me, 2, url);
-        Phone.waitFor(() -> pictures(chat, R.id.rlLeftMessage) == 1 && pictures(chat, R.id.rlRightMessage) >= 1);
-        Phone.screenshot(chat, "target/chat.png");
-
         chat.finish();
-        Phone.waitFor(() -> shows(list.getView(), "[Photo]"));
+        Phone.waitFor(() -> shows(list.getView(), "[Video]"));
         assertFalse(shows(list.getView(), "1"));
         // the other phone's list: the backend kept both sides of the talk
         JSONObject row = call(other, "getchatuser.do", null).getJSONArray("result").getJSONObject(0);
         assertEquals(me.getUsercode(), row.getString("usercode"));
-        assertEquals(2, row.getIntValue("type"));
+        assertEquals(4, row.getIntValue("type"));
         assertEquals(5, call(other, "getchatuserhistory.do?cuc=" + me.getUsercode(), null).getJSONArray("result").size());
     }
 
