@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.datingcore.basiccore.entity.UserEntity;
+import android.datingcore.basiccore.service.ServiceLauncher;
 import android.datingcore.basiccore.ui.dg.SweetAlertDialog;
 import android.datingcore.basiccore.view.LoadingView;
 import android.net.Uri;
@@ -28,11 +30,13 @@ import com.zalvora.transxapp.R;
 import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import listeners.BooleanCallback;
 import listeners.DismissCallback;
 
+import app.browse.BrowseRecordCache;
 import app.config.ResultMessages;
 
 import org.xutils.x;
@@ -155,8 +159,27 @@ public abstract class BaseFragment<T> extends Fragment {
         return "";
     }
 
-    public void addBrowserUser(RecyclerView hRecyclerView, List<T> lst, int command) {
-
+    /**
+     * Records the users the list shows once a scroll comes to rest, for BrowserService to report.
+     */
+    public void addBrowserUser(RecyclerView hRecyclerView, final List<T> lst, int command) {
+        hRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                if (newState != RecyclerView.SCROLL_STATE_IDLE || lst.isEmpty())
+                    return;
+                StringBuilder codes = new StringBuilder();
+                for (T item : lst) {
+                    if (item instanceof UserEntity)
+                        codes.append(((UserEntity) item).getUsercode()).append(',');
+                }
+                HashMap<byte[], Boolean> pending = BrowseRecordCache.getInstance().getPendingUserCodes();
+                synchronized (pending) {
+                    pending.put(codes.toString().getBytes(), true);
+                }
+                ServiceLauncher.startBrowser();
+            }
+        });
     }
 
     @Override

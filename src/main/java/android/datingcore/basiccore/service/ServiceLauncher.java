@@ -3,7 +3,12 @@ package android.datingcore.basiccore.service;
 import android.content.Intent;
 import android.datingcore.basiccore.app.App;
 
+import android.datingcore.basiccore.service.browse.BrowserService;
+
 import app.config.ConfigKeys;
+import app.storage.ChatDao;
+
+import model.ConversationRecord;
 
 import org.xutils.x;
 
@@ -51,9 +56,15 @@ public class ServiceLauncher {
         IMLoginService.enqueue(App.getApp(), work);
     }
 
+    /**
+     * The roster entry gets the name the conversation shows.
+     */
     public static void startAddContact(String userCode, long startTime) {
         Intent work = new Intent();
         work.putExtra(ConfigKeys.profileBasicUserCode, userCode);
+        ConversationRecord conversation = new ChatDao().getConversation(userCode);
+        if (conversation != null)
+            work.putExtra(ConfigKeys.profileBasicUserName, conversation.getUserName());
         AddContactService.enqueue(App.getApp(), work);
     }
 
@@ -83,6 +94,13 @@ public class ServiceLauncher {
         CallService.appId = appId;
         CallService.userSign = userSign;
         App.getApp().startServiceCompat(new Intent(App.getApp(), CallService.class));
+    }
+
+    /**
+     * Reports the users recorded while browsing (BrowseRecordCache).
+     */
+    public static void startBrowser() {
+        BrowserService.enqueue(App.getApp(), new Intent());
     }
 
     public static void downloadApk(String url, String name, String md5) {

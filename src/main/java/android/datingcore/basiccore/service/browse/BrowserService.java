@@ -1,5 +1,6 @@
 package android.datingcore.basiccore.service.browse;
 
+import android.content.Context;
 import android.content.Intent;
 import android.datingcore.basiccore.app.App;
 import android.datingcore.basiccore.entity.UserEntity;
@@ -31,6 +32,10 @@ public class BrowserService extends JobIntentService {
      * it, so a code is queued at most once per process.
      */
     private static HashMap<String,String> sentUserCodes = new HashMap<>();
+
+    public static void enqueue(Context context, Intent work) {
+        enqueueWork(context, BrowserService.class, 99991, work);
+    }
 
     @Override
     protected void onHandleWork(Intent intent) {
