@@ -2,7 +2,6 @@ package android.datingcore.basiccore.service;
 
 import android.content.Intent;
 import android.datingcore.basiccore.app.App;
-
 import android.datingcore.basiccore.service.browse.BrowserService;
 
 import app.config.ConfigKeys;
