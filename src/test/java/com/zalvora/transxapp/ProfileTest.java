@@ -36,12 +36,12 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.common.DateUtils;
-import app.config.ServerConfig;
 import app.storage.ChatDao;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.android.billingclient.api.BillingClient;
 import com.zalvora.transxapp.ui.ac.EditProfileActivity;
 import com.zalvora.transxapp.ui.ac.GiftMembershipActivity;
 import com.zalvora.transxapp.ui.ac.MyGiftListActivity;
@@ -58,12 +58,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.function.Predicate;
 
 import event.PushMessageEvent;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -72,23 +70,16 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.BackendServer;
 import vip.VipManager;
 
 /** Main's my-profile tab: the editor with its albums and avatar, album requests, photo verification, premium. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest {
-    private static final int CHAT_PORT = ServerConfig.port;
     static final int[] ROWS = {R.id.llHeight, R.id.llEyecolor, R.id.llHaircolor, R.id.llBodytype, R.id.llEthnicity,
             R.id.llSmoking, R.id.llDrinking, R.id.llMarital, R.id.llSexualorientation, R.id.llIwant, R.id.llHivTest, R.id.llSafeSex};
     private static int users;
     private View tab;   // the my-profile tab
-
-    @After
-    public void chatServerBack() {
-        ServerConfig.port = CHAT_PORT;
-    }
 
     @Test
     public void myProfileTabShowsMeAndOpensItsScreens() throws Exception {
@@ -125,7 +116,8 @@ public class ProfileTest {
         FragmentActivity edit = (FragmentActivity) Phone.next(main);
         for (int row : ROWS) {
             Phone.tap(edit, row);
-            assertTrue(Phone.texts(edit.findViewById(row)).contains(pickOption(edit, 1)));
+            String option = pickOption(edit, 1);
+            assertTrue(option + " in " + Phone.texts(edit.findViewById(row)), Phone.texts(edit.findViewById(row)).contains(option));
         }
         Phone.tap(edit, R.id.llAboutme);
         Dialog about = improveDialog(edit).getDialog();
@@ -287,29 +279,24 @@ public class ProfileTest {
 
     @Test
     public void premiumShowsTheGoldMembersEndAndClosesForOthers() throws Exception {
-        UserBasicEntity hal = user("Hal", 1, null);
-        Predicate<String> issued = BackendServer.purchaseTokenIssued;
-        BackendServer.purchaseTokenIssued = "token-hal"::equals;   // Hal's own purchase, as the store confirms it
-        BackendServer.subscriptionMonths.put("gold.month", 1);
-        try {
-            JSONObject bought = ask("v1/googleorderverify.do", hal, "pn", "com.zalvora.transxapp", "pi", "gold.month", "token", "token-hal", "type", "subs", "orderid", "o-1");
-            UserBasicEntity gold = bought.getObject("result", UserBasicEntity.class);
-            gold.setPassword("secret1");
-            MainActivity main = myProfile(gold);
-            String end = DateUtils.formatDate(gold.getEndtime());
-            assertEquals(View.VISIBLE, tab.findViewById(R.id.rlMyPremium).getVisibility());
-            assertEquals(end, text(tab, R.id.tvExpireTime));
-            Phone.tap(tab.findViewById(R.id.rlMyPremium));
-            Activity premium = Phone.next(main);
-            assertTrue(premium instanceof PremiumActivity && !premium.isFinishing());
-            assertEquals(end, text(premium.getWindow().getDecorView(), R.id.tvExpireTime));
+        MainActivity main = myProfile(user("Hal", 1, null));
+        Phone.tap(tab.findViewById(2131362687));
+        Activity shop = Phone.next(main);
+        Phone.waitFor(() -> text(shop.getWindow().getDecorView(), R.id.tvMonth1Price).length() > 0);
+        Phone.tap(shop, R.id.clItem1);
+        BillingClient.queuePurchaseForTest("gold_1_month");   // Hal pays in the store
+        Phone.tap(shop, R.id.btnBuy);
+        Phone.waitFor(() -> App.getCurrentUser().getEndtime() != null);
+        String end = DateUtils.formatDate(App.getCurrentUser().getEndtime());
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.rlMyPremium).getVisibility());
+        assertEquals(end, text(tab, R.id.tvExpireTime));
+        Phone.tap(tab.findViewById(R.id.rlMyPremium));
+        Activity premium = Phone.next(main);
+        assertTrue(premium instanceof PremiumActivity && !premium.isFinishing());
+        assertEquals(end, text(premium.getWindow().getDecorView(), R.id.tvExpireTime));
 
-            Phone.signIn(user("Ida", 2, null));
-            assertTrue(Phone.start(new Intent(main, PremiumActivity.class)).isFinishing());
-        } finally {
-            BackendServer.purchaseTokenIssued = issued;
-            BackendServer.subscriptionMonths.remove("gold.month");
-        }
+        Phone.signIn(user("Ida", 2, null));
+        assertTrue(Phone.start(new Intent(main, PremiumActivity.class)).isFinishing());
     }
 
     @Test
@@ -381,12 +368,11 @@ public class ProfileTest {
 
     /** Signs in and starts the app once its data and counts are loaded, then opens Main's my-profile tab. */
     private MainActivity myProfile(UserBasicEntity me) {
-        ServerConfig.port = 1;   // the chat server stays out of these jobs
-        Phone.waitFor(() -> JobRunner.pending.get() == 0);
+        Phone.waitFor(() -> JobRunner.pending.get() == 0);   // the last user's background work is done
         Phone.signIn(me);
-        App.viewMeNum = -1;
         Activity splash = Phone.launch();
-        Phone.waitFor(() -> App.viewMeNum >= 0);
+        Phone.waitFor(() -> JobRunner.pending.get() == 0);   // the user's data and counts are loaded
+        assertEquals(me.getUsercode(), App.getCurrentUser().getUsercode());
         MainActivity main = (MainActivity) Phone.next(splash);
         Phone.tap(((ViewGroup) main.findViewById(R.id.ctlTabBottom)).getChildAt(3));
         tab = main.fragments.get(3).getView();
@@ -464,6 +450,7 @@ public class ProfileTest {
     private static String pickOption(FragmentActivity page, int index) {
         ImproveInfoDialog d = improveDialog(page);
         ViewPager pager = d.getDialog().findViewById(R.id.ospList);
+        assertEquals("one field, one page", 1, pager.getAdapter().getCount());
         Fragment shown = d.getChildFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + pager.getCurrentItem());
         TextView option = (TextView) ((ViewGroup) shown.getView().findViewById(R.id.tcvList)).getChildAt(index);
         Phone.tap(option);
