@@ -70,8 +70,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import vip.VipManager;
-
 /** Main's my-profile tab: the editor with its albums and avatar, album requests, photo verification, premium. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -100,12 +98,9 @@ public class ProfileTest {
             Phone.tap(tab.findViewById((Integer) s[0]));
             assertEquals(((Class<?>) s[1]).getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
-        View upgrade = tab.findViewById(2131362687);
+        View upgrade = tab.findViewById(2131362687);   // opens the shop: see the premium test
         assertTrue(upgrade == tab.findViewById(R.id.rlUpgrade) && upgrade.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, tab.findViewById(R.id.rlMyPremium).getVisibility());
-        Phone.tap(upgrade);
-        Intent shop = shadowOf(main).getNextStartedActivity();
-        assertEquals(VipManager.getInstance().getActivityClass("Payment"), shop == null ? null : Class.forName(shop.getComponent().getClassName()));
     }
 
     @Test
