@@ -1,115 +1,214 @@
 package com.zalvora.transxapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.datingcore.basiccore.app.App;
 import android.datingcore.basiccore.entity.UserBasicEntity;
 import android.datingcore.basiccore.google.fcm.FcmFirebaseMessagingService;
 import android.datingcore.basiccore.service.CallService;
 import android.datingcore.basiccore.ui.ac.OnlineChatActivity;
+import android.datingcore.basiccore.ui.dg.GiftDialog;
+import android.datingcore.basiccore.ui.dg.SweetAlertDialog;
+import android.datingcore.basiccore.view.WindowView;
 import android.os.Looper;
 import android.view.View;
-import com.zalvora.transxapp.dialog.SendGiftDialog;
 import android.widget.TextView;
-import android.app.Dialog;
-import android.datingcore.basiccore.app.App;
-import android.datingcore.basiccore.ui.dg.GiftDialog;
-import org.robolectric.shadows.ShadowDialog;
+
+import app.config.ConfigKeys;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.google.firebase.messaging.RemoteMessage;
 import com.tencent.trtc.TRTCCloud;
 import com.tencent.trtc.TRTCCloudDef;
+import com.tencent.trtc.TRTCCloudListener;
+import com.zalvora.transxapp.dialog.CallUserDialog;
+import com.zalvora.transxapp.dialog.SendGiftDialog;
+import com.zalvora.transxapp.ui.ac.GooglePayActivity;
 
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Map;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.filter.StanzaTypeFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.jxmpp.jid.impl.JidCreate;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
 
+import signaling.SignalingType;
+import xmpp.ConnectionManager;
+
+/**
+ * Calls and pushes: the app as one user (Ann); the other user's phone (Bob) as the backend calls
+ * it makes, a client of the chat server that gets his signals, and the call stand-in's second
+ * cloud for his side of the room.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CallsTest {
     private Application app;
-    private UserBasicEntity me;
-    private UserBasicEntity peer;
+    private UserBasicEntity ann;
+    private UserBasicEntity bob;
+    private XMPPTCPConnection bobsPhone;
+    /** the signals (SignalingEntity) Bob's phone got */
+    private final List<JSONObject> signals = new CopyOnWriteArrayList<>();
+    /** what Bob's side of the room heard: "in", "out", "audio" */
+    private final List<String> bobHeard = new CopyOnWriteArrayList<>();
+    private TRTCCloud bobsCloud;
 
     @Before
-    public void users() {
+    public void users() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        long n = System.nanoTime();
-        me = Phone.registerUser(user("ann" + n));
-        peer = Phone.registerUser(user("bob" + n));
-        Phone.signIn(me);
-        App.reservedFlag = false; // as in a new process: no screen of the app is up yet
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
+        long n = System.nanoTime() % 1000000;
+        ann = Phone.registerUser(user("ann" + n));
+        bob = Phone.registerUser(user("bob" + n));
+        Phone.signIn(ann);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        bobsPhone = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+                .setXmppDomain("localhost").setHostAddress(InetAddress.getByName("localhost")).setPort(5222)
+                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
+                .setUsernameAndPassword(bob.getUsercode(), bob.getSessionid()).setResource("android").build());
+        bobsPhone.connect().login();
+        bobsPhone.addAsyncStanzaListener(s -> {
+            JSONObject record = JSON.parseObject(((Message) s).getBody());
+            if (record != null && record.getString("signaling") != null)
+                signals.add(JSON.parseObject(record.getString("signaling")));
+        }, new StanzaTypeFilter(Message.class));
+    }
+
+    @After
+    public void tearDown() {
+        bobsPhone.disconnect();
+        if (bobsCloud != null)
+            bobsCloud.exitRoom();
+        ConnectionManager.getInstance().disconnect();
+        App.reservedFlag = false; // the next test is a new start of the app
+    }
+
+    // ---- the jobs ----
+
+    @Test
+    public void aCallPlacedFromTheHookupListIsAnsweredAndEndedByTheOtherUser() {
+        ShadowSettings.setCanDrawOverlays(true); // the user let the app show over others, as the hook-up tab asks
+        Activity main = Phone.next(Phone.launch());
+        Phone.tap(main, R.id.btnOk);
+        Phone.waitFor(() -> card(main, bob.getNickname()) != null);
+        Phone.tap(card(main, bob.getNickname()).findViewById(R.id.ivCallOrMessage));
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer instanceof CallUserDialog);
+        Phone.tap(offer.findViewById(R.id.btnCall));
+        assertEquals(View.VISIBLE, offer.findViewById(R.id.tvTipsError).getVisibility()); // no coins yet
+        Phone.tap(offer.findViewById(R.id.tvBuyCoins));
+        assertEquals(GooglePayActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        App.getCurrentUser().setNcoins(100); // as after buying coins there (the shop's tests buy)
+
+        Phone.tap(offer.findViewById(R.id.btnCall));
+        OnlineChatActivity call = (OnlineChatActivity) Phone.next(main);
+        assertEquals(call.getString(R.string.calling_out), text(call, R.id.tvCallTitle));
+        JSONObject in = signal(SignalingType.CALL_IN);
+        assertEquals(ann.getUsercode(), in.getString("userCode"));
+
+        answer(in);
+        Phone.waitFor(() -> call.findViewById(R.id.clCalling).getVisibility() == View.VISIBLE && bobHeard.contains("audio"));
+        Phone.tap(call, R.id.ivChangeCallType); // video is for gold members
+        assertEquals(GooglePayActivity.class.getName(), shadowOf(call).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(signals.stream().noneMatch(s -> s.getIntValue("signalingType") == SignalingType.REQUEST_VIDEO.value()));
+
+        bobSends(in, SignalingType.STOP); // Bob hangs up
+        bobsCloud.exitRoom();
+        closes(call);
+        assertTrue(ShadowToast.showedToast(call.getString(R.string.call_stop)));
+    }
+
+    @Test
+    public void aCallIsAnsweredFromTheCallWindowAndEnded() {
+        ShadowSettings.setCanDrawOverlays(true);
+        Phone.next(Phone.launch());
+        JSONObject placed = post(bob, "calluser.do", "uc", ann.getUsercode());
+        Phone.waitFor(() -> window() != null);
+        WindowView window = window();
+        assertEquals(bob.getNickname(), ((TextView) window.findViewById(R.id.tvUserName)).getText().toString());
+
+        Phone.tap(window.findViewById(R.id.ivAccept));
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(placed.getIntValue("roomid"), opened.getIntExtra(ConfigKeys.callRoomId, 0));
+        assertEquals(placed.getIntValue("appid"), opened.getIntExtra(ConfigKeys.callAppId, 0));
+        bobJoins(placed);
+        OnlineChatActivity call = (OnlineChatActivity) Phone.start(opened);
+        signal(SignalingType.ACCEPT);
+        Phone.waitFor(() -> call.findViewById(R.id.clCalling).getVisibility() == View.VISIBLE && bobHeard.contains("in"));
+
+        Phone.tap(call, R.id.ivStopCall);
+        closes(call);
+        signal(SignalingType.STOP);
+        assertTrue(bobHeard.contains("out"));
     }
 
     @Test
     public void aCallPushedToTheBackgroundIsAnsweredFromItsNotificationAndEnded() {
-        JSONObject room = post(peer, "calluser.do", "uc", me.getUsercode());
-        TRTCCloud bob = join(room);
-        deliverPush("type", "18", "usercode", peer.getUsercode(), "username", peer.getNickname(), "imageurl", peer.getHeadimage(),
-                "call_roomid", room.getString("roomid"), "call_appid", room.getString("appid"), "call_usernsign", room.getString("usersign"));
-
+        JSONObject placed = post(bob, "calluser.do", "uc", ann.getUsercode());
+        bobJoins(placed);
+        push("type", "18", "usercode", bob.getUsercode(), "username", bob.getNickname(), "imageurl", bob.getHeadimage(),
+                "call_roomid", placed.getString("roomid"), "call_appid", placed.getString("appid"), "call_usernsign", placed.getString("usersign"));
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(CallService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(CallService.class, service).create();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification n = shadowOf(nm).getAllNotifications().get(0);
-        assertEquals("ONLINE_CALL", n.getChannelId());
-        assertTrue(nm.getNotificationChannel("ONLINE_CALL") != null);
+        Notification ringing = shadowOf(nm).getAllNotifications().get(0);
+        assertNotNull(nm.getNotificationChannel(ringing.getChannelId()));
 
-        Activity main = Phone.next(Phone.start(shadowOf(n.contentIntent).getSavedIntent()));
-        Activity call = Phone.next(main);
-        assertTrue(call instanceof OnlineChatActivity);
+        Activity main = Phone.next(Phone.start(shadowOf(ringing.contentIntent).getSavedIntent()));
+        OnlineChatActivity call = (OnlineChatActivity) Phone.next(main);
         Phone.waitFor(() -> call.findViewById(R.id.clCalling).getVisibility() == View.VISIBLE);
-
+        signal(SignalingType.ACCEPT);
         Phone.tap(call, R.id.ivGift);
         assertTrue(ShadowDialog.getLatestDialog() instanceof SendGiftDialog);
         ShadowDialog.getLatestDialog().dismiss();
-        Phone.tap(call, R.id.ivChangeCallType);
-        System.out.println("DBG " + shadowOf(call).getNextStartedActivity());
 
         Phone.tap(call, R.id.ivStopCall);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(call.isFinishing());
-        bob.exitRoom();
+        closes(call);
+        assertTrue(bobHeard.contains("out"));
     }
 
     @Test
-    public void aStopPushEndsTheRingingCall() {
-        deliverPush("type", "18", "usercode", peer.getUsercode(), "username", peer.getNickname(), "imageurl", peer.getHeadimage(),
-                "call_roomid", "7", "call_appid", "1", "call_usernsign", "sign");
-        assertEquals(CallService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-        deliverPush("type", "20");
-        assertEquals(CallService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
-    }
-
-    @Test
-    public void aGiftPushShowsTheGiftOnMain() {
-        Phone.next(Phone.launch());
-        deliverPush("type", "7", "gift_type", "3", "usercode", peer.getUsercode(), "username", peer.getNickname(), "imageurl", peer.getHeadimage());
+    public void pushesInTheForegroundReachTheirScreens() {
+        Activity main = Phone.next(Phone.launch());
+        push("type", "7", "gift_type", "3", "usercode", bob.getUsercode(), "username", bob.getNickname(), "imageurl", bob.getHeadimage());
         Phone.waitFor(() -> ShadowDialog.getLatestDialog() instanceof GiftDialog);
-        Dialog gift = ShadowDialog.getLatestDialog();
-        assertTrue(gift.isShowing());
-        assertEquals(peer.getNickname(), ((TextView) gift.findViewById(R.id.tvNickname)).getText().toString());
+        assertEquals(bob.getNickname(), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvNickname)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        push("type", "13"); // the photo verification was approved
+        Phone.waitFor(() -> main.getString(R.string.successful).equals(text(main, R.id.tvVerifyState)));
     }
 
     @Test
@@ -120,27 +219,185 @@ public class CallsTest {
         assertEquals("utm_source=friend", App.getCurrentUser().getNotes());
     }
 
-    private TRTCCloud join(JSONObject room) {
-        TRTCCloud cloud = TRTCCloud.sharedInstance(app).createSubCloud();
+    // ---- the signals' branches ----
+
+    @Test
+    public void cancellingEndsTheCallOnBothSides() {
+        Phone.next(Phone.launch());
+        OnlineChatActivity call = callBob();
+        Phone.tap(call, R.id.ivCancel); // Ann gives up waiting
+        closes(call);
+        signal(SignalingType.CANCEL);
+
+        call = callBob();
+        JSONObject in = signals.get(signals.size() - 1);
+        post(bob, "callcanceluser.do", "ri", in.getIntValue("callRoomId")); // Bob declines
+        closes(call);
+        assertTrue(ShadowToast.showedToast(call.getString(R.string.call_cancel)));
+    }
+
+    @Test
+    public void aRingingCallStopsWhenThePushSaysSo() {
+        push("type", "18", "usercode", bob.getUsercode(), "username", bob.getNickname(), "imageurl", bob.getHeadimage(),
+                "call_roomid", "7", "call_appid", "1", "call_usernsign", "sign");
+        assertEquals(CallService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        push("type", "20");
+        assertEquals(CallService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void videoAskedForIsRejectedOrOpenedAndLackingCoinsOffersTheShop() throws Exception {
+        Phone.next(Phone.launch());
+        App.getCurrentUser().setIsgold(1);
+        OnlineChatActivity call = callBob();
+        JSONObject in = signal(SignalingType.CALL_IN);
+        answer(in);
+        Phone.waitFor(() -> call.findViewById(R.id.clCalling).getVisibility() == View.VISIBLE);
+
+        Phone.tap(call, R.id.ivChangeCallType);
+        signal(SignalingType.REQUEST_VIDEO);
+        bobSends(in, SignalingType.REJECTED_VIDEO);
+        Phone.waitFor(() -> ShadowToast.showedToast(call.getString(R.string.call_request_video_de)));
+        signals.clear();
+        Phone.tap(call, R.id.ivChangeCallType); // may ask again
+        signal(SignalingType.REQUEST_VIDEO);
+
+        bobSends(in, SignalingType.REQUEST_VIDEO);
+        Phone.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        Phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm));
+        signal(SignalingType.OPEN_VIDEO);
+        assertEquals(call.getString(R.string.turn_off), text(call, R.id.tvChangeCallType));
+        Phone.waitFor(() -> bobHeard.contains("video"));
+
+        serverSignals(SignalingType.LACK_COINS);
+        Phone.waitFor(() -> call.findViewById(R.id.clLackCoins).getVisibility() == View.VISIBLE);
+        Phone.tap(call, R.id.tvBuyCoins);
+        assertEquals(GooglePayActivity.class.getName(), shadowOf(call).getNextStartedActivity().getComponent().getClassName());
+        Phone.tap(call, R.id.tvCloseTip);
+        assertEquals(View.GONE, call.findViewById(R.id.clLackCoins).getVisibility());
+    }
+
+    // ---- helpers ----
+
+    /** Ann calls Bob as the hook-up card's offer does; Bob's phone rings. */
+    private OnlineChatActivity callBob() {
+        signals.clear();
+        OnlineChatActivity.openOnlineChatOut(app, bob.getUsercode(), bob.getNickname(), bob.getHeadimage());
+        OnlineChatActivity call = (OnlineChatActivity) Phone.start(shadowOf(app).getNextStartedActivity());
+        signal(SignalingType.CALL_IN);
+        return call;
+    }
+
+    /** Bob answers on his phone: it tells the backend and enters the room it rang for. */
+    private void answer(JSONObject in) {
+        bobSends(in, SignalingType.ACCEPT);
+        JSONObject room = new JSONObject();
+        room.put("roomid", in.getIntValue("callRoomId"));
+        room.put("appid", in.getIntValue("appId"));
+        room.put("usersign", in.getString("userSign"));
+        bobJoins(room);
+    }
+
+    private void bobSends(JSONObject in, SignalingType t) {
+        post(bob, "calluserevent.do", "ri", in.getIntValue("callRoomId"), "t", t.value());
+    }
+
+    /** Bob's side of the room, as his call screen enters it. */
+    private void bobJoins(JSONObject room) {
+        bobsCloud = TRTCCloud.sharedInstance(app).createSubCloud();
+        bobsCloud.setListener(new TRTCCloudListener() {
+            @Override
+            public void onRemoteUserEnterRoom(String userId) {
+                bobHeard.add("in");
+            }
+
+            @Override
+            public void onRemoteUserLeaveRoom(String userId, int reason) {
+                bobHeard.add("out");
+            }
+
+            @Override
+            public void onUserAudioAvailable(String userId, boolean available) {
+                if (available)
+                    bobHeard.add("audio");
+            }
+
+            @Override
+            public void onUserVideoAvailable(String userId, boolean available) {
+                if (available)
+                    bobHeard.add("video");
+            }
+        });
         TRTCCloudDef.TRTCParams p = new TRTCCloudDef.TRTCParams();
-        p.userId = peer.getUsercode();
+        p.userId = bob.getUsercode();
         p.roomId = room.getIntValue("roomid");
         p.sdkAppId = room.getIntValue("appid");
         p.userSig = room.getString("usersign");
-        cloud.enterRoom(p, 0);
-        cloud.startLocalAudio(2);
-        return cloud;
+        bobsCloud.enterRoom(p, 0);
+        bobsCloud.startLocalAudio(2);
+    }
+
+    /** Waits for Bob's phone to get a signal of this type and gives it. */
+    private JSONObject signal(SignalingType t) {
+        Phone.waitFor(() -> signals.stream().anyMatch(s -> s.getIntValue("signalingType") == t.value()));
+        return signals.stream().filter(s -> s.getIntValue("signalingType") == t.value()).reduce((a, b) -> b).get();
+    }
+
+    /** A signal to Ann as the backend sends it over the chat server (from Bob's client here). */
+    private void serverSignals(SignalingType t) throws Exception {
+        JSONObject sig = new JSONObject();
+        sig.put("signalingType", t.value());
+        sig.put("userCode", bob.getUsercode());
+        JSONObject record = new JSONObject();
+        record.put("type", enums.MessageType.OnlineSignaling.value());
+        record.put("signaling", sig.toJSONString());
+        bobsPhone.sendStanza(bobsPhone.getStanzaFactory().buildMessageStanza().to(JidCreate.entityBareFrom(ann.getUsercode() + "@localhost"))
+                .ofType(Message.Type.normal).setBody(record.toJSONString()).build());
+    }
+
+    /** The call screen leaves (it finishes a few seconds after the call ends). */
+    private static void closes(Activity call) {
+        Phone.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return call.isFinishing();
+        });
+    }
+
+    /** The incoming-call window shown over the screen, if any. */
+    private WindowView window() {
+        ShadowWindowManagerImpl wm = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        for (View v : wm.getViews())
+            if (v instanceof WindowView)
+                return (WindowView) v;
+        return null;
+    }
+
+    /** The hook-up card that shows this user. */
+    private static View card(Activity main, String nickname) {
+        for (View v : main.getWindow().getDecorView().getTouchables())
+            if (v.getId() == R.id.ivCallOrMessage) {
+                View card = v;
+                while (card.findViewById(R.id.tvNickname) == null)
+                    card = (View) card.getParent();
+                if (((TextView) card.findViewById(R.id.tvNickname)).getText().toString().startsWith(nickname + ","))
+                    return card;
+            }
+        return null;
+    }
+
+    private static String text(Activity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
     }
 
     /** A push as Firebase hands it to the app's messaging service. */
-    private void deliverPush(String... data) {
+    private static void push(String... data) {
         RemoteMessage.Builder b = new RemoteMessage.Builder("transx@fcm.googleapis.com");
         for (int i = 0; i < data.length; i += 2)
             b.addData(data[i], data[i + 1]);
         Robolectric.buildService(FcmFirebaseMessagingService.class).create().get().onMessageReceived(b.build());
     }
 
-    /** The other user's phone calling the backend with its session. */
+    /** A backend call as the other user's phone makes it. */
     private static JSONObject post(UserBasicEntity as, String endpoint, Object... fields) {
         JSONObject body = new JSONObject();
         body.put("sessionid", as.getSessionid());
@@ -165,6 +422,9 @@ public class CallsTest {
         u.put("nickname", name);
         u.put("gender", 1);
         u.put("age", 30);
+        u.put("lookfor", 31);
+        u.put("minage", 18);
+        u.put("maxage", 66);
         u.put("newheadimg", Phone.server().baseUrl() + "files/" + name + ".jpg");
         return u;
     }
