@@ -223,13 +223,13 @@ public class CallsTest {
 
     @Test
     public void cancellingEndsTheCallOnBothSides() {
-        Phone.next(Phone.launch());
-        OnlineChatActivity call = callBob();
+        Activity main = Phone.next(Phone.launch());
+        OnlineChatActivity call = callBob(main);
         Phone.tap(call, R.id.ivCancel); // Ann gives up waiting
         closes(call);
         signal(SignalingType.CANCEL);
 
-        call = callBob();
+        call = callBob(main);
         JSONObject in = signals.get(signals.size() - 1);
         post(bob, "callcanceluser.do", "ri", in.getIntValue("callRoomId")); // Bob declines
         closes(call);
@@ -247,9 +247,9 @@ public class CallsTest {
 
     @Test
     public void videoAskedForIsRejectedOrOpenedAndLackingCoinsOffersTheShop() throws Exception {
-        Phone.next(Phone.launch());
+        Activity main = Phone.next(Phone.launch());
         App.getCurrentUser().setIsgold(1);
-        OnlineChatActivity call = callBob();
+        OnlineChatActivity call = callBob(main);
         JSONObject in = signal(SignalingType.CALL_IN);
         answer(in);
         Phone.waitFor(() -> call.findViewById(R.id.clCalling).getVisibility() == View.VISIBLE);
@@ -280,10 +280,10 @@ public class CallsTest {
     // ---- helpers ----
 
     /** Ann calls Bob as the hook-up card's offer does; Bob's phone rings. */
-    private OnlineChatActivity callBob() {
+    private OnlineChatActivity callBob(Activity main) {
         signals.clear();
-        OnlineChatActivity.openOnlineChatOut(app, bob.getUsercode(), bob.getNickname(), bob.getHeadimage());
-        OnlineChatActivity call = (OnlineChatActivity) Phone.start(shadowOf(app).getNextStartedActivity());
+        OnlineChatActivity.openOnlineChatOut(main, bob.getUsercode(), bob.getNickname(), bob.getHeadimage());
+        OnlineChatActivity call = (OnlineChatActivity) Phone.next(main);
         signal(SignalingType.CALL_IN);
         return call;
     }
