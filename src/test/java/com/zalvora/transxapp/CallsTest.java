@@ -246,7 +246,7 @@ public class CallsTest {
     }
 
     @Test
-    public void videoAskedForIsRejectedOrOpenedAndLackingCoinsOffersTheShop() throws Exception {
+    public void videoAskedForIsRejectedOrOpenedGiftsShowAndLackingCoinsOffersTheShop() throws Exception {
         Activity main = Phone.next(Phone.launch());
         App.getCurrentUser().setIsgold(1);
         OnlineChatActivity call = callBob(main);
@@ -269,6 +269,9 @@ public class CallsTest {
         assertEquals(call.getString(R.string.turn_off), text(call, R.id.tvChangeCallType));
         Phone.waitFor(() -> bobHeard.contains("video"));
 
+        serverSignals(SignalingType.GIFT_3);
+        Phone.waitFor(() -> ShadowDialog.getLatestDialog() instanceof GiftDialog);
+        ShadowDialog.getLatestDialog().dismiss();
         serverSignals(SignalingType.LACK_COINS);
         Phone.waitFor(() -> call.findViewById(R.id.clLackCoins).getVisibility() == View.VISIBLE);
         Phone.tap(call, R.id.tvBuyCoins);
