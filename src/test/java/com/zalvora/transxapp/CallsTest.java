@@ -234,6 +234,14 @@ public class CallsTest {
         post(bob, "callcanceluser.do", "ri", in.getIntValue("callRoomId")); // Bob declines
         closes(call);
         assertTrue(ShadowToast.showedToast(call.getString(R.string.call_cancel)));
+
+        ShadowSettings.setCanDrawOverlays(true);
+        signals.clear();
+        post(bob, "calluser.do", "uc", ann.getUsercode());
+        Phone.waitFor(() -> window() != null);
+        Phone.tap(window().findViewById(R.id.ivCancel)); // Ann declines
+        signal(SignalingType.CANCEL);
+        Phone.waitFor(() -> window() == null);
     }
 
     @Test
