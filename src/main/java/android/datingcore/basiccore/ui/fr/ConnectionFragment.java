@@ -69,8 +69,6 @@ public class ConnectionFragment extends BaseFragment {
         // Titles must be loaded before addFragment, because initAdapter hands them to the adapter
         // and the listener.
         titles = mContext.getResources().getStringArray(R.array.fr_contact);
-        // a view made again starts from no pages, or the pages would outnumber the titles
-        fragments.clear();
         addFragment();
     }
 }
