@@ -98,6 +98,7 @@ public class MomentFragment extends BaseFragment implements ARecyclerView.Loadin
         // lifetime, not the view's.
         EventBus.getDefault().register(this);
         mTSMomentsAdapter = new MomentGridAdapter(getActivity(), momentsBeans);
+        mLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
     }
 
     @Override
@@ -221,8 +222,6 @@ public class MomentFragment extends BaseFragment implements ARecyclerView.Loadin
 
     private void initUI() {
         clMPost.setVisibility(View.GONE);
-        // a new view each time the tab's view is made again: a layout manager serves one list
-        mLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
         xrecList.setLayoutManager(mLayoutManager);
         xrecList.setLoadingMoreEnabled(true);
         xrecList.setLoadingListener(this);
