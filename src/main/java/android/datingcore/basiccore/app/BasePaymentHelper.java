@@ -600,6 +600,7 @@ public abstract class BasePaymentHelper {
                                         }
                                     }
                                 }else {
+                                    dismissLoading();
                                     // Reports the change since the last known balance and then
                                     // moves the baseline. Balance 100 becoming 150 reports 50, and
                                     // the next baseline is 150.
