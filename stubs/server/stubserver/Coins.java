@@ -33,9 +33,6 @@ final class Coins {
             Store.Mark g = new Store.Mark(me.code(), a.code());
             g.value = type;
             s.gifts.add(g);
-            JSONObject spent = new JSONObject(true);
-            spent.put("spendCoins", coins - PRICE[type]);
-            srv.hooks.notice(me.code(), "SPEND_COINS", spent);
             if (r.flag("iso")) {
                 // sent during a call: the peer's call screen shows it
                 JSONObject gift = new JSONObject(true);
