@@ -45,11 +45,12 @@ public final class Phone {
 
     /** The backend, started once per test JVM; the app's settings point at it and the chat server. */
     public static BackendServer server() {
-        if (server == null)
+        if (server == null) {
             server = BackendServer.start(0).linkChat("localhost", ServerConfig.port);
+            sellProducts();
+        }
         ApiUrls.baseUrl = server.baseUrl();
         ServerConfig.host = "localhost";
-        sellProducts();
         return server;
     }
 
