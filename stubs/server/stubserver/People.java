@@ -37,7 +37,10 @@ final class People {
                 if (r.num("isv") == 1 && a.p.getIntValue("verifystate") != 2) continue;
                 found.add(a);
             }
-            return views(s, me, Store.page(found, r.page()));
+            // a hookup card pages through the user's photos
+            JSONArray out = views(s, me, Store.page(found, r.page()));
+            for (int i = 0; i < out.size(); i++) out.getJSONObject(i).put("RTimages", images(s, me, s.accounts.get(out.getJSONObject(i).getString("usercode"))));
+            return out;
         });
         srv.routes.put("profilesuggested.do", r -> {
             Store.Account me = s.me(r);
@@ -196,6 +199,15 @@ final class People {
         Store.Account me = s.me(r), a = s.user(r.str("usercode"));
         if (a != me && s.blocks.contains(pair(a.code(), me.code()))) throw refuse(31);
         JSONObject o = s.pub(me, a);
+        o.put("RTimages", images(s, me, a));
+        o.put("RTmoments", Moments.of(s, me, a, 0));
+        o.put("RTgiftnumber", Coins.giftNumbers(s, a.code()));
+        o.put("RTtoponeuser", Coins.topGiver(s, a));
+        return o;
+    }
+
+    /** a's photos as me may see them: private ones (6) only once my album request was granted. */
+    private static JSONArray images(Store s, Store.Account me, Store.Account a) {
         Store.Mark req = s.albumRequests.get(pair(me.code(), a.code()));
         boolean granted = a == me || req != null && req.value == 2;
         JSONArray images = new JSONArray();
@@ -205,11 +217,7 @@ final class People {
             p.put("canmedia", m.getIntValue("mediatype") != 6 || granted ? 2 : 1);
             images.add(p);
         }
-        o.put("RTimages", images);
-        o.put("RTmoments", Moments.of(s, me, a, 0));
-        o.put("RTgiftnumber", Coins.giftNumbers(s, a.code()));
-        o.put("RTtoponeuser", Coins.topGiver(s, a));
-        return o;
+        return images;
     }
 
     /** type 1 like (9999 when the other liked too), 2 pass, 3 take the like back. */

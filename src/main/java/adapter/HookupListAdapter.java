@@ -11,6 +11,7 @@ import android.datingcore.basiccore.view.likeview.LikeButton;
 import android.os.Bundle;
 import android.view.View;
 
+import app.common.FrescoLoader;
 import app.config.ConfigKeys;
 import app.config.GiftTables;
 import app.data.OptionLoader;
@@ -55,6 +56,10 @@ public class HookupListAdapter extends BaseListAdapter<SuggestedUserEntity, Phot
                 ((BaseActivity) context).openUserProfilePage(item.getUsercode(), item.getNickname(), item.getGender(), false, position, false);
             }
         };
+        // A user with no photos yet shows the head image instead.
+        holder.sdvImage.setVisibility(photos.isEmpty() ? View.VISIBLE : View.GONE);
+        FrescoLoader.loadImageWithRadius(holder.sdvImage, item.getHeadimage(), false, item.getGender());
+        holder.sdvImage.setOnClickListener(openProfile);
         holder.vp2Photos.setAdapter(new PhotoRequestAdapter(context, photos, item, openProfile));
         holder.vprvRound.setupWithViewPager(holder.vp2Photos);
         holder.tvNickname.setText(item.getNickname() + ", " + item.getAge());

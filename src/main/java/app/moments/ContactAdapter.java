@@ -21,7 +21,7 @@ import listener.LikeListener;
 import util.ColorUtils;
 
 /**
- * One list of the contact page (type 4 viewed me, 3 likes me, 2 my likes, 1 matches, as the
+ * One list of the contact page (type 4 viewed me, 3 likes me, 2 matches, 1 my likes, as the
  * server answers getconnection.do): a row opens the profile, the message button the chat, and the
  * like button likes back a user not liked yet. A row still unseen is marked.
  */
@@ -58,7 +58,7 @@ public class ContactAdapter extends BaseListAdapter<UserEntity, LikeUserViewHold
             public void onClick(View view) {
                 item.setIsread(0);
                 holder.ivUnRead.setVisibility(View.GONE);
-                ((BaseActivity) context).openUserProfilePage(item.getUsercode(), item.getNickname(), item.getGender(), type == 1, -1, false);
+                ((BaseActivity) context).openUserProfilePage(item.getUsercode(), item.getNickname(), item.getGender(), type == 2, -1, false);
             }
         });
         holder.ite_like_iv_send_message.setVisibility(View.VISIBLE);

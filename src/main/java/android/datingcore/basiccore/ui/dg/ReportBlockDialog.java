@@ -87,6 +87,9 @@ public class ReportBlockDialog extends Dialog implements View.OnClickListener {
         reportItemType2.setOnClickListener(this);
         reportItemType3.setOnClickListener(this);
         reportItemType4.setOnClickListener(this);
+        reportItemType5.setOnClickListener(this);
+        reportItemType6.setOnClickListener(this);
+        reportItemType7.setOnClickListener(this);
         // Tapping the root view closes the dialog.
         rootView.setOnClickListener(this);
 

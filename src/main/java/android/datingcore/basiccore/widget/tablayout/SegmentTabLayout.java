@@ -33,8 +33,11 @@ public class SegmentTabLayout extends BaseTabLayout {
 
     public void setTabData(String[] titles, int currentTab) {
         clearTabs();
+        int pad = Math.round(10 * density);
         for (String title : titles) {
-            addTab(newTitle(title));
+            TextView text = newTitle(title);
+            text.setPadding(pad, 0, pad, 0);
+            addTab(text);
         }
         setCurrentTab(currentTab);
     }
