@@ -1,6 +1,7 @@
 package com.zalvora.transxapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,21 @@ import android.datingcore.basiccore.app.App;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.app.Dialog;
+import android.content.Intent;
+import android.datingcore.basiccore.ui.dg.MatchDialog;
+import android.datingcore.basiccore.entity.UserEntity;
+import android.datingcore.basiccore.ui.fr.ContactFragment;
+import android.datingcore.basiccore.ui.fr.LikeFragment;
+import app.moments.ContactAdapter;
+
+import app.config.ConfigKeys;
+
+import com.alibaba.fastjson.JSON;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -27,19 +42,27 @@ import android.datingcore.basiccore.entity.UserBasicEntity;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zalvora.transxapp.ui.ac.HomeActivity;
+import com.zalvora.transxapp.ui.ac.MessageActivity;
 import com.zalvora.transxapp.ui.ac.SearchActivity;
 import com.zalvora.transxapp.ui.fr.HookoFragment;
 
+import java.io.IOException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -58,6 +81,7 @@ public class MainTest {
         f.put("lookfor", 31);
         f.put("minage", 18);
         f.put("maxage", 66);
+        f.put("newheadimg", Phone.server().baseUrl() + "files/" + nick + ".jpg");
         return Phone.registerUser(f);
     }
 
@@ -173,5 +197,130 @@ public class MainTest {
         later(310);
         Phone.waitFor(() -> list.getAdapter().getItemCount() == 0);
         assertTrue(UserPrefs.isBasicUrl());
+    }
+
+    /** Another user's phone asks the backend (GET path with its session and the query). */
+    static JSONObject phone(UserBasicEntity u, String path, String query) {
+        try {
+            URL url = new URL(Phone.server().baseUrl() + path + "?sessionid=" + u.getSessionid() + "&" + query);
+            return JSON.parseObject(new String(url.openStream().readAllBytes(), StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()))
+            return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = withText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null)
+                    return v;
+            }
+        return null;
+    }
+
+    /** Main with hookups turned on, once the card of `name` shows; taps it and gives its profile. */
+    static Activity profileFromHookups(Activity main, String card) {
+        ARecyclerView list = list(find(main, HookoFragment.class));
+        Phone.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        list.scrollBy(0, -100000);
+        for (int i = 0; i < 50 && withText(list, card) == null; i++) {
+            list.scrollBy(0, 200);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Phone.tap(withText(list, card));
+        Activity profile = Phone.next(main);
+        Phone.waitFor(() -> ((TextView) profile.findViewById(R.id.tvNickname)).getText().length() > 0);
+        return profile;
+    }
+
+    /** A user's profile from the hookups: the visit is recorded, a like; a match only when both liked, then chat. */
+    @Test
+    public void profileRecordsVisitAndMatchesOnlyWhenBothLiked() {
+        UserBasicEntity dan = user("Dan", 1, 33), fred = user("Fred", 1, 31);
+        allow();
+        UserBasicEntity eve = user("Eve", 2, 29);
+        phone(dan, "v1/matchuser.do", "type=1&uc=" + eve.getUsercode());
+        Activity main = main(eve);
+        Phone.tap(main, R.id.btnOk);
+
+        Activity page = profileFromHookups(main, "Fred, 31");
+        assertTrue(Phone.texts(page.getWindow().getDecorView()).containsAll(Arrays.asList("Fred,", "31", "Man")));
+        Phone.waitFor(() -> phone(fred, "getconnection.do", "type=4&page=0").toString().contains(eve.getUsercode()));
+        Phone.tap(page, R.id.ivLike);
+        Phone.waitFor(() -> phone(fred, "getconnection.do", "type=3&page=0").toString().contains(eve.getUsercode()));
+        Phone.settle();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof MatchDialog);
+        page.finish();
+
+        page = profileFromHookups(main, "Dan, 33");
+        Phone.tap(page, R.id.ivLike);
+        Phone.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MatchDialog);
+        assertTrue(phone(eve, "getconnection.do", "type=2&page=0").toString().contains(dan.getUsercode()));
+        Phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnUserProfile));
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        assertEquals(MessageActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(dan.getUsercode(), chat.getStringExtra(ConfigKeys.profileBasicCode));
+    }
+
+    /** Block and report from a profile: the blocked user is gone from the list; every reason can be picked. */
+    @Test
+    public void blockedUserLeavesTheListAndReportsTakeAnyReason() {
+        user("Gus", 1, 40);
+        user("Hal", 1, 41);
+        allow();
+        Activity main = main(user("Ida", 2, 27));
+        Phone.tap(main, R.id.btnOk);
+
+        Activity page = profileFromHookups(main, "Gus, 40");
+        Phone.tap(page, R.id.rlMenu);
+        Phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvBlock));
+        Phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm));
+        Phone.waitFor(() -> page.getString(R.string.feedback_post_success).equals(ShadowToast.getTextOfLatestToast()));
+        page.finish();
+        ARecyclerView list = list(find(main, HookoFragment.class));
+        pull(list);
+        Phone.waitFor(() -> list.getAdapter().getItemCount() == 1 && withText(list, "Hal, 41") != null);
+
+        Activity hal = profileFromHookups(main, "Hal, 41");
+        Phone.tap(hal, R.id.rlMenu);
+        Phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvBlockAndReport));
+        Dialog report = ShadowDialog.getLatestDialog();
+        Phone.tap(report.findViewById(R.id.llReportItemType7));
+        assertEquals(View.VISIBLE, report.findViewById(R.id.llReportSubmit).getVisibility());
+        ((EditText) report.findViewById(R.id.etReportReason)).setText("Asks for money");
+        ShadowToast.reset();
+        Phone.tap(report.findViewById(R.id.btnSubmit));
+        Phone.waitFor(() -> hal.getString(R.string.feedback_post_success).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Likes, visitors and matches, each from getconnection.do: Main's contacts page and its likes-me tab. */
+    @Test
+    public void contactsListVisitorsLikesMatchesAndMyLikes() {
+        UserBasicEntity jon = user("Jon", 1, 30), max = user("Max", 1, 32), kim = user("Kim", 2, 26);
+        phone(jon, "viewuser.do", "usercode=" + kim.getUsercode());
+        phone(jon, "v1/matchuser.do", "type=1&uc=" + kim.getUsercode());
+        phone(kim, "v1/matchuser.do", "type=1&uc=" + max.getUsercode());
+        phone(kim, "v1/matchuser.do", "type=1&uc=" + jon.getUsercode());
+        Activity main = main(kim);
+        tab(main, 2);
+        Phone.tap(((ViewGroup) main.findViewById(R.id.tabLineTitle)).getChildAt(1));
+        LikeFragment likesMe = find(main, LikeFragment.class);
+        // likes me is for gold members: a free user sees who, blurred, under the upgrade prompt
+        Phone.waitFor(() -> list(likesMe).getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, likesMe.getView().findViewById(R.id.llViewBg).getVisibility());
+
+        Phone.tap(main, R.id.rlContact);
+        Activity contacts = Phone.next(main);
+        assertTrue(Phone.texts(contacts.findViewById(R.id.stlTablayout)).containsAll(Arrays.asList("Viewed me", "Likes me", "Matches", "My likes")));
+        Map<Integer, ContactFragment> byType = new HashMap<>();
+        for (Fragment f : ((FragmentActivity) contacts).getSupportFragmentManager().getFragments())
+            byType.put(((ContactFragment) f).type, (ContactFragment) f);
+        Phone.waitFor(() -> list(byType.get(1)).getAdapter().getItemCount() == 2 && list(byType.get(2)).getAdapter().getItemCount() == 1);
+        assertEquals("Jon", ((UserEntity) ((ContactAdapter) list(byType.get(2)).getAdapter()).getItems().get(0)).getNickname());
+        Phone.waitFor(() -> list(byType.get(4)).getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, byType.get(4).getView().findViewById(R.id.llViewBg).getVisibility());
     }
 }
