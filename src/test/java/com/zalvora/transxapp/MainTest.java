@@ -23,9 +23,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.datingcore.basiccore.ui.dg.MatchDialog;
 import android.datingcore.basiccore.entity.UserEntity;
+import android.datingcore.basiccore.ui.dg.ImproveInfoDialog;
+import android.datingcore.basiccore.ui.dg.UpgradeDialog;
+import android.datingcore.basiccore.ui.fr.ImproveInfoFrament;
+import android.datingcore.basiccore.ui.fr.BrowseFragment;
 import android.datingcore.basiccore.ui.fr.ContactFragment;
 import android.datingcore.basiccore.ui.fr.LikeFragment;
 import app.moments.ContactAdapter;
+import sort.SortOrder;
 
 import app.config.ConfigKeys;
 
@@ -322,5 +327,56 @@ public class MainTest {
         assertEquals("Jon", ((UserEntity) ((ContactAdapter) list(byType.get(2)).getAdapter()).getItems().get(0)).getNickname());
         Phone.waitFor(() -> list(byType.get(4)).getAdapter().getItemCount() == 1);
         assertEquals(View.VISIBLE, byType.get(4).getView().findViewById(R.id.llViewBg).getVisibility());
+    }
+
+    /** Search from Main's ranking page: the browse list, its filter (sort by distance stays gold-only), saving syncs and reloads. */
+    @Test
+    public void searchFiltersTheBrowseListAndKeepsDistanceSortForGold() {
+        user("Ann", 2, 25);
+        user("Bob", 1, 45);
+        user("Cat", 2, 50);
+        allow();
+        UserBasicEntity zoe = user("Zoe", 2, 30);
+        Activity main = main(zoe);
+        Phone.tap(((ViewGroup) main.findViewById(R.id.tabTitle)).getChildAt(1));
+        Phone.tap(main, R.id.rlLeftFilter);
+        Activity search = Phone.next(main);
+        BrowseFragment browse = find(search, BrowseFragment.class);
+        Phone.waitFor(() -> list(browse).getAdapter().getItemCount() == 3);
+
+        Phone.tap(search, R.id.rlLeftFilter);
+        Phone.tap(search, R.id.llDistance);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof UpgradeDialog);
+        assertEquals(SortOrder.NEWEST.getValue(), UserPrefs.getSortOrder());
+        Phone.tap(search, R.id.llGenderBiMan);
+        View ages = search.findViewById(R.id.rsbAgeRange);
+        long t = SystemClock.uptimeMillis();
+        ages.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, ages.getWidth() - 1, 10, 0));
+        ages.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, ages.getWidth() / 2f, 10, 0));
+        ages.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, ages.getWidth() / 2f, 10, 0));
+        Phone.tap(search, R.id.rlLeftFilter);
+        later(310);
+        Phone.waitFor(() -> list(browse).getAdapter().getItemCount() == 1 && withText(list(browse), "Ann, 25") != null);
+        Phone.waitFor(() -> phone(zoe, "getuserinfo.do", "").getJSONObject("result").getIntValue("lookfor") == 30);
+        assertTrue(phone(zoe, "getuserinfo.do", "").getJSONObject("result").getIntValue("maxage") < 45);
+    }
+
+    /** A profile with empty fields: Main asks for them one page at a time; a pick is saved and synced at the end. */
+    @Test
+    public void improveInfoOnMainFillsMissingFields() {
+        UserBasicEntity una = user("Una", 2, 24);
+        Activity main = main(una);
+        ImproveInfoDialog ask = find(main, ImproveInfoDialog.class);
+        Dialog dialog = ask.requireDialog();
+        assertEquals(main.getString(R.string.i_want_to), ((TextView) dialog.findViewById(R.id.tvTitle)).getText().toString());
+        ImproveInfoFrament page = find(main, ImproveInfoFrament.class);
+        ViewGroup tags = page.getView().findViewById(R.id.tcvList);
+        Phone.tap(tags.getChildAt(0));
+        int want = App.getCurrentUser().getWant();
+        assertTrue(want > 0);
+        assertFalse(main.getString(R.string.i_want_to).equals(((TextView) dialog.findViewById(R.id.tvTitle)).getText().toString()));
+        while (ask.getDialog() != null && ask.getDialog().isShowing())
+            Phone.tap(dialog.findViewById(R.id.tvSkip));
+        Phone.waitFor(() -> phone(una, "getuserinfo.do", "").getJSONObject("result").getIntValue("want") == want);
     }
 }
