@@ -2,7 +2,6 @@ package com.zalvora.transxapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,20 +12,16 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.datingcore.basiccore.app.App;
 import android.datingcore.basiccore.entity.UserBasicEntity;
-import android.datingcore.basiccore.ui.ac.MainActivity;
-import android.datingcore.basiccore.ui.ac.RegisterPasswordActivity;
 import android.datingcore.basiccore.ui.ac.WebBrowseActivity;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.storage.UserCache;
 import app.config.ApiUrls;
+import app.storage.UserCache;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zalvora.transxapp.ui.ac.RegEmailActivity;
@@ -38,6 +33,7 @@ import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,12 +44,22 @@ import org.robolectric.shadows.ShadowToast;
 /** Sign up, log in and reset password, from the splash, with the replacement backend running. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
+    /** The class the "Main" page key opens. */
+    private static String main() {
+        return vip.VipManager.getInstance().getActivityClass("Main").getName();
+    }
 
-    @After
-    public void signOut() {
-        Phone.settle();
+
+    /** The app's statics outlive a test: each test starts signed out, and lets its background work end. */
+    @Before
+    public void signedOut() {
         App.logout();
         App.pendingUser = new UserBasicEntity();
+    }
+
+    @After
+    public void settle() {
+        Phone.settle();
     }
 
     @Test
@@ -107,12 +113,14 @@ public class AccountTest {
         Activity crop = Phone.next(photo);
         shadowOf(photo).receiveResult(shadowOf(photo).getNextStartedActivityForResult().intent,
                 shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        shadowOf(photo).clearNextStartedActivities();
         Phone.waitFor(() -> App.pendingUser.getNewheadimg() != null);
         assertTrue(App.pendingUser.getNewheadimg().startsWith(ApiUrls.baseUrl));
         Phone.tap(photo, R.id.btnContinue);
         Phone.waitFor(() -> shadowOf(photo).peekNextStartedActivity() != null);
 
-        assertEquals(MainActivity.class.getName(), shadowOf(photo).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(main(), shadowOf(photo).getNextStartedActivity().getComponent().getClassName());
+        Phone.settle();
         UserBasicEntity stored = new UserCache(RuntimeEnvironment.getApplication()).loadUser();
         assertEquals("Robin7Sky", stored.getNickname());
         assertEquals(2, stored.getGender());
@@ -179,15 +187,15 @@ public class AccountTest {
         Phone.tap(login, R.id.btnSigin);
         Phone.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
 
-        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(splash.isFinishing());
+        assertEquals(main(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(login.isFinishing() && splash.isFinishing());
         UserBasicEntity stored = new UserCache(RuntimeEnvironment.getApplication()).loadUser();
         assertEquals("Logan01", stored.getNickname());
         assertEquals("secret77", stored.getPassword());
 
         Activity again = Phone.launch();
         assertTrue(again.isFinishing());
-        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(main(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -225,7 +233,7 @@ public class AccountTest {
         assertTrue(answerTo(login, R.id.btnSigin).contains(login.getString(R.string.reactive_account_context)));
         Phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm));
         Phone.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(main(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Off001", new UserCache(RuntimeEnvironment.getApplication()).loadUser().getNickname());
     }
 
