@@ -29,7 +29,10 @@ import android.datingcore.basiccore.ui.fr.ImproveInfoFrament;
 import android.datingcore.basiccore.ui.fr.BrowseFragment;
 import android.datingcore.basiccore.ui.fr.ContactFragment;
 import android.datingcore.basiccore.ui.fr.LikeFragment;
-import app.moments.ContactAdapter;
+import android.datingcore.basiccore.app.BaseListAdapter;
+import android.datingcore.basiccore.spcache.SpUtils;
+
+import xmpp.ConnectionManager;
 import sort.SortOrder;
 
 import app.config.ConfigKeys;
@@ -61,6 +64,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -76,18 +81,51 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MainTest {
 
+    private static int serial;
+    /** Each test's users live in a place of their own (area and position) and look only there, so tests don't mix. */
+    private static String place;
+    private static double latitude;
+
+    @Before
+    public void newPlace() {
+        serial++;
+        place = "mainui" + serial + "-" + System.nanoTime() % 100000;
+        latitude = -60 + 3 * serial; // over 300 km from the last test's place
+        // the app's statics outlive a test: each starts as a fresh install, signed out
+        App.logout();
+        SpUtils.getInstance().clearAll();
+    }
+
+    @After
+    public void tearDown() {
+        Phone.settle();
+        ConnectionManager.getInstance().disconnect();
+        App.logout();
+        App.reservedFlag = false;
+    }
+
     static UserBasicEntity user(String nick, int gender, int age) {
         JSONObject f = new JSONObject();
-        f.put("email", nick.toLowerCase() + "@example.com");
+        String name = nick + serial;
+        f.put("email", name.toLowerCase() + "@" + place + ".test");
         f.put("password", "secret1");
-        f.put("nickname", nick);
+        f.put("nickname", name);
         f.put("gender", gender);
         f.put("age", age);
         f.put("lookfor", 31);
         f.put("minage", 18);
         f.put("maxage", 66);
-        f.put("newheadimg", Phone.server().baseUrl() + "files/" + nick + ".jpg");
+        f.put("codepath", place);
+        f.put("lookcodepath", place);
+        f.put("latitude", latitude);
+        f.put("longitude", 20);
+        f.put("newheadimg", Phone.server().baseUrl() + "files/" + name + ".jpg");
         return Phone.registerUser(f);
+    }
+
+    /** How a list card names the user. */
+    static String card(UserBasicEntity u) {
+        return u.getNickname() + ", " + u.getAge();
     }
 
     /** Starts the app with a stored session: the splash goes on to Main. */
@@ -167,41 +205,53 @@ public class MainTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 600, 0));
     }
 
-    static void allow() {
+    /** Main with hookups turned on, showing only people nearby (this test's users). */
+    static Activity hookups(UserBasicEntity me) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(App.getApp().getLocationPermissions());
         ShadowSettings.setCanDrawOverlays(true);
+        Activity main = main(me);
+        Phone.tap(main, R.id.btnOk);
+        Phone.tap(main.findViewById(R.id.sbNearby));
+        later(310);
+        return main;
     }
 
-    /** Hookups from Main: turn them on, 15 a page, load more, pull to refresh, the switches. */
+    /** Hookups from Main: nearby only, 15 a page, load more until a short page, pull to refresh. */
     @Test
     public void hookupsListPagesRefreshesAndFilters() throws Exception {
+        UserBasicEntity far = null;
         for (int i = 0; i < 16; i++)
             user("Hook" + i, 1, 20 + i);
-        allow();
-        Activity main = main(user("Bea", 2, 28));
-        Phone.tap(main, R.id.btnOk);
-        HookoFragment hookups = find(main, HookoFragment.class);
-        ARecyclerView list = list(hookups);
-        try { Phone.waitFor(() -> list.getAdapter().getItemCount() == 15); } catch (AssertionError e) { try { java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(Phone.server().baseUrl() + "gethookups.do?page=0&sessionid=" + App.getCurrentUser().getSessionid()).openConnection(); System.out.println("DBG srv " + new String(c.getInputStream().readAllBytes()).substring(0, 200)); } catch (Exception x) { x.printStackTrace(); } System.out.println("DBG count=" + list.getAdapter().getItemCount() + " texts=" + Phone.texts(hookups.getView()) + " start=" + main.findViewById(R.id.llStartHookup).getVisibility()); throw e; }
-        assertTrue(Phone.texts(list).contains("Hook15, 35"));
+        latitude += 1.5;
+        far = user("Far", 1, 50);
+        latitude -= 1.5;
+        Activity main = hookups(user("Bea", 2, 28));
+        assertTrue(UserPrefs.isBasicUrl());
+        ARecyclerView list = list(find(main, HookoFragment.class));
+        Phone.waitFor(() -> list.getAdapter().getItemCount() == 15);
+        assertTrue(Phone.texts(list).contains("Hook15" + serial + ", 35"));
         Phone.screenshot(main, "target/main-home.png");
 
         scrollToEnd(list);
         Phone.waitFor(() -> list.getAdapter().getItemCount() == 16);
+        assertFalse(names(list).contains(far.getNickname()));
         // the second page had fewer than 15: the list has ended, so newcomers come only with a refresh
+        UserBasicEntity late = null;
         for (int i = 0; i < 15; i++)
-            user("Late" + i, 1, 40);
+            late = user("Late" + i, 1, 40);
         scrollToEnd(list);
         later(500);
         assertEquals(16, list.getAdapter().getItemCount());
         pull(list);
-        Phone.waitFor(() -> list.getAdapter().getItemCount() == 15 && Phone.texts(list).contains("Late14, 40"));
+        String newest = card(late);
+        Phone.waitFor(() -> list.getAdapter().getItemCount() == 15 && Phone.texts(list).contains(newest));
+    }
 
-        // nobody here has a position, so no one is nearby
-        Phone.tap(main.findViewById(R.id.sbNearby));
-        later(310);
-        Phone.waitFor(() -> list.getAdapter().getItemCount() == 0);
-        assertTrue(UserPrefs.isBasicUrl());
+    static List<String> names(ARecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (Object u : ((BaseListAdapter<?, ?>) list.getAdapter()).getItems())
+            out.add(((UserEntity) u).getNickname());
+        return out;
     }
 
     /** Another user's phone asks the backend (GET path with its session and the query). */
@@ -244,15 +294,12 @@ public class MainTest {
     /** A user's profile from the hookups: the visit is recorded, a like; a match only when both liked, then chat. */
     @Test
     public void profileRecordsVisitAndMatchesOnlyWhenBothLiked() {
-        UserBasicEntity dan = user("Dan", 1, 33), fred = user("Fred", 1, 31);
-        allow();
-        UserBasicEntity eve = user("Eve", 2, 29);
+        UserBasicEntity dan = user("Dan", 1, 33), fred = user("Fred", 1, 31), eve = user("Eve", 2, 29);
         phone(dan, "v1/matchuser.do", "type=1&uc=" + eve.getUsercode());
-        Activity main = main(eve);
-        Phone.tap(main, R.id.btnOk);
+        Activity main = hookups(eve);
 
-        Activity page = profileFromHookups(main, "Fred, 31");
-        assertTrue(Phone.texts(page.getWindow().getDecorView()).containsAll(Arrays.asList("Fred,", "31", "Man")));
+        Activity page = profileFromHookups(main, card(fred));
+        assertTrue(Phone.texts(page.getWindow().getDecorView()).containsAll(Arrays.asList(fred.getNickname() + ",", "31", "Man")));
         Phone.waitFor(() -> phone(fred, "getconnection.do", "type=4&page=0").toString().contains(eve.getUsercode()));
         Phone.tap(page, R.id.ivLike);
         Phone.waitFor(() -> phone(fred, "getconnection.do", "type=3&page=0").toString().contains(eve.getUsercode()));
@@ -260,7 +307,7 @@ public class MainTest {
         assertFalse(ShadowDialog.getLatestDialog() instanceof MatchDialog);
         page.finish();
 
-        page = profileFromHookups(main, "Dan, 33");
+        page = profileFromHookups(main, card(dan));
         Phone.tap(page, R.id.ivLike);
         Phone.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MatchDialog);
         assertTrue(phone(eve, "getconnection.do", "type=2&page=0").toString().contains(dan.getUsercode()));
@@ -273,13 +320,10 @@ public class MainTest {
     /** Block and report from a profile: the blocked user is gone from the list; every reason can be picked. */
     @Test
     public void blockedUserLeavesTheListAndReportsTakeAnyReason() {
-        user("Gus", 1, 40);
-        user("Hal", 1, 41);
-        allow();
-        Activity main = main(user("Ida", 2, 27));
-        Phone.tap(main, R.id.btnOk);
+        UserBasicEntity gus = user("Gus", 1, 40), hal = user("Hal", 1, 41);
+        Activity main = hookups(user("Ida", 2, 27));
 
-        Activity page = profileFromHookups(main, "Gus, 40");
+        Activity page = profileFromHookups(main, card(gus));
         Phone.tap(page, R.id.rlMenu);
         Phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvBlock));
         Phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm));
@@ -287,10 +331,10 @@ public class MainTest {
         page.finish();
         ARecyclerView list = list(find(main, HookoFragment.class));
         pull(list);
-        Phone.waitFor(() -> list.getAdapter().getItemCount() == 1 && withText(list, "Hal, 41") != null);
+        Phone.waitFor(() -> names(list).equals(Arrays.asList(hal.getNickname())));
 
-        Activity hal = profileFromHookups(main, "Hal, 41");
-        Phone.tap(hal, R.id.rlMenu);
+        Activity halPage = profileFromHookups(main, card(hal));
+        Phone.tap(halPage, R.id.rlMenu);
         Phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvBlockAndReport));
         Dialog report = ShadowDialog.getLatestDialog();
         Phone.tap(report.findViewById(R.id.llReportItemType7));
@@ -298,7 +342,7 @@ public class MainTest {
         ((EditText) report.findViewById(R.id.etReportReason)).setText("Asks for money");
         ShadowToast.reset();
         Phone.tap(report.findViewById(R.id.btnSubmit));
-        Phone.waitFor(() -> hal.getString(R.string.feedback_post_success).equals(ShadowToast.getTextOfLatestToast()));
+        Phone.waitFor(() -> halPage.getString(R.string.feedback_post_success).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Likes, visitors and matches, each from getconnection.do: Main's contacts page and its likes-me tab. */
@@ -324,7 +368,7 @@ public class MainTest {
         for (Fragment f : ((FragmentActivity) contacts).getSupportFragmentManager().getFragments())
             byType.put(((ContactFragment) f).type, (ContactFragment) f);
         Phone.waitFor(() -> list(byType.get(1)).getAdapter().getItemCount() == 2 && list(byType.get(2)).getAdapter().getItemCount() == 1);
-        assertEquals("Jon", ((UserEntity) ((ContactAdapter) list(byType.get(2)).getAdapter()).getItems().get(0)).getNickname());
+        assertEquals(Arrays.asList(jon.getNickname()), names(list(byType.get(2))));
         Phone.waitFor(() -> list(byType.get(4)).getAdapter().getItemCount() == 1);
         assertEquals(View.VISIBLE, byType.get(4).getView().findViewById(R.id.llViewBg).getVisibility());
     }
@@ -332,10 +376,10 @@ public class MainTest {
     /** Search from Main's ranking page: the browse list, its filter (sort by distance stays gold-only), saving syncs and reloads. */
     @Test
     public void searchFiltersTheBrowseListAndKeepsDistanceSortForGold() {
-        user("Ann", 2, 25);
+        UserBasicEntity ann = user("Ann", 2, 25);
         user("Bob", 1, 45);
         user("Cat", 2, 50);
-        allow();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(App.getApp().getLocationPermissions());
         UserBasicEntity zoe = user("Zoe", 2, 30);
         Activity main = main(zoe);
         Phone.tap(((ViewGroup) main.findViewById(R.id.tabTitle)).getChildAt(1));
@@ -356,7 +400,7 @@ public class MainTest {
         ages.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, ages.getWidth() / 2f, 10, 0));
         Phone.tap(search, R.id.rlLeftFilter);
         later(310);
-        Phone.waitFor(() -> list(browse).getAdapter().getItemCount() == 1 && withText(list(browse), "Ann, 25") != null);
+        Phone.waitFor(() -> names(list(browse)).equals(Arrays.asList(ann.getNickname())));
         Phone.waitFor(() -> phone(zoe, "getuserinfo.do", "").getJSONObject("result").getIntValue("lookfor") == 30);
         assertTrue(phone(zoe, "getuserinfo.do", "").getJSONObject("result").getIntValue("maxage") < 45);
     }
