@@ -32,9 +32,11 @@ import android.datingcore.basiccore.ui.fr.LikeFragment;
 import android.datingcore.basiccore.app.BaseListAdapter;
 import android.datingcore.basiccore.spcache.SpUtils;
 
+import stubserver.BackendServer;
 import xmpp.ConnectionManager;
 import sort.SortOrder;
 
+import app.config.ApiUrls;
 import app.config.ConfigKeys;
 
 import com.alibaba.fastjson.JSON;
@@ -53,6 +55,9 @@ import com.zalvora.transxapp.ui.ac.HomeActivity;
 import com.zalvora.transxapp.ui.ac.MessageActivity;
 import com.zalvora.transxapp.ui.ac.SearchActivity;
 import com.zalvora.transxapp.ui.fr.HookoFragment;
+import com.zalvora.transxapp.ui.fr.RankFragment;
+
+import filter.NameFilter;
 
 import java.io.IOException;
 import java.net.URL;
@@ -63,6 +68,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -257,7 +263,7 @@ public class MainTest {
     /** Another user's phone asks the backend (GET path with its session and the query). */
     static JSONObject phone(UserBasicEntity u, String path, String query) {
         try {
-            URL url = new URL(Phone.server().baseUrl() + path + "?sessionid=" + u.getSessionid() + "&" + query);
+            URL url = new URL(ApiUrls.baseUrl + path + "?sessionid=" + u.getSessionid() + "&" + query);
             return JSON.parseObject(new String(url.openStream().readAllBytes(), StandardCharsets.UTF_8));
         } catch (IOException e) {
             throw new AssertionError(e);
@@ -422,5 +428,45 @@ public class MainTest {
         while (ask.getDialog() != null && ask.getDialog().isShowing())
             Phone.tap(dialog.findViewById(R.id.tvSkip));
         Phone.waitFor(() -> phone(una, "getuserinfo.do", "").getJSONObject("result").getIntValue("want") == want);
+    }
+
+    /** The gift ranking on Main's home tab: who received most first, all time or last week. */
+    @Test
+    public void rankingShowsWhoReceivedMostGifts() {
+        UserBasicEntity rex = user("Rex", 1, 38);
+        List<UserBasicEntity> ranked = Arrays.asList(user("Ola", 2, 22), user("Pia", 2, 23), user("Sue", 2, 24), user("Tia", 2, 25));
+        Predicate<String> issued = BackendServer.purchaseTokenIssued;
+        String token = "token-" + rex.getUsercode();
+        BackendServer.purchaseTokenIssued = token::equals; // Rex's own purchase, as the store would confirm it
+        try {
+            assertEquals(0, phone(rex, "v1/googleorderverify.do", "pi=coins_3000&type=inapp&token=" + token).getIntValue("status"));
+        } finally {
+            BackendServer.purchaseTokenIssued = issued;
+        }
+        for (int gift = 1; gift <= 4; gift++)
+            phone(rex, "postgift.do", "gt=" + gift + "&iso=false&uc=" + ranked.get(gift - 1).getUsercode());
+
+        Activity main = main(user("Quin", 1, 35));
+        Phone.tap(((ViewGroup) main.findViewById(R.id.tabTitle)).getChildAt(1));
+        RankFragment rank = find(main, RankFragment.class);
+        Phone.waitFor(() -> order(rank).contains(ranked.get(3).getNickname()));
+        for (String span : new String[]{"all", "last week"}) {
+            List<String> seen = order(rank);
+            for (int i = 1; i < 4; i++)
+                assertTrue(span + seen, seen.indexOf(ranked.get(i - 1).getNickname()) < seen.indexOf(ranked.get(i).getNickname()));
+            Phone.tap(main, R.id.tvTimeLastWeek);
+            later(310);
+            Phone.waitFor(() -> order(rank).contains(ranked.get(3).getNickname()));
+        }
+        assertEquals(NameFilter.LAST_WEEK.getValue(), UserPrefs.getNameFilter());
+    }
+
+    /** The ranking as shown: the podium's first, second and third, then the list. */
+    static List<String> order(RankFragment rank) {
+        List<String> out = new ArrayList<>();
+        for (int id : new int[]{R.id.tvTopUsernameOne, R.id.tvTopUsernameTwo, R.id.tvTopUsernameThree})
+            out.add(((TextView) rank.getView().findViewById(id)).getText().toString());
+        out.addAll(names(list(rank)));
+        return out;
     }
 }
