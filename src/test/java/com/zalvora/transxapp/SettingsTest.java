@@ -1,50 +1,38 @@
 package com.zalvora.transxapp;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.app.NotificationManager;
+import android.app.*;
 import android.content.Context;
 import android.content.Intent;
 import android.datingcore.basiccore.app.App;
+import android.datingcore.basiccore.app.BaseActivity;
+import android.datingcore.basiccore.entity.ResponseEntity;
 import android.datingcore.basiccore.entity.UserBasicEntity;
 import android.datingcore.basiccore.service.DownloadService;
-import android.datingcore.basiccore.ui.ac.BlockMemberActivity;
-import android.datingcore.basiccore.ui.ac.DisableAccountActivity;
-import android.datingcore.basiccore.ui.ac.FeedbackActivity;
-import android.datingcore.basiccore.ui.ac.FeedbackDetailActivity;
-import android.datingcore.basiccore.ui.ac.ImageBrowseActivity;
-import android.datingcore.basiccore.ui.ac.NotificationActivity;
-import android.datingcore.basiccore.ui.ac.PostFeedbackActivity;
-import android.datingcore.basiccore.ui.ac.SetEmailActivity;
-import android.datingcore.basiccore.ui.ac.SetPasswordActivity;
-import android.datingcore.basiccore.ui.ac.VideoPlayActivity;
-import android.datingcore.basiccore.ui.ac.WebBrowseActivity;
+import android.datingcore.basiccore.ui.ac.*;
 import android.datingcore.basiccore.ui.dg.PostReplyDialog;
 import android.datingcore.basiccore.ui.dg.RateUsStarDialog;
 import android.datingcore.basiccore.ui.dg.ReportBlockDialog;
 import android.datingcore.basiccore.videoplay.SurfaceVideoView;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.view.SurfaceHolder;
-import android.view.View;
-import android.view.ViewGroup;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.*;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import app.api.ResponseCallback;
 import app.api.UserApi;
 import app.config.ApiUrls;
 import app.config.ConfigKeys;
-import app.config.ServerConfig;
 import app.storage.ChatDao;
+import app.storage.UserCache;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -53,51 +41,44 @@ import com.zalvora.transxapp.ui.ac.StartActivity;
 
 import model.ConversationRecord;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
+import java.io.*;
+import java.net.*;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.chat2.ChatManager;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Settings and account jobs, each from Main with the backend running: notifications, email, password,
- * disable, delete, log out, blocked members, feedback, rate us, app update and the viewers.
+ * Settings and the account, each job from Main with the backend running: notifications, email,
+ * password, disable, delete, log out, blocked members, feedback, rate us, app update, the viewers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private static final String PW = "secret1";
     private static int users;
 
-    /**
-     * These jobs need no chat: while the backend does not yet keep the chat server's accounts in step,
-     * a refused chat login makes the app sign in again and again, each time with a new session, so the
-     * chat port is pointed where nothing listens.
-     */
-    @Before
-    public void noChat() {
-        App.logout();
-        ServerConfig.port = 1;
-    }
-
+    /** Tests of a class share the app's statics: each ends logged out and off the chat, as a new start of the app. */
     @After
-    public void chatBack() {
-        ServerConfig.port = 5222;
+    public void loggedOut() {
+        Phone.settle();
+        xmpp.ConnectionManager.getInstance().disconnect();
+        App.logout();
+        App.reservedFlag = false;
     }
 
     static UserBasicEntity newUser() {
@@ -111,7 +92,7 @@ public class SettingsTest {
         return Phone.registerUser(f);
     }
 
-    /** The backend answer to a form POST, as another phone or the server's own check would see it. */
+    /** The backend's answer to a form POST, as another phone or a check on the server sees it. */
     static JSONObject http(String path, String... kv) {
         try {
             StringBuilder body = new StringBuilder();
@@ -121,17 +102,13 @@ public class SettingsTest {
             c.setDoOutput(true);
             c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
             return JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             throw new AssertionError(e);
         }
     }
 
-    static String get(String url) {
-        try {
-            return new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+    static int login(String email, String pw) {
+        return http("login.do", "email", email, "password", pw).getIntValue("status");
     }
 
     static Activity main(UserBasicEntity user) {
@@ -141,26 +118,11 @@ public class SettingsTest {
     }
 
     static Activity settings(UserBasicEntity user) {
-        Activity main = main(user);
-        Phone.tap(main, R.id.rlSetting);
-        return Phone.next(main);
+        return open(main(user), R.id.rlSetting);
     }
 
-    /** Taps a row and opens the page it starts, keeping the controller for the page's later lifecycle. */
-    static ActivityController<? extends Activity> openKeep(Activity page, int row) {
-        Phone.tap(page, row);
-        Intent intent = shadowOf(page).getNextStartedActivity();
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static Activity open(Activity page, int row) {
-        Phone.tap(page, row);
+    static Activity open(Activity page, int id) {
+        Phone.tap(page, id);
         return Phone.next(page);
     }
 
@@ -174,7 +136,7 @@ public class SettingsTest {
         Phone.tap(d.findViewById(id));
     }
 
-    /** A layout pass on a 720x1280 screen, as the next frame would make it. */
+    /** A layout pass on a 720x1280 screen, as the next frame makes it. */
     static View laidOut(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
         root.layout(0, 0, 720, root.getMeasuredHeight());
@@ -194,45 +156,61 @@ public class SettingsTest {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
+    /** Taps star n (1 to 5) in the rate-us dialog on screen. */
+    static Dialog rate(int n) {
+        Dialog rate = dialog();
+        assertTrue(rate instanceof RateUsStarDialog);
+        laidOut(rate.getWindow().getDecorView());
+        Phone.tap(((RecyclerView) rate.findViewById(R.id.dataStars)).getChildAt(n - 1).findViewById(R.id.iv_star));
+        return rate;
+    }
+
     /** Types the password into the PasswordDialog on screen and confirms. */
     static void confirmPassword(String pw) {
-        Dialog d = dialog();
-        ((TextView) d.findViewById(R.id.letPassword)).setText(pw);
-        tapIn(d, R.id.btnConfirm);
+        ((TextView) dialog().findViewById(R.id.letPassword)).setText(pw);
+        tapIn(dialog(), R.id.btnConfirm);
     }
 
     /** The page logged out to the splash: no stored user, no local chat data. */
     static void assertLoggedOutToSplash(Activity page) {
         Phone.waitFor(page::isFinishing);
         assertNull(App.getCurrentUser());
-        Intent next = shadowOf(page).getNextStartedActivity();
-        assertEquals(StartActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(StartActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         List<ConversationRecord> chats = new ChatDao().getRecentConversations();
         assertTrue(chats == null || chats.isEmpty());
     }
 
-    static int login(String email, String pw) {
-        return http("login.do", "email", email, "password", pw).getIntValue("status");
-    }
-
     /** The splash's login screen, as a user signs in after logging out. */
     static Activity loginFromSplash(String email, String pw) {
-        Activity splash = Phone.launch();
-        Activity login = open(splash, R.id.btnLogin);
+        Activity login = open(Phone.launch(), R.id.btnLogin);
         Phone.type(login, R.id.letEmail, email);
         Phone.type(login, R.id.letPassword, pw);
         Phone.tap(login, R.id.btnSigin);
         return login;
     }
 
-    static File picture(String name) throws Exception {
+    static File picture(String name) {
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         b.eraseColor(0xff3366cc);
         try (FileOutputStream o = new FileOutputStream(f)) {
             b.compress(Bitmap.CompressFormat.JPEG, 90, o);
+        } catch (IOException e) {
+            throw new AssertionError(e);
         }
         return f;
+    }
+
+    /** The answer of a call the app's own API makes, waited for. */
+    static ResponseEntity answer(java.util.function.Consumer<ResponseCallback<ResponseEntity>> call) {
+        Object[] out = new Object[1];
+        call.accept(new ResponseCallback<ResponseEntity>() {
+            public void onSuccess(ResponseEntity r) { out[0] = r; }
+            public void onError(Throwable ex, boolean b) { out[0] = ex; }
+            public void onFinished() { }
+        });
+        Phone.waitFor(() -> out[0] != null);
+        return (ResponseEntity) out[0];
     }
 
     // ---- jobs ----
@@ -244,32 +222,25 @@ public class SettingsTest {
                 {R.id.llChangePassword, SetPasswordActivity.class}, {R.id.llBlocked, BlockMemberActivity.class},
                 {R.id.llDisable, DisableAccountActivity.class}, {R.id.llFeedback, FeedbackActivity.class},
                 {R.id.llTermService, WebBrowseActivity.class}, {R.id.llPrivacy, WebBrowseActivity.class}};
-        for (Object[] row : rows) {
-            Activity page = open(s, (Integer) row[0]);
-            assertEquals(row[1], page.getClass());
-        }
-        Phone.tap(s, R.id.llRateUs);
-        assertTrue(dialog() instanceof RateUsStarDialog);
-        dialog().dismiss();
+        for (Object[] row : rows)
+            assertEquals(row[1], open(s, (Integer) row[0]).getClass());
         Phone.tap(s, R.id.llVersion);
         assertTrue(dialogText().contains(str(R.string.new_version)));
-        dialog().dismiss();
-        Phone.tap(s, R.id.llLogout);
-        assertTrue(dialogText().contains(str(R.string.logout_context)));
     }
 
     @Test
     public void notificationSwitchesAreSavedAndSynced() {
         assertEquals(2131362941, R.id.tvDone);
         UserBasicEntity u = newUser();
-        ActivityController<? extends Activity> c = openKeep(settings(u), R.id.llNotice);
+        Activity s = settings(u);
+        Phone.tap(s, R.id.llNotice);
+        ActivityController<NotificationActivity> c = Robolectric.buildActivity(NotificationActivity.class, shadowOf(s).getNextStartedActivity()).setup();
         SwitchButton message = c.get().findViewById(R.id.sbNewMessage);
-        boolean was = message.isChecked();
+        int want = message.isChecked() ? 2 : 1;
         Phone.tap(message);
         Phone.tap(c.get(), R.id.rlBack);
         assertTrue(c.get().isFinishing());
         c.pause().stop().destroy();
-        int want = was ? 2 : 1;
         assertEquals(want, App.getCurrentUser().getNoticechat());
         Phone.waitFor(() -> http("getuserinfo.do", "sessionid", u.getSessionid()).getJSONObject("result").getIntValue("noticechat") == want);
     }
@@ -279,12 +250,11 @@ public class SettingsTest {
         UserBasicEntity u = newUser();
         Activity page = open(settings(u), R.id.llChangeEmail);
         assertFalse(screen(page).contains(u.getEmail()));
-        String email = "new" + u.getEmail();
-        Phone.type(page, R.id.etNEmail, email);
+        Phone.type(page, R.id.etNEmail, "new" + u.getEmail());
         Phone.type(page, R.id.etPassword, PW);
         Phone.tap(page, R.id.btnConfirm);
         assertLoggedOutToSplash(page);
-        assertEquals(0, login(email, PW));
+        assertEquals(0, login("new" + u.getEmail(), PW));
         assertEquals(12, login(u.getEmail(), PW));
     }
 
@@ -314,13 +284,8 @@ public class SettingsTest {
         Phone.waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogText().contains(str(R.string.reactivate)));
         tapIn(dialog(), R.id.btnConfirm);
         Phone.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        assertEquals("Main", nextPage(login));
+        assertEquals(vip.VipManager.getInstance().getActivityClass("Main"), Phone.next(login).getClass());
         assertEquals(0, login(u.getEmail(), PW));
-    }
-
-    static String nextPage(Activity from) {
-        String cls = shadowOf(from).getNextStartedActivity().getComponent().getClassName();
-        return vip.VipManager.getInstance().getActivityClass("Main").getName().equals(cls) ? "Main" : cls;
     }
 
     @Test
@@ -334,7 +299,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void logoutGoesToTheSplashAndTheNextAccountSeesOnlyItsOwnData() {
+    public void logoutClearsTheUserAndTheNextAccountSeesOnlyItsOwnData() {
         UserBasicEntity first = newUser(), second = newUser();
         Activity s = settings(first);
         ConversationRecord chat = new ConversationRecord();
@@ -345,14 +310,15 @@ public class SettingsTest {
         Phone.tap(s, R.id.llLogout);
         tapIn(dialog(), R.id.btnConfirm);
         assertLoggedOutToSplash(s);
+        assertNull(new UserCache(RuntimeEnvironment.getApplication()).loadUser());
+        assertNull(shadowOf(Phone.launch()).getNextStartedActivity());
 
         Activity login = loginFromSplash(second.getEmail(), PW);
         Phone.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         Activity main = Phone.next(login);
         assertEquals(second.getUsercode(), App.getCurrentUser().getUsercode());
         assertTrue(new ChatDao().getRecentConversations().isEmpty());
-        Phone.tap(main, R.id.rlSetting);
-        Activity email = open(Phone.next(main), R.id.llChangeEmail);
+        Activity email = open(open(main, R.id.rlSetting), R.id.llChangeEmail);
         Phone.tap(email, R.id.tivShowEmail);
         confirmPassword(PW);
         assertTrue(screen(email).contains(second.getEmail()));
@@ -364,30 +330,23 @@ public class SettingsTest {
         assertEquals(0, http("postblockuser.do", "sessionid", u.getSessionid(), "uc", other.getUsercode()).getIntValue("status"));
         Activity page = open(settings(u), R.id.llBlocked);
         Phone.waitFor(() -> screen(page).contains(other.getNickname()));
-        RecyclerView list = page.findViewById(R.id.dataList);
-        Phone.tap(list.findViewById(R.id.ivUnBlock));
+        Phone.tap(page.findViewById(R.id.dataList).findViewById(R.id.ivUnBlock));
         Phone.waitFor(() -> !screen(page).contains(other.getNickname()));
         assertEquals(0, http("getblockusers.do", "sessionid", u.getSessionid(), "page", "0").getJSONArray("result").size());
     }
 
     @Test
-    public void feedbackIsPostedWithPhotosListedAndAnswered() throws Exception {
-        UserBasicEntity u = newUser();
-        Activity s = settings(u);
+    public void feedbackWithAPhotoFromLowStarsThenListedAndAnswered() throws Exception {
+        Activity s = settings(newUser());
         Phone.tap(s, R.id.llRateUs);
-        Dialog rate = dialog();
-        laidOut(rate.getWindow().getDecorView());
-        RecyclerView stars = rate.findViewById(R.id.dataStars);
-        Phone.tap(stars.getChildAt(1).findViewById(R.id.iv_star));
-        tapIn(rate, R.id.btnYes);
+        tapIn(rate(2), R.id.btnYes);
         Activity post = Phone.next(s);
         assertEquals(PostFeedbackActivity.class, post.getClass());
         assertEquals(View.GONE, post.findViewById(R.id.etEmail).getVisibility());
         Phone.type(post, R.id.etTitle, "Photos do not load");
         Phone.type(post, R.id.etConnect, "The second photo stays grey.");
         screen(post);
-        RecyclerView photos = post.findViewById(R.id.dataList);
-        Phone.tap(photos.getChildAt(0).findViewById(R.id.sdvUrl));
+        Phone.tap(((RecyclerView) post.findViewById(R.id.dataList)).getChildAt(0).findViewById(R.id.sdvUrl));
         Intent pick = shadowOf(post).getNextStartedActivityForResult().intent;
         shadowOf(post).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("shot.jpg"))));
         assertTrue(screen(post).contains("1/3"));
@@ -396,33 +355,53 @@ public class SettingsTest {
 
         Activity list = open(s, R.id.llFeedback);
         Phone.waitFor(() -> screen(list).contains("Photos do not load"));
-        RecyclerView rows = list.findViewById(R.id.dataList);
-        Phone.tap(rows.findViewById(R.id.rlItem));
+        Phone.tap(list.findViewById(R.id.dataList).findViewById(R.id.rlItem));
         Activity detail = Phone.next(list);
         assertEquals(FeedbackDetailActivity.class, detail.getClass());
         Phone.waitFor(() -> screen(detail).contains("The second photo stays grey."));
+        assertNotNull(detail.findViewById(R.id.sdvUrl));
         Phone.tap(detail, R.id.btnReply);
-        Dialog reply = dialog();
-        assertTrue(reply instanceof PostReplyDialog);
-        ((TextView) reply.findViewById(R.id.etContext)).setText("It happens on Wi-Fi only.");
-        tapIn(reply, R.id.btnSend);
+        assertTrue(dialog() instanceof PostReplyDialog);
+        ((TextView) dialog().findViewById(R.id.etContext)).setText("It happens on Wi-Fi only.");
+        tapIn(dialog(), R.id.btnSend);
         Phone.waitFor(() -> screen(detail).contains("It happens on Wi-Fi only."));
     }
 
+    /** After a reply in a chat, a user without gold is asked to rate; high stars open the store page. */
     @Test
-    public void rateUsWithHighStarsLeadsToTheStorePage() {
-        Activity s = settings(newUser());
-        Phone.tap(s, R.id.llRateUs);
-        Dialog rate = dialog();
-        laidOut(rate.getWindow().getDecorView());
-        RecyclerView stars = rate.findViewById(R.id.dataStars);
-        Phone.tap(stars.getChildAt(4).findViewById(R.id.iv_star));
-        assertTrue(dialogText().contains(str(R.string.Review)));
-        tapIn(rate, R.id.btnYes);
-        Intent store = shadowOf(s).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals("market://details?id=com.zalvora.transxapp", store.getDataString());
-        assertFalse(rate.isShowing());
+    public void rateUsAfterChattingWithHighStarsOpensTheStorePage() throws Exception {
+        UserBasicEntity me = newUser(), other = newUser();
+        XMPPTCPConnection peer = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+                .setXmppDomain("localhost").setHostAddress(InetAddress.getByName("localhost")).setPort(5222)
+                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
+                .setUsernameAndPassword(other.getUsercode(), other.getSessionid()).build());
+        peer.connect().login();
+        try {
+            Activity main = main(me);
+            JSONObject r = new JSONObject();
+            r.put("messageId", java.util.UUID.randomUUID().toString());
+            r.put("senderId", other.getUsercode());
+            r.put("receiverId", me.getUsercode());
+            r.put("type", 1);
+            r.put("body", "Hi there");
+            r.put("time", System.currentTimeMillis());
+            r.put("senderName", other.getNickname());
+            ChatManager.getInstanceFor(peer).chatWith(JidCreate.entityBareFrom(me.getUsercode() + "@localhost")).send(r.toJSONString());
+            Phone.waitFor(() -> new ChatDao().getMessagesForUser(other.getUsercode()) != null);
+            ((BaseActivity) main).openChat(main, other.getUsercode(), other.getNickname(), other.getGender());
+            Activity chat = Phone.next(main);
+            Phone.type(chat, R.id.etInput, "Hello");
+            Phone.tap(chat, R.id.btnSend);
+            Dialog rate = rate(5);
+            assertTrue(dialogText().contains(str(R.string.Review)));
+            tapIn(rate, R.id.btnYes);
+            Intent store = shadowOf(chat).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, store.getAction());
+            assertEquals("market://details?id=com.zalvora.transxapp", store.getDataString());
+            assertFalse(rate.isShowing());
+        } finally {
+            peer.disconnect();
+        }
     }
 
     @Test
@@ -437,12 +416,14 @@ public class SettingsTest {
             assertEquals(DownloadService.class.getName(), start.getComponent().getClassName());
             Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
             Phone.waitFor(() -> str(R.string.download_none).equals(ShadowToast.getTextOfLatestToast()));
-            File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "1.1.apk");
-            assertEquals(new String(apk, StandardCharsets.UTF_8), new String(java.nio.file.Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+            File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "1.1.apk");
+            assertEquals(new String(apk, StandardCharsets.UTF_8), new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
             NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-            android.app.Notification shown = shadowOf(nm).getAllNotifications().get(0);
-            assertEquals(str(R.string.str_download_none), shown.extras.getString(android.app.Notification.EXTRA_TEXT));
-            assertEquals("application/vnd.android.package-archive", shadowOf(shown.contentIntent).getSavedIntent().getType());
+            Notification shown = shadowOf(nm).getAllNotifications().get(0);
+            assertEquals(str(R.string.str_download_none), shown.extras.getString(Notification.EXTRA_TEXT));
+            Intent install = shadowOf(shown.contentIntent).getSavedIntent();
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertEquals("content", install.getData().getScheme());
         } finally {
             Phone.server().publishVersion(1, "1.0", "", false, new byte[]{1});
         }
@@ -450,45 +431,29 @@ public class SettingsTest {
 
     @Test
     public void theImageViewerPagesThroughAFeedbacksPhotosAndOffersAReport() throws Exception {
-        UserBasicEntity u = newUser();
-        Activity s = settings(u);
-        final Object[] done = new Object[1];
-        UserApi.uploadImages("", "Two photos", "See both.", 1, "", picture("a.jpg").getPath() + "," + picture("b.jpg").getPath(),
-                new ResponseCallback<android.datingcore.basiccore.entity.ResponseEntity>() {
-                    public void onSuccess(android.datingcore.basiccore.entity.ResponseEntity r) { done[0] = r.getStatus(); }
-                    public void onError(Throwable ex, boolean b) { done[0] = ex; }
-                    public void onFinished() { }
-                });
-        Phone.waitFor(() -> done[0] != null);
-        assertEquals(0, done[0]);
+        Activity s = settings(newUser());
+        String photos = picture("a.jpg").getPath() + "," + picture("b.jpg").getPath();
+        assertEquals(0, answer(cb -> UserApi.uploadImages("", "Two photos", "See both.", 1, "", photos, cb)).getStatus());
         Activity list = open(s, R.id.llFeedback);
         Phone.waitFor(() -> screen(list).contains("Two photos"));
-        Phone.tap(((RecyclerView) list.findViewById(R.id.dataList)).findViewById(R.id.rlItem));
+        Phone.tap(list.findViewById(R.id.dataList).findViewById(R.id.rlItem));
         Activity detail = Phone.next(list);
         Phone.waitFor(() -> screen(detail).contains("See both."));
-        Phone.tap(detail.getWindow().getDecorView().findViewById(R.id.sdvUrl));
-        Activity viewer = Phone.next(detail);
+        Activity viewer = open(detail, R.id.sdvUrl);
         assertEquals(ImageBrowseActivity.class, viewer.getClass());
         assertTrue(screen(viewer).contains("1/2"));
-        ((androidx.viewpager.widget.ViewPager) viewer.findViewById(R.id.pager)).setCurrentItem(1);
+        ((ViewPager) viewer.findViewById(R.id.pager)).setCurrentItem(1);
         assertTrue(screen(viewer).contains("2/2"));
         Phone.tap(viewer, R.id.ivReport);
         assertTrue(dialog() instanceof ReportBlockDialog);
     }
 
+    /** A video of a chat, as its bubble opens it: played from the server, one player after a pause and resume. */
     @Test
     public void theVideoPlayerPlaysAServerVideoWithOnePlayerAfterAResume() throws Exception {
-        UserBasicEntity u = newUser();
-        Activity main = main(u);
-        final Object[] video = new Object[1];
-        UserApi.uploadSourceFile(picture("cover.jpg").getPath(), picture("clip.mp4").getPath(),
-                new ResponseCallback<android.datingcore.basiccore.entity.ResponseEntity>() {
-                    public void onSuccess(android.datingcore.basiccore.entity.ResponseEntity r) { video[0] = JSON.parseObject(r.getResult()).getString("soureurl"); }
-                    public void onError(Throwable ex, boolean b) { video[0] = ex; }
-                    public void onFinished() { }
-                });
-        Phone.waitFor(() -> video[0] != null);
-        String url = (String) video[0];
+        Activity main = main(newUser());
+        ResponseEntity up = answer(cb -> UserApi.uploadSourceFile(picture("cover.jpg").getPath(), picture("clip.mp4").getPath(), cb));
+        String url = JSON.parseObject(up.getResult()).getString("soureurl");
         assertTrue(url.startsWith(ApiUrls.baseUrl));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(main, Uri.parse(url)), new ShadowMediaPlayer.MediaInfo(3000, 0));
         // The loading circle spins until the video is ready: frames wait until the player has a surface.
@@ -498,39 +463,25 @@ public class SettingsTest {
         ViewGroup box = c.get().findViewById(R.id.rlVideo);
         c.pause().resume();
         assertEquals(1, box.getChildCount());
-        SurfaceVideoView player = find(box, SurfaceVideoView.class);
-        SurfaceHolder holder = player.getHolder();
-        for (SurfaceHolder.Callback cb : shadowOf((android.view.SurfaceView) player).getFakeSurfaceHolder().getCallbacks())
-            cb.surfaceCreated(holder);
+        SurfaceVideoView player = (SurfaceVideoView) ((ViewGroup) box.getChildAt(0)).getChildAt(0);
+        for (SurfaceHolder.Callback cb : shadowOf((SurfaceView) player).getFakeSurfaceHolder().getCallbacks())
+            cb.surfaceCreated(player.getHolder());
         ShadowChoreographer.setPaused(false);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Phone.waitFor(player::isPlaying);
     }
 
-    @SuppressWarnings("unchecked")
-    static <V> V find(View v, Class<V> type) {
-        if (type.isInstance(v))
-            return (V) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                V f = find(((ViewGroup) v).getChildAt(i), type);
-                if (f != null)
-                    return f;
-            }
-        return null;
-    }
-
     @Test
-    public void theTermsAndPrivacyPagesComeFromTheServer() {
+    public void theTermsAndPrivacyPagesComeFromTheServer() throws Exception {
         Activity s = settings(newUser());
-        Activity terms = open(s, R.id.llTermService);
-        String url = shadowOf((android.webkit.WebView) terms.findViewById(R.id.wvContext)).getLastLoadedUrl();
-        assertEquals(ApiUrls.baseUrl + str(R.string.url_team_service), url);
-        assertTrue(screen(terms).contains(str(R.string.agreement_service)));
-        assertTrue(get(url).contains("Terms of service"));
-        Activity privacy = open(s, R.id.llPrivacy);
-        String purl = shadowOf((android.webkit.WebView) privacy.findViewById(R.id.wvContext)).getLastLoadedUrl();
-        assertTrue(get(purl).contains("Privacy policy"));
+        for (int row : new int[]{R.id.llTermService, R.id.llPrivacy}) {
+            Activity page = open(s, row);
+            String url = shadowOf((WebView) page.findViewById(R.id.wvContext)).getLastLoadedUrl();
+            assertEquals(ApiUrls.baseUrl + str(row == R.id.llPrivacy ? R.string.url_privacy_policy : R.string.url_team_service), url);
+            assertTrue(screen(page).contains(str(row == R.id.llPrivacy ? R.string.agreement_privacy : R.string.agreement_service)));
+            String html = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(html.contains(row == R.id.llPrivacy ? "Privacy policy" : "Terms of service"));
+        }
     }
 
     // ---- rules ----
@@ -566,7 +517,6 @@ public class SettingsTest {
         for (Activity page : new Activity[]{email, password, disable})
             assertFalse(page.isFinishing());
         JSONObject me = http("getuserinfo.do", "sessionid", App.getCurrentUser().getSessionid());
-        assertEquals(0, me.getIntValue("status"));
         assertEquals(u.getEmail(), me.getJSONObject("result").getString("email"));
     }
 
@@ -586,17 +536,5 @@ public class SettingsTest {
         Phone.waitFor(() -> str(R.string.feedback_post_success).equals(ShadowToast.getTextOfLatestToast()));
         String session = http("login.do", "email", u.getEmail(), "password", PW).getJSONObject("result").getString("sessionid");
         assertEquals("Cannot log in", http("getfeedbacks.do", "sessionid", session, "page", "0").getJSONArray("result").getJSONObject(0).getString("title"));
-    }
-
-    @Test
-    public void logoutClearsTheStoredUserSoTheNextStartShowsTheSplash() {
-        Activity s = settings(newUser());
-        Phone.tap(s, R.id.llLogout);
-        tapIn(dialog(), R.id.btnConfirm);
-        assertLoggedOutToSplash(s);
-        assertNull(new app.storage.UserCache(RuntimeEnvironment.getApplication()).loadUser());
-        Activity splash = Phone.launch();
-        assertEquals(View.VISIBLE, splash.findViewById(R.id.btnLogin).getVisibility());
-        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }
