@@ -265,9 +265,10 @@ final class Support {
         srv.store.version = v;
     }
 
+    /** In capitals, as the app's FileHasher writes the MD5 it compares with. */
     static String md5(byte[] data) {
         try {
-            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(data)));
+            return String.format("%032X", new BigInteger(1, MessageDigest.getInstance("MD5").digest(data)));
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }

@@ -148,6 +148,14 @@ public class SettingsTest {
         return String.join("|", Phone.texts(laidOut(page.getWindow().getDecorView())));
     }
 
+    /** The dialog on screen that shows this text. */
+    static Dialog shown(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d.isShowing() && Phone.texts(d.getWindow().getDecorView()).contains(text))
+                return d;
+        return null;
+    }
+
     static String dialogText() {
         return String.join("|", Phone.texts(dialog().getWindow().getDecorView()));
     }
@@ -410,8 +418,10 @@ public class SettingsTest {
         Phone.server().publishVersion(2, "1.1", "Photos load faster.", false, apk);
         try {
             main(newUser());
-            Phone.waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogText().contains("Photos load faster."));
-            tapIn(dialog(), R.id.btnConfirm);
+            // the version record comes with the data the app reloads every minute
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+            Phone.waitFor(() -> shown("Photos load faster.") != null);
+            tapIn(shown("Photos load faster."), R.id.btnConfirm);
             Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             assertEquals(DownloadService.class.getName(), start.getComponent().getClassName());
             Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
@@ -419,11 +429,14 @@ public class SettingsTest {
             File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "1.1.apk");
             assertEquals(new String(apk, StandardCharsets.UTF_8), new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
             NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-            Notification shown = shadowOf(nm).getAllNotifications().get(0);
+            Notification shown = shadowOf(nm).getNotification(7);
             assertEquals(str(R.string.str_download_none), shown.extras.getString(Notification.EXTRA_TEXT));
             Intent install = shadowOf(shown.contentIntent).getSavedIntent();
             assertEquals("application/vnd.android.package-archive", install.getType());
             assertEquals("content", install.getData().getScheme());
+            // asked again, the file already there is offered for install, not downloaded again
+            Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 2);
+            assertEquals(str(R.string.install), shadowOf(nm).getNotification(6).actions[1].title.toString());
         } finally {
             Phone.server().publishVersion(1, "1.0", "", false, new byte[]{1});
         }
