@@ -217,6 +217,9 @@ public class MainTest {
         ShadowSettings.setCanDrawOverlays(true);
         Activity main = main(me);
         Phone.tap(main, R.id.btnOk);
+        // the first page shows before the user flips a switch (its answer would replace the next)
+        ARecyclerView first = list(find(main, HookoFragment.class));
+        Phone.waitFor(() -> first.getAdapter().getItemCount() > 0);
         Phone.tap(main.findViewById(R.id.sbNearby));
         later(310);
         return main;
@@ -234,7 +237,8 @@ public class MainTest {
         Activity main = hookups(user("Bea", 2, 28));
         assertTrue(UserPrefs.isBasicUrl());
         ARecyclerView list = list(find(main, HookoFragment.class));
-        Phone.waitFor(() -> list.getAdapter().getItemCount() == 15);
+        String farName = far.getNickname();
+        Phone.waitFor(() -> list.getAdapter().getItemCount() == 15 && !names(list).contains(farName));
         assertTrue(Phone.texts(list).contains("Hook15" + serial + ", 35"));
         Phone.screenshot(main, "target/main-home.png");
 
