@@ -110,6 +110,13 @@ public class BackendServer {
         }
     }
 
+    /** Whether the app has reported that user `who` saw user `whom` while browsing. */
+    public boolean browsed(String who, String whom) {
+        synchronized (store) {
+            return store.browsed.contains(Store.pair(who, whom));
+        }
+    }
+
     /** Keeps one chat message record (the JSON body the app sends over XMPP) for getchatuser/getchatuserhistory. */
     public void recordChatMessage(String recordJson) {
         synchronized (store) {

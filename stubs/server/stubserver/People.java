@@ -52,14 +52,15 @@ final class People {
             if (a != me && !s.blocked(me.code(), a.code())) s.views.put(pair(me.code(), a.code()), new Store.Mark(me.code(), a.code()));
             return null;
         });
-        // Browsing a user, or a list of them, leaves no trace that any screen reads.
+        // Browsing a user, or a list of them, is kept; no screen reads it.
         srv.routes.put("browseuser.do", r -> {
-            s.me(r);
-            s.user(r.str("usercode"));
+            s.browsed.add(pair(s.me(r).code(), s.user(r.str("usercode")).code()));
             return null;
         });
         srv.routes.put("v1/browseuser.do", r -> {
-            s.me(r);
+            Store.Account me = s.me(r);
+            for (int i = 0; i < r.bodyArray().size(); i++)
+                s.browsed.add(pair(me.code(), r.bodyArray().getJSONObject(i).getString("usercode")));
             return null;
         });
         srv.routes.put("v1/matchuser.do", r -> like(s, r));

@@ -70,6 +70,8 @@ final class Store {
     final Map<String, Mark> matches = new LinkedHashMap<>();
     final Map<String, Mark> albumRequests = new LinkedHashMap<>();
     final Set<String> passes = new HashSet<>();
+    /** Who has seen whom while browsing (pair of usercodes), as the app reports it. */
+    final Set<String> browsed = new HashSet<>();
     final Set<String> blocks = new LinkedHashSet<>();
     final List<JSONObject> reports = new ArrayList<>();
     final Map<String, JSONObject> moments = new LinkedHashMap<>();

@@ -752,7 +752,8 @@ public class UserApi {
                                               List<UserEntity> entities) {
     RequestParams params =
         new RequestParams(ApiUrls.browseUserV1Url());
-    params.addParameter("sessionid", sessionid);
+    // the body is a JSON array, which xUtils cannot merge body fields into
+    params.addQueryStringParameter("sessionid", sessionid);
     params.setAsJsonContent(true);
     params.setBodyContent(JSON.toJSONString(entities));
 

@@ -397,6 +397,13 @@ public class MainTest {
         Activity search = Phone.next(main);
         BrowseFragment browse = find(search, BrowseFragment.class);
         Phone.waitFor(() -> list(browse).getAdapter().getItemCount() == 3);
+        // a scroll that comes to rest reports the users shown
+        long t = SystemClock.uptimeMillis();
+        list(browse).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
+        list(browse).dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        list(browse).dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, 300, 0));
+        later(1000);
+        Phone.waitFor(() -> Phone.server().browsed(zoe.getUsercode(), ann.getUsercode()));
 
         Phone.tap(search, R.id.rlLeftFilter);
         Phone.tap(search, R.id.llDistance);
@@ -404,7 +411,7 @@ public class MainTest {
         assertEquals(SortOrder.NEWEST.getValue(), UserPrefs.getSortOrder());
         Phone.tap(search, R.id.llGenderBiMan);
         View ages = search.findViewById(R.id.rsbAgeRange);
-        long t = SystemClock.uptimeMillis();
+        t = SystemClock.uptimeMillis();
         ages.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, ages.getWidth() - 1, 10, 0));
         ages.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, ages.getWidth() / 2f, 10, 0));
         ages.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, ages.getWidth() / 2f, 10, 0));
