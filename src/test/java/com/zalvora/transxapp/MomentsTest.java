@@ -47,7 +47,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -271,7 +270,6 @@ public class MomentsTest {
 
     // ---- helpers
 
-    private static final int CHAT_PORT = app.config.ServerConfig.port;
     private static int serial;
     /** Each test's users live in an area of their own, and look only there, so the feeds of tests don't mix. */
     private static String area;
@@ -279,14 +277,6 @@ public class MomentsTest {
     @Before
     public void newArea() {
         area = "moments" + (++serial) + "-" + System.nanoTime();
-        // Moments need no chat: until the backend keeps the chat server's accounts in step, a refused
-        // chat login would make the app sign in again and again, each time with a new session.
-        app.config.ServerConfig.port = 1;
-    }
-
-    @After
-    public void chatServerBack() {
-        app.config.ServerConfig.port = CHAT_PORT;
     }
 
     private static UserBasicEntity user(String nick, int age) {
