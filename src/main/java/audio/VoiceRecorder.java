@@ -1,7 +1,8 @@
 package audio;
 
-import android.datingcore.basiccore.app.App;
 import android.media.MediaRecorder;
+
+import app.common.CacheDirs;
 
 import java.io.IOException;
 import java.util.UUID;
@@ -16,7 +17,7 @@ public class VoiceRecorder {
     private long stopTime;
 
     public void startRecording() {
-        filePath = App.cacheRoot + "/cache/" + UUID.randomUUID() + ".amr";
+        filePath = CacheDirs.getCachePath(UUID.randomUUID() + ".amr");
         recorder = new MediaRecorder();
         try {
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);

@@ -60,7 +60,6 @@ public class PresenceHelper
         {
             conversation.save();
             ChatMessage acceptMessage = new AlbumAcceptMessage(nickname);
-            conversation.addMessage(acceptMessage.getData());
             MessageDispatcher.getInstance().dispatch(acceptMessage.getData(), false);
         }
 
@@ -81,7 +80,6 @@ public class PresenceHelper
 
             String message = questions.get(pos);
             ChatMessage questionMessage = new TextMessage(message, nickname);
-            conversation.addMessage(questionMessage.getData());
             MessageDispatcher.getInstance().dispatch(questionMessage.getData(), false);
         }
 
@@ -95,7 +93,6 @@ public class PresenceHelper
         {
             conversation.save();
             ChatMessage plainMessage = new MatchMessage(nickname);
-            conversation.addMessage(plainMessage.getData());
             MessageDispatcher.getInstance().dispatch(plainMessage.getData(), false);
         }
 
@@ -109,7 +106,6 @@ public class PresenceHelper
         {
             conversation.save();
             ChatMessage notifyMessage = new AlbumRequestMessage(nickname);
-            conversation.addMessage(notifyMessage.getData());
             MessageDispatcher.getInstance().dispatch(notifyMessage.getData(), false);
         }
 
