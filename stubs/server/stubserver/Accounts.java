@@ -4,9 +4,7 @@ package stubserver;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.List;
 
 import static stubserver.BackendServer.refuse;
 
@@ -199,10 +197,7 @@ final class Accounts {
                 m.put("mediacode", "m" + id);
                 m.put("userid", me.p.getLongValue("id"));
                 if (type == 2) {
-                    List<JSONObject> keep = new ArrayList<>();
-                    for (JSONObject x : me.media) if (x.getIntValue("mediatype") != 2) keep.add(x);
-                    me.media.clear();
-                    me.media.addAll(keep);
+                    me.media.removeIf(x -> x.getIntValue("mediatype") == 2);
                     for (String f : new String[]{"newshowvideo", "showvideo"}) me.p.put(f, url);
                     for (String f : new String[]{"newshowvideoimg", "showvideoimg"}) me.p.put(f, iconUrl);
                 }

@@ -38,7 +38,7 @@ public class BackendServer {
         default void passwordChanged(String usercode, String sessionid) {}
         /** The session ended (password or email changed, account disabled or deleted). */
         default void loggedOut(String usercode) {}
-        /** A notice for user `to`: kind is MATCH, PRAISE, SPEND_COINS, CALL_IN, CANCEL, GIFT or SIGNAL; data as the app reads it. */
+        /** A notice for user `to`: kind is MATCH, PRAISE, CALL_IN, CANCEL, GIFT or SIGNAL; data as the app reads it. */
         default void notice(String to, String kind, JSONObject data) {}
     }
 
@@ -127,9 +127,7 @@ public class BackendServer {
     /** Stores a file under a name no one can guess and returns the URL it is served at. */
     String saveFile(Req.Upload u) {
         if (u == null || u.data.length == 0) throw refuse(4);
-        String name = store.token().substring(0, 20) + "." + u.ext();
-        files.put(name, u.data);
-        return baseUrl + "files/" + name;
+        return saveFile(store.token().substring(0, 20) + "." + u.ext(), u.data);
     }
 
     String saveFile(String name, byte[] data) {

@@ -1,12 +1,16 @@
 // Part of the replacement backend (tests and the start command): its side of the chat server, as an XMPP
 // client (Smack) of prosody. It keeps each user's account in step with the session the app logs in with
 // (in-band registration, then password changes as that user), sends users what the backend sends over XMPP
-// (match and like notices, coin balance, call signals: message records as PushStanzaHandler reads them), and
+// (match and like notices, call signals: message records as PushStanzaHandler reads them), and
 // records what users send each other for getchatuser/getchatuserhistory, from the carbon copies a session of
 // its own under each signed-in user receives.
 package stubserver;
 
 import com.alibaba.fastjson.JSONObject;
+
+import enums.MessageStatus;
+import enums.MessageType;
+import signaling.SignalingType;
 
 import java.net.InetAddress;
 import java.util.Map;
@@ -29,9 +33,6 @@ import org.jxmpp.jid.parts.Localpart;
 final class ChatLink implements BackendServer.Hooks {
 
     static final String CARBONS = "urn:xmpp:carbons:2";
-    /** enums.MessageType and signaling.SignalingType codes of the records sent. */
-    static final int MATCH = 6, CUSTOM = 9, ONLINE_SIGNALING = 11;
-    static final int CALL_IN = 1, CANCEL = 4, SPEND_COINS = 8, GIFT_1 = 9;
 
     private final BackendServer srv;
     private final String host;
@@ -138,27 +139,26 @@ final class ChatLink implements BackendServer.Hooks {
         r.put("messageId", UUID.randomUUID().toString());
         r.put("receiverId", to);
         r.put("time", System.currentTimeMillis());
-        r.put("status", 2);
+        r.put("status", MessageStatus.SendSucc.value());
         switch (kind) {
             case "MATCH":
-                r.put("type", MATCH);
+                r.put("type", MessageType.Match.value());
                 r.put("senderId", data.getString("usercode"));
                 r.put("senderName", data.getString("nickname"));
                 r.put("avatarUrl", data.getString("headimage"));
                 break;
             case "PRAISE":
-                r.put("type", CUSTOM);
+                r.put("type", MessageType.Custom.value());
                 r.put("senderId", data.getString("usercode"));
                 r.put("body", data.toJSONString());
                 break;
             default:
                 JSONObject sig = new JSONObject(true);
                 sig.putAll(data);
-                if (kind.equals("CALL_IN")) sig.put("signalingType", CALL_IN);
-                if (kind.equals("CANCEL")) sig.put("signalingType", CANCEL);
-                if (kind.equals("SPEND_COINS")) sig.put("signalingType", SPEND_COINS);
-                if (kind.equals("GIFT")) sig.put("signalingType", GIFT_1 + data.getIntValue("gifttype") - 1);
-                r.put("type", ONLINE_SIGNALING);
+                if (kind.equals("CALL_IN")) sig.put("signalingType", SignalingType.CALL_IN.value());
+                if (kind.equals("CANCEL")) sig.put("signalingType", SignalingType.CANCEL.value());
+                if (kind.equals("GIFT")) sig.put("signalingType", SignalingType.GIFT_1.value() + data.getIntValue("gifttype") - 1);
+                r.put("type", MessageType.OnlineSignaling.value());
                 r.put("senderId", data.getString("userCode"));
                 r.put("signaling", sig.toJSONString());
         }

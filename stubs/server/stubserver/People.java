@@ -6,10 +6,10 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Map;
 
 import static stubserver.BackendServer.refuse;
 import static stubserver.Store.pair;
@@ -133,7 +133,7 @@ final class People {
         srv.routes.put("getprialbumrequest.do", r -> {
             Store.Account me = s.me(r);
             JSONArray out = new JSONArray();
-            for (Store.Mark m : Store.page(marks(s, me, s.albumRequests, false), r.page())) {
+            for (Store.Mark m : Store.page(marks(s, me, s.albumRequests.values(), false), r.page())) {
                 JSONObject o = s.pub(me, s.accounts.get(m.from));
                 o.put("permissions", m.value);
                 o.put("isread", m.unread ? 1 : 0);
@@ -185,9 +185,9 @@ final class People {
     }
 
     /** Marks to me (or from me), newest first, whose other user I may see. */
-    private static List<Store.Mark> marks(Store s, Store.Account me, Map<String, Store.Mark> map, boolean fromMe) {
+    static List<Store.Mark> marks(Store s, Store.Account me, Collection<Store.Mark> marks, boolean fromMe) {
         List<Store.Mark> list = new ArrayList<>();
-        for (Store.Mark m : map.values()) {
+        for (Store.Mark m : marks) {
             String other = fromMe ? m.to : m.from;
             Store.Account a = s.accounts.get(other);
             if ((fromMe ? m.from : m.to).equals(me.code()) && a.state == 0 && !s.blocked(me.code(), other)) list.add(m);
@@ -256,10 +256,10 @@ final class People {
         Store.Account me = s.me(r);
         int type = r.num("type");
         List<Store.Mark> list;
-        if (type == 4) list = marks(s, me, s.views, false);
-        else if (type == 3) list = marks(s, me, s.likes, false);
-        else if (type == 2) list = marks(s, me, s.matches, false);
-        else if (type == 1) list = marks(s, me, s.likes, true);
+        if (type == 4) list = marks(s, me, s.views.values(), false);
+        else if (type == 3) list = marks(s, me, s.likes.values(), false);
+        else if (type == 2) list = marks(s, me, s.matches.values(), false);
+        else if (type == 1) list = marks(s, me, s.likes.values(), true);
         else throw refuse(4);
         JSONArray out = new JSONArray();
         List<Store.Mark> page = Store.page(list, r.page());

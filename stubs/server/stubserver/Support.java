@@ -10,6 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -220,9 +221,9 @@ final class Support {
         o.put("notice", count(s, me, s.notices));
         o.put("momentnotice", count(s, me, s.notices));
         o.put("albumrequest", count(s, me, s.albumRequests.values()));
-        o.put("viewmetotal", total(s, me, s.views.values(), false));
-        o.put("matchtotal", total(s, me, s.matches.values(), false));
-        o.put("mylike", total(s, me, s.likes.values(), true));
+        o.put("viewmetotal", People.marks(s, me, s.views.values(), false).size());
+        o.put("matchtotal", People.marks(s, me, s.matches.values(), false).size());
+        o.put("mylike", People.marks(s, me, s.likes.values(), true).size());
         for (int type = 1; type < Coins.PRICE.length; type++) {
             int n = 0;
             for (Store.Mark g : s.gifts) if (g.value == type && g.unread && g.to.equals(me.code())) n++;
@@ -231,22 +232,9 @@ final class Support {
         return o;
     }
 
-    private static int count(Store s, Store.Account me, Iterable<Store.Mark> marks) {
+    private static int count(Store s, Store.Account me, Collection<Store.Mark> marks) {
         int n = 0;
-        for (Store.Mark m : marks) {
-            Store.Account a = s.accounts.get(m.from);
-            if (m.unread && m.to.equals(me.code()) && a.state == 0 && !s.blocked(me.code(), a.code())) n++;
-        }
-        return n;
-    }
-
-    /** Marks to me (or from me), read or not, whose other user is active and not blocked. */
-    private static int total(Store s, Store.Account me, Iterable<Store.Mark> marks, boolean fromMe) {
-        int n = 0;
-        for (Store.Mark m : marks) {
-            Store.Account a = s.accounts.get(fromMe ? m.to : m.from);
-            if ((fromMe ? m.from : m.to).equals(me.code()) && a.state == 0 && !s.blocked(me.code(), a.code())) n++;
-        }
+        for (Store.Mark m : People.marks(s, me, marks, false)) if (m.unread) n++;
         return n;
     }
 
