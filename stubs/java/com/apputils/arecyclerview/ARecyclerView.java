@@ -59,10 +59,6 @@ public class ARecyclerView extends RecyclerView {
     private boolean noMore;
     private float lastY = -1;
 
-    public ARecyclerView(Context context) {
-        this(context, null);
-    }
-
     public ARecyclerView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

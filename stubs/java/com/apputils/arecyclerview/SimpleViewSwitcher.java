@@ -8,16 +8,8 @@ import android.widget.FrameLayout;
 
 public class SimpleViewSwitcher extends FrameLayout {
 
-    public SimpleViewSwitcher(Context context) {
-        super(context);
-    }
-
     public SimpleViewSwitcher(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SimpleViewSwitcher(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setView(View view) {

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import com.tencent.liteav.beauty.TXBeautyManager;
 import com.tencent.liteav.device.TXDeviceManager;
@@ -115,7 +114,6 @@ public class TRTCCloud {
 
     /** Enters params.roomId as params.userId (leaving any room this cloud is in). */
     public void enterRoom(TRTCCloudDef.TRTCParams params, int scene) {
-        long start = SystemClock.elapsedRealtime();
         final String me = params.userId;
         synchronized (ROOMS) {
             leaveRoom();
@@ -126,8 +124,6 @@ public class TRTCCloud {
                 room = new ArrayList<>();
                 ROOMS.put(roomId, room);
             }
-            final long elapsed = Math.max(1, SystemClock.elapsedRealtime() - start);
-            post(l -> l.onEnterRoom(elapsed));
             for (TRTCCloud other : room) {
                 final String id = other.userId;
                 other.post(l -> l.onRemoteUserEnterRoom(me));
@@ -149,11 +145,11 @@ public class TRTCCloud {
         }
     }
 
-    /** Takes this cloud out of its room, telling the others; false when it was in none. */
-    private boolean leaveRoom() {
+    /** Takes this cloud out of its room, if it is in one, telling the others. */
+    private void leaveRoom() {
         synchronized (ROOMS) {
             if (roomId == null) {
-                return false;
+                return;
             }
             final String me = userId;
             if (video) {
@@ -169,13 +165,12 @@ public class TRTCCloud {
                 ROOMS.remove(roomId);
             }
             roomId = null;
-            return true;
         }
     }
 
     /** Leaves the room, stopping the own audio and video and every remote view. */
     public void exitRoom() {
-        boolean wasIn = leaveRoom();
+        leaveRoom();
         audio = false;
         video = false;
         if (localView != null) {
@@ -186,9 +181,6 @@ public class TRTCCloud {
             view.setBackgroundColor(Color.TRANSPARENT);
         }
         remoteViews.clear();
-        if (wasIn) {
-            post(l -> l.onExitRoom(0));
-        }
     }
 
     public void startLocalAudio(int quality) {

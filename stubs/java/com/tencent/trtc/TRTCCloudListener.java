@@ -8,13 +8,6 @@ public abstract class TRTCCloudListener {
     public void onError(int errCode, String errMsg, Bundle extraInfo) {
     }
 
-    /** result: the milliseconds entering took (positive), or an error code (negative). */
-    public void onEnterRoom(long result) {
-    }
-
-    public void onExitRoom(int reason) {
-    }
-
     public void onRemoteUserEnterRoom(String userId) {
     }
 

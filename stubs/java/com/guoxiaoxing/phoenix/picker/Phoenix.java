@@ -112,9 +112,9 @@ public final class Phoenix {
                 break;
             }
             MediaEntity media = new MediaEntity();
-            media.setMimeType(mimeType(uri, option));
-            media.setLocalPath(localPath(uri, media.getMimeType(), option));
-            if (option.isEnableCompress() && media.getMimeType().startsWith("image/")
+            String type = mimeType(uri, option);
+            media.setLocalPath(localPath(uri, type, option));
+            if (option.isEnableCompress() && type.startsWith("image/")
                     && new File(media.getLocalPath()).isFile()) {
                 media.setCompressPath(PictureCompressor.compressedPath(appContext, media.getLocalPath(), option));
             }

@@ -8,7 +8,6 @@ public class MediaEntity implements Parcelable {
 
     private String localPath;
     private String compressPath;
-    private String mimeType;
 
     public MediaEntity() {
     }
@@ -16,7 +15,6 @@ public class MediaEntity implements Parcelable {
     protected MediaEntity(Parcel in) {
         localPath = in.readString();
         compressPath = in.readString();
-        mimeType = in.readString();
     }
 
     public String getLocalPath() {
@@ -35,19 +33,10 @@ public class MediaEntity implements Parcelable {
         this.compressPath = compressPath;
     }
 
-    public String getMimeType() {
-        return mimeType;
-    }
-
-    public void setMimeType(String mimeType) {
-        this.mimeType = mimeType;
-    }
-
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(localPath);
         dest.writeString(compressPath);
-        dest.writeString(mimeType);
     }
 
     @Override

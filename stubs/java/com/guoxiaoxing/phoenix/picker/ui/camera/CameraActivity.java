@@ -70,7 +70,6 @@ public class CameraActivity extends Activity {
                     photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 }
                 MediaEntity media = new MediaEntity();
-                media.setMimeType("image/jpeg");
                 media.setLocalPath(file.getPath());
                 if (option.isEnableCompress()) {
                     media.setCompressPath(PictureCompressor.compressedPath(this, file.getPath(), option));
