@@ -28,7 +28,6 @@ import com.zalvora.transxapp.ui.ac.RegEmailActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.URL;
 import java.time.Duration;
 import java.util.List;
 
@@ -199,10 +198,10 @@ public class AccountTest {
     }
 
     @Test
-    public void logInRefusals() throws Exception {
+    public void logInRefusals() {
         Phone.registerUser(user("wrong@mail.test", "Wrong01"));
         UserBasicEntity gone = Phone.registerUser(user("gone@mail.test", "Gone01"));
-        call("v1/delete.do?sessionid=" + gone.getSessionid() + "&pwd=secret77");
+        Phone.call(gone, "v1/delete.do", "pwd=secret77");
         Activity login = Phone.next(tapLogin());
 
         Phone.type(login, R.id.letEmail, "wrong@mail");
@@ -224,9 +223,9 @@ public class AccountTest {
     }
 
     @Test
-    public void disabledAccountReactivates() throws Exception {
+    public void disabledAccountReactivates() {
         UserBasicEntity off = Phone.registerUser(user("off@mail.test", "Off001"));
-        call("v1/disable.do?sessionid=" + off.getSessionid() + "&pwd=secret77");
+        Phone.call(off, "v1/disable.do", "pwd=secret77");
         Activity login = Phone.next(tapLogin());
         Phone.type(login, R.id.letEmail, "off@mail.test");
         Phone.type(login, R.id.letPassword, "secret77");
@@ -264,11 +263,6 @@ public class AccountTest {
         u.put("gender", 1);
         u.put("age", 30);
         return u;
-    }
-
-    /** The user's own phone asking the server (closing the account, for instance). */
-    private static void call(String path) throws Exception {
-        new URL(Phone.server().baseUrl() + path).openStream().readAllBytes();
     }
 
     /** Taps the view and waits for the page's answer, a dialog other than the loading one; gives its texts. */

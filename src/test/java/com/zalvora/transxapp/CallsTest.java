@@ -38,18 +38,15 @@ import com.zalvora.transxapp.dialog.SendGiftDialog;
 import com.zalvora.transxapp.ui.ac.GooglePayActivity;
 
 import java.net.HttpURLConnection;
-import java.net.InetAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.filter.StanzaTypeFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
-import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.jxmpp.jid.impl.JidCreate;
 import org.junit.After;
 import org.junit.Before;
@@ -93,11 +90,7 @@ public class CallsTest {
         Phone.signIn(ann);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION);
-        bobsPhone = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
-                .setXmppDomain("localhost").setHostAddress(InetAddress.getByName("localhost")).setPort(5222)
-                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
-                .setUsernameAndPassword(bob.getUsercode(), bob.getSessionid()).setResource("android").build());
-        bobsPhone.connect().login();
+        bobsPhone = Phone.chatLogin(bob, "android");
         bobsPhone.addAsyncStanzaListener(s -> {
             JSONObject record = JSON.parseObject(((Message) s).getBody());
             if (record != null && record.getString("signaling") != null)

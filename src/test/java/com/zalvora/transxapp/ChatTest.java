@@ -30,9 +30,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import android.datingcore.basiccore.entity.UserBasicEntity;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -44,7 +42,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.InetAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -55,12 +52,10 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.filter.StanzaTypeFilter;
 import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.chat2.ChatManager;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
-import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.jxmpp.jid.impl.JidCreate;
 import org.junit.After;
 import org.junit.Test;
@@ -120,11 +115,7 @@ public class ChatTest {
     }
 
     private void peerPhone(UserBasicEntity u, String resource) throws Exception {
-        peer = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
-                .setXmppDomain("localhost").setHostAddress(InetAddress.getByName("localhost")).setPort(5222)
-                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
-                .setUsernameAndPassword(u.getUsercode(), u.getSessionid()).setResource(resource).build());
-        peer.connect().login();
+        peer = Phone.chatLogin(u, resource);
         ChatManager.getInstanceFor(peer).addIncomingListener((from, message, chat) -> received.add(JSON.parseObject(message.getBody())));
     }
 
@@ -198,17 +189,8 @@ public class ChatTest {
         FragmentActivity main = (FragmentActivity) Phone.next(splash);
         Phone.waitFor(() -> ConnectionManager.getInstance().getConnection() != null
                 && ConnectionManager.getInstance().getConnection().isAuthenticated());
-        Phone.tap(((ViewGroup) main.findViewById(R.id.ctlTabBottom)).getChildAt(2));
-        return find(main.getSupportFragmentManager());
-    }
-
-    static ChatFragment find(FragmentManager fm) {
-        for (Fragment f : fm.getFragments()) {
-            ChatFragment c = f instanceof ChatFragment ? (ChatFragment) f : find(f.getChildFragmentManager());
-            if (c != null && c.isVisible())
-                return c;
-        }
-        return null;
+        Phone.tab(main, 2);
+        return Phone.find(main, ChatFragment.class);
     }
 
     @Test
@@ -275,7 +257,7 @@ public class ChatTest {
         phone.callActivityOnStart(main);
         Phone.waitFor(() -> seen.get(seen.size() - 1).isAvailable());
 
-        MainTest.tab(main, 3);
+        Phone.tab(main, 3);
         Phone.tap(main, R.id.rlSetting);
         Activity settings = Phone.next(main);
         Phone.tap(settings, R.id.llLogout);

@@ -76,14 +76,7 @@ public class GiftsTest {
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        Phone.signIn(me);
-        Activity main = Phone.next(Phone.launch());
-        Phone.waitFor(() -> Phone.texts(main.getWindow().getDecorView()).contains(main.getString(R.string.hookup)));
-        return main;
-    }
-
-    static void tab(Activity main, int index) {
-        Phone.tap(((ViewGroup) main.findViewById(R.id.ctlTabBottom)).getChildAt(index));
+        return Phone.main(me);
     }
 
     static String text(Activity page, int id) {
@@ -130,7 +123,7 @@ public class GiftsTest {
 
     /** Main's filter page, and on it the gold-only "verified only" switch: whether it took, or the upgrade prompt came instead. */
     static boolean verifiedOnly(Activity main, Activity[] filterPage) {
-        tab(main, 0);
+        Phone.tab(main, 0);
         Phone.tap(main, R.id.rlLeftFilter);
         Activity filter = filterPage[0] = Phone.next(main);
         ShadowDialog.reset();
@@ -174,7 +167,7 @@ public class GiftsTest {
     @Test
     public void aPaidPlanMakesTheUserGoldAndOpensTheGate() {
         Activity main = main(user("GiftDora", 2));
-        tab(main, 3);
+        Phone.tab(main, 3);
         Phone.tap(main, R.id.rlUpgrade);
         Activity shop = shop(main);
         BillingClient.queuePurchaseForTest("gold_12_months");
@@ -205,7 +198,7 @@ public class GiftsTest {
     public void aGiftFromAProfileReachesTheReceiver() {
         UserBasicEntity bob = user("GiftBob", 1);
         Activity main = main(user("GiftAnn", 2));
-        tab(main, 3);
+        Phone.tab(main, 3);
         Phone.tap(main, R.id.tvBuy);
         Activity shop = shop(main);
         BillingClient.queuePurchaseForTest("coins_100");
@@ -215,7 +208,7 @@ public class GiftsTest {
         assertEquals(100, App.getCurrentUser().getNcoins());
         shop.finish();
 
-        tab(main, 0);
+        Phone.tab(main, 0);
         Phone.tap(row(main, bob.getNickname()));
         Activity profile = Phone.next(main);
         assertTrue(profile instanceof ProfileDetailActivity);
@@ -242,7 +235,7 @@ public class GiftsTest {
         assertTrue(Phone.texts(givers.getWindow().getDecorView()).contains("99"));
 
         Activity bobs = main(bob);
-        tab(bobs, 3);
+        Phone.tab(bobs, 3);
         Phone.waitFor(() -> "99".equals(text(bobs, R.id.tvCharmNum)));
         assertEquals("1", text(bobs, R.id.tvGiftNewNum3));
         Phone.tap(bobs, R.id.ivGift3);

@@ -36,10 +36,8 @@ import stubserver.BackendServer;
 import xmpp.ConnectionManager;
 import sort.SortOrder;
 
-import app.config.ApiUrls;
 import app.config.ConfigKeys;
 
-import com.alibaba.fastjson.JSON;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -59,9 +57,6 @@ import com.zalvora.transxapp.ui.fr.RankFragment;
 
 import filter.NameFilter;
 
-import java.io.IOException;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -134,19 +129,6 @@ public class MainTest {
         return u.getNickname() + ", " + u.getAge();
     }
 
-    /** Starts the app with a stored session: the splash goes on to Main. */
-    static Activity main(UserBasicEntity me) {
-        Phone.signIn(me);
-        Activity splash = Phone.launch();
-        Activity main = Phone.next(splash);
-        Phone.waitFor(() -> Phone.texts(main.getWindow().getDecorView()).contains(main.getString(R.string.hookup)));
-        return main;
-    }
-
-    static void tab(Activity main, int index) {
-        Phone.tap(((ViewGroup) main.findViewById(R.id.ctlTabBottom)).getChildAt(index));
-    }
-
     static String started(Activity from) {
         return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
     }
@@ -154,35 +136,24 @@ public class MainTest {
     /** Main's tabs and each tab's own toolbar buttons. */
     @Test
     public void mainTabsAndButtons() {
-        Activity main = main(user("Alma", 2, 30));
+        Activity main = Phone.main(user("Alma", 2, 30));
         assertTrue(main instanceof HomeActivity);
         assertTrue(Phone.texts(main.getWindow().getDecorView()).containsAll(Arrays.asList("Discover", "Moments", "Messages", "Profile")));
 
         Phone.tap(((ViewGroup) main.findViewById(R.id.tabTitle)).getChildAt(1));
         Phone.tap(main, R.id.rlLeftFilter);
         assertEquals(SearchActivity.class.getName(), started(main));
-        tab(main, 1);
+        Phone.tab(main, 1);
         Phone.tap(main, R.id.rlNotice);
         assertEquals(MyMomentNoticeActivity.class.getName(), started(main));
-        tab(main, 2);
+        Phone.tab(main, 2);
         Phone.tap(main, R.id.rlContact);
         assertEquals(ContactMemberActivity.class.getName(), started(main));
-        tab(main, 3);
+        Phone.tab(main, 3);
         Phone.tap(main, R.id.rlSetting);
         assertEquals(SettingActivity.class.getName(), started(main));
         Phone.tap(main, R.id.rlFeedback);
         assertEquals(FeedbackActivity.class.getName(), started(main));
-    }
-
-    /** The first fragment of this class on the page, in any tab or sub-page. */
-    static <F extends Fragment> F find(Activity page, Class<F> cls) {
-        List<Fragment> all = new ArrayList<>(((FragmentActivity) page).getSupportFragmentManager().getFragments());
-        for (int i = 0; i < all.size(); i++) {
-            if (cls.isInstance(all.get(i)))
-                return cls.cast(all.get(i));
-            all.addAll(all.get(i).getChildFragmentManager().getFragments());
-        }
-        throw new AssertionError("no " + cls.getSimpleName());
     }
 
     static ARecyclerView list(Fragment f) {
@@ -215,10 +186,10 @@ public class MainTest {
     static Activity hookups(UserBasicEntity me) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(App.getApp().getLocationPermissions());
         ShadowSettings.setCanDrawOverlays(true);
-        Activity main = main(me);
+        Activity main = Phone.main(me);
         Phone.tap(main, R.id.btnOk);
         // the first page shows before the user flips a switch (its answer would replace the next)
-        ARecyclerView first = list(find(main, HookoFragment.class));
+        ARecyclerView first = list(Phone.find(main, HookoFragment.class));
         Phone.waitFor(() -> first.getAdapter().getItemCount() > 0);
         Phone.tap(main.findViewById(R.id.sbNearby));
         later(310);
@@ -236,7 +207,7 @@ public class MainTest {
         latitude -= 1.5;
         Activity main = hookups(user("Bea", 2, 28));
         assertTrue(UserPrefs.isBasicUrl());
-        ARecyclerView list = list(find(main, HookoFragment.class));
+        ARecyclerView list = list(Phone.find(main, HookoFragment.class));
         String farName = far.getNickname();
         Phone.waitFor(() -> list.getAdapter().getItemCount() == 15 && !names(list).contains(farName));
         assertTrue(Phone.texts(list).contains("Hook15" + serial + ", 35"));
@@ -264,16 +235,6 @@ public class MainTest {
         return out;
     }
 
-    /** Another user's phone asks the backend (GET path with its session and the query). */
-    static JSONObject phone(UserBasicEntity u, String path, String query) {
-        try {
-            URL url = new URL(ApiUrls.baseUrl + path + "?sessionid=" + u.getSessionid() + "&" + query);
-            return JSON.parseObject(new String(url.openStream().readAllBytes(), StandardCharsets.UTF_8));
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     static View withText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText()))
             return root;
@@ -288,7 +249,7 @@ public class MainTest {
 
     /** Main with hookups turned on, once the card of `name` shows; taps it and gives its profile. */
     static Activity profileFromHookups(Activity main, String card) {
-        ARecyclerView list = list(find(main, HookoFragment.class));
+        ARecyclerView list = list(Phone.find(main, HookoFragment.class));
         Phone.waitFor(() -> list.getAdapter().getItemCount() > 0);
         list.scrollBy(0, -100000);
         for (int i = 0; i < 50 && withText(list, card) == null; i++) {
@@ -305,14 +266,14 @@ public class MainTest {
     @Test
     public void profileRecordsVisitAndMatchesOnlyWhenBothLiked() {
         UserBasicEntity dan = user("Dan", 1, 33), fred = user("Fred", 1, 31), eve = user("Eve", 2, 29);
-        phone(dan, "v1/matchuser.do", "type=1&uc=" + eve.getUsercode());
+        Phone.call(dan, "v1/matchuser.do", "type=1&uc=" + eve.getUsercode());
         Activity main = hookups(eve);
 
         Activity page = profileFromHookups(main, card(fred));
         assertTrue(Phone.texts(page.getWindow().getDecorView()).containsAll(Arrays.asList(fred.getNickname() + ",", "31", "Man")));
-        Phone.waitFor(() -> phone(fred, "getconnection.do", "type=4&page=0").toString().contains(eve.getUsercode()));
+        Phone.waitFor(() -> Phone.call(fred, "getconnection.do", "type=4&page=0").toString().contains(eve.getUsercode()));
         Phone.tap(page, R.id.ivLike);
-        Phone.waitFor(() -> phone(fred, "getconnection.do", "type=3&page=0").toString().contains(eve.getUsercode()));
+        Phone.waitFor(() -> Phone.call(fred, "getconnection.do", "type=3&page=0").toString().contains(eve.getUsercode()));
         Phone.settle();
         assertFalse(ShadowDialog.getLatestDialog() instanceof MatchDialog);
         page.finish();
@@ -320,7 +281,7 @@ public class MainTest {
         page = profileFromHookups(main, card(dan));
         Phone.tap(page, R.id.ivLike);
         Phone.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MatchDialog);
-        assertTrue(phone(eve, "getconnection.do", "type=2&page=0").toString().contains(dan.getUsercode()));
+        assertTrue(Phone.call(eve, "getconnection.do", "type=2&page=0").toString().contains(dan.getUsercode()));
         Phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnUserProfile));
         Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals(MessageActivity.class.getName(), chat.getComponent().getClassName());
@@ -339,7 +300,7 @@ public class MainTest {
         Phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm));
         Phone.waitFor(() -> page.getString(R.string.feedback_post_success).equals(ShadowToast.getTextOfLatestToast()));
         page.finish();
-        ARecyclerView list = list(find(main, HookoFragment.class));
+        ARecyclerView list = list(Phone.find(main, HookoFragment.class));
         pull(list);
         Phone.waitFor(() -> names(list).equals(Arrays.asList(hal.getNickname())));
 
@@ -359,14 +320,14 @@ public class MainTest {
     @Test
     public void contactsListVisitorsLikesMatchesAndMyLikes() {
         UserBasicEntity jon = user("Jon", 1, 30), max = user("Max", 1, 32), kim = user("Kim", 2, 26);
-        phone(jon, "viewuser.do", "usercode=" + kim.getUsercode());
-        phone(jon, "v1/matchuser.do", "type=1&uc=" + kim.getUsercode());
-        phone(kim, "v1/matchuser.do", "type=1&uc=" + max.getUsercode());
-        phone(kim, "v1/matchuser.do", "type=1&uc=" + jon.getUsercode());
-        Activity main = main(kim);
-        tab(main, 2);
+        Phone.call(jon, "viewuser.do", "usercode=" + kim.getUsercode());
+        Phone.call(jon, "v1/matchuser.do", "type=1&uc=" + kim.getUsercode());
+        Phone.call(kim, "v1/matchuser.do", "type=1&uc=" + max.getUsercode());
+        Phone.call(kim, "v1/matchuser.do", "type=1&uc=" + jon.getUsercode());
+        Activity main = Phone.main(kim);
+        Phone.tab(main, 2);
         Phone.tap(((ViewGroup) main.findViewById(R.id.tabLineTitle)).getChildAt(1));
-        LikeFragment likesMe = find(main, LikeFragment.class);
+        LikeFragment likesMe = Phone.find(main, LikeFragment.class);
         // likes me is for gold members: a free user sees who, blurred, under the upgrade prompt
         Phone.waitFor(() -> list(likesMe).getAdapter().getItemCount() == 1);
         assertEquals(View.VISIBLE, likesMe.getView().findViewById(R.id.llViewBg).getVisibility());
@@ -391,11 +352,11 @@ public class MainTest {
         user("Cat", 2, 50);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(App.getApp().getLocationPermissions());
         UserBasicEntity zoe = user("Zoe", 2, 30);
-        Activity main = main(zoe);
+        Activity main = Phone.main(zoe);
         Phone.tap(((ViewGroup) main.findViewById(R.id.tabTitle)).getChildAt(1));
         Phone.tap(main, R.id.rlLeftFilter);
         Activity search = Phone.next(main);
-        BrowseFragment browse = find(search, BrowseFragment.class);
+        BrowseFragment browse = Phone.find(search, BrowseFragment.class);
         Phone.waitFor(() -> list(browse).getAdapter().getItemCount() == 3);
         // a scroll that comes to rest reports the users shown
         long t = SystemClock.uptimeMillis();
@@ -418,19 +379,19 @@ public class MainTest {
         Phone.tap(search, R.id.rlLeftFilter);
         later(310);
         Phone.waitFor(() -> names(list(browse)).equals(Arrays.asList(ann.getNickname())));
-        Phone.waitFor(() -> phone(zoe, "getuserinfo.do", "").getJSONObject("result").getIntValue("lookfor") == 30);
-        assertTrue(phone(zoe, "getuserinfo.do", "").getJSONObject("result").getIntValue("maxage") < 45);
+        Phone.waitFor(() -> Phone.call(zoe, "getuserinfo.do", "").getJSONObject("result").getIntValue("lookfor") == 30);
+        assertTrue(Phone.call(zoe, "getuserinfo.do", "").getJSONObject("result").getIntValue("maxage") < 45);
     }
 
     /** A profile with empty fields: Main asks for them one page at a time; a pick is saved and synced at the end. */
     @Test
     public void improveInfoOnMainFillsMissingFields() {
         UserBasicEntity una = user("Una", 2, 24);
-        Activity main = main(una);
-        ImproveInfoDialog ask = find(main, ImproveInfoDialog.class);
+        Activity main = Phone.main(una);
+        ImproveInfoDialog ask = Phone.find(main, ImproveInfoDialog.class);
         Dialog dialog = ask.requireDialog();
         assertEquals(main.getString(R.string.i_want_to), ((TextView) dialog.findViewById(R.id.tvTitle)).getText().toString());
-        ImproveInfoFrament page = find(main, ImproveInfoFrament.class);
+        ImproveInfoFrament page = Phone.find(main, ImproveInfoFrament.class);
         ViewGroup tags = page.getView().findViewById(R.id.tcvList);
         Phone.tap(tags.getChildAt(0));
         int want = App.getCurrentUser().getWant();
@@ -438,7 +399,7 @@ public class MainTest {
         assertFalse(main.getString(R.string.i_want_to).equals(((TextView) dialog.findViewById(R.id.tvTitle)).getText().toString()));
         while (ask.getDialog() != null && ask.getDialog().isShowing())
             Phone.tap(dialog.findViewById(R.id.tvSkip));
-        Phone.waitFor(() -> phone(una, "getuserinfo.do", "").getJSONObject("result").getIntValue("want") == want);
+        Phone.waitFor(() -> Phone.call(una, "getuserinfo.do", "").getJSONObject("result").getIntValue("want") == want);
     }
 
     /** The gift ranking on Main's home tab: who received most first, all time or last week. */
@@ -450,16 +411,16 @@ public class MainTest {
         String token = "token-" + rex.getUsercode();
         BackendServer.purchaseTokenIssued = token::equals; // Rex's own purchase, as the store would confirm it
         try {
-            assertEquals(0, phone(rex, "v1/googleorderverify.do", "pi=coins_3000&type=inapp&token=" + token).getIntValue("status"));
+            assertEquals(0, Phone.call(rex, "v1/googleorderverify.do", "pi=coins_3000&type=inapp&token=" + token).getIntValue("status"));
         } finally {
             BackendServer.purchaseTokenIssued = issued;
         }
         for (int gift = 1; gift <= 4; gift++)
-            phone(rex, "postgift.do", "gt=" + gift + "&iso=false&uc=" + ranked.get(gift - 1).getUsercode());
+            Phone.call(rex, "postgift.do", "gt=" + gift + "&iso=false&uc=" + ranked.get(gift - 1).getUsercode());
 
-        Activity main = main(user("Quin", 1, 35));
+        Activity main = Phone.main(user("Quin", 1, 35));
         Phone.tap(((ViewGroup) main.findViewById(R.id.tabTitle)).getChildAt(1));
-        RankFragment rank = find(main, RankFragment.class);
+        RankFragment rank = Phone.find(main, RankFragment.class);
         Phone.waitFor(() -> order(rank).contains(ranked.get(3).getNickname()));
         for (String span : new String[]{"all", "last week"}) {
             List<String> seen = order(rank);

@@ -30,7 +30,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zalvora.transxapp.ui.ac.MessageActivity;
 import com.zalvora.transxapp.ui.ac.ProfileDetailActivity;
@@ -106,8 +105,8 @@ public class MomentsTest {
         assertEquals("2/9", ((TextView) postPage.findViewById(R.id.tvNumber)).getText().toString());
         Phone.type(postPage, R.id.etContext, "Hello from me");
         Phone.tap(postPage, R.id.rlDone);
-        until(() -> !call(me, "getmymoments.do", "page=0").getJSONArray("result").isEmpty());
-        JSONObject mine = call(me, "getmymoments.do", "page=0").getJSONArray("result").getJSONObject(0);
+        until(() -> !Phone.call(me, "getmymoments.do", "page=0").getJSONArray("result").isEmpty());
+        JSONObject mine = Phone.call(me, "getmymoments.do", "page=0").getJSONArray("result").getJSONObject(0);
         assertEquals(2, mine.getString("mtimage").split(",").length);
         String[] icons = mine.getString("mticons").split(",");
         assertEquals(2, icons.length);
@@ -127,9 +126,9 @@ public class MomentsTest {
     public void momentPagePraiseBlockReportProfileAndChat() throws Exception {
         UserBasicEntity ann = user("Bea", 30), me = user("Viewer", 30);
         post(ann, "Praise me", photo(Color.MAGENTA));
-        String mtc = call(ann, "getmymoments.do", "page=0").getJSONArray("result").getJSONObject(0).getString("mtcode");
+        String mtc = Phone.call(ann, "getmymoments.do", "page=0").getJSONArray("result").getJSONObject(0).getString("mtcode");
         for (int i = 0; i < 16; i++)
-            call(user("Fan" + i, 25), "postpraise.do", "mtc=" + mtc);
+            Phone.call(user("Fan" + i, 25), "postpraise.do", "mtc=" + mtc);
         MainActivity main = main(me);
         RecyclerView grid = momentsTab(main).getView().findViewById(R.id.dataList);
         until(() -> items(grid).size() == 1);
@@ -148,7 +147,7 @@ public class MomentsTest {
         Phone.tap(detail, R.id.ivPraise);
         assertEquals("17", count.getText().toString());
         assertEquals(17, praisers.getAdapter().getItemCount());
-        until(() -> call(ann, "getmomentbycode.do", "mtc=" + mtc).getJSONObject("result").getIntValue("praise") == 17);
+        until(() -> Phone.call(ann, "getmomentbycode.do", "mtc=" + mtc).getJSONObject("result").getIntValue("praise") == 17);
 
         Phone.tap(detail, R.id.ivMessage);
         assertEquals(MessageActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
@@ -166,7 +165,7 @@ public class MomentsTest {
         Phone.tap(detail, R.id.ivMenu);
         Phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvBlock));
         Phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm));
-        until(() -> call(me, "getblockusers.do", "page=0").getJSONArray("result").size() == 1);
+        until(() -> Phone.call(me, "getblockusers.do", "page=0").getJSONArray("result").size() == 1);
     }
 
     @Test
@@ -195,7 +194,7 @@ public class MomentsTest {
         Phone.tap(all(thumbs, R.id.sdvImage).get(0));
         Intent browse = shadowOf(hers).getNextStartedActivity();
         assertEquals(ImageBrowseActivity.class.getName(), browse.getComponent().getClassName());
-        String full = call(cat, "getmymoments.do", "page=0").getJSONArray("result").getJSONObject(0).getString("mtimage");
+        String full = Phone.call(cat, "getmymoments.do", "page=0").getJSONArray("result").getJSONObject(0).getString("mtimage");
         assertEquals(full, browse.getStringArrayListExtra(ImageBrowseActivity.EXTRA_IMAGE_URLS).get(0));
         Phone.tap(row);
         assertEquals(MomentDetailActivity.class.getName(), shadowOf(hers).getNextStartedActivity().getComponent().getClassName());
@@ -205,8 +204,8 @@ public class MomentsTest {
     public void noticesOnMyMomentsWithTheBadge() throws Exception {
         UserBasicEntity dan = user("Dan", 30), me = user("Noticed", 30);
         post(me, "Notice me");
-        String mtc = call(me, "getmymoments.do", "page=0").getJSONArray("result").getJSONObject(0).getString("mtcode");
-        call(dan, "postpraise.do", "mtc=" + mtc);
+        String mtc = Phone.call(me, "getmymoments.do", "page=0").getJSONArray("result").getJSONObject(0).getString("mtcode");
+        Phone.call(dan, "postpraise.do", "mtc=" + mtc);
         MainActivity main = main(me);
         until(() -> App.momentNoticeNum == 1);
         Activity mine = myMoments(main);
@@ -231,7 +230,7 @@ public class MomentsTest {
         post(eve, "Eve's");
         post(me, "Mine to delete");
         MainActivity main = main(me);
-        String eves = call(eve, "getmymoments.do", "page=0").getJSONArray("result").getJSONObject(0).getString("mtcode");
+        String eves = Phone.call(eve, "getmymoments.do", "page=0").getJSONArray("result").getJSONObject(0).getString("mtcode");
         MomentDetailActivity other = detail(main, eves);
         assertEquals(View.GONE, other.findViewById(R.id.ivDelete).getVisibility());
         assertEquals(View.VISIBLE, other.findViewById(R.id.ivMenu).getVisibility());
@@ -244,15 +243,15 @@ public class MomentsTest {
         assertEquals("1", count.getText().toString());
         RecyclerView praisers = other.findViewById(R.id.dataList);
         until(() -> Phone.texts(praisers).contains(me.getNickname()));
-        until(() -> call(eve, "getmomentbycode.do", "mtc=" + eves).getJSONObject("result").getIntValue("praise") == 1);
+        until(() -> Phone.call(eve, "getmomentbycode.do", "mtc=" + eves).getJSONObject("result").getIntValue("praise") == 1);
 
-        String mine = call(me, "getmymoments.do", "page=0").getJSONArray("result").getJSONObject(0).getString("mtcode");
+        String mine = Phone.call(me, "getmymoments.do", "page=0").getJSONArray("result").getJSONObject(0).getString("mtcode");
         MomentDetailActivity own = detail(main, mine);
         assertEquals(View.GONE, own.findViewById(R.id.ivMenu).getVisibility());
         Phone.tap(own, R.id.ivDelete);
         Phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel));
         until(own::isFinishing);
-        assertTrue(call(me, "getmymoments.do", "page=0").getJSONArray("result").isEmpty());
+        assertTrue(Phone.call(me, "getmymoments.do", "page=0").getJSONArray("result").isEmpty());
     }
 
     @Test
@@ -265,7 +264,7 @@ public class MomentsTest {
         assertEquals(main.getString(R.string.post_content_empty), ShadowToast.getTextOfLatestToast());
         Phone.type(post, R.id.etContext, "Words only");
         Phone.tap(post, R.id.rlDone);
-        until(() -> call(me, "getmymoments.do", "page=0").getJSONArray("result").size() == 1);
+        until(() -> Phone.call(me, "getmymoments.do", "page=0").getJSONArray("result").size() == 1);
     }
 
     // ---- helpers
@@ -314,7 +313,7 @@ public class MomentsTest {
     }
 
     private static Object tab(MainActivity main, int index) {
-        Phone.tap(((ViewGroup) main.findViewById(R.id.ctlTabBottom)).getChildAt(index));
+        Phone.tab(main, index);
         return main.fragments.get(index);
     }
 
@@ -358,16 +357,6 @@ public class MomentsTest {
             b.compress(Bitmap.CompressFormat.PNG, 100, o);
         }
         return f;
-    }
-
-    /** A request from that user's own phone; the server's answer. */
-    private static JSONObject call(UserBasicEntity u, String path, String query) {
-        try {
-            URL url = new URL(Phone.server().baseUrl() + path + "?sessionid=" + u.getSessionid() + "&" + query);
-            return JSON.parseObject(new String(url.openStream().readAllBytes(), StandardCharsets.UTF_8));
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** That user posts a moment from their own phone (postmoment.do, multipart). */

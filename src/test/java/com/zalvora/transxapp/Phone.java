@@ -12,6 +12,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import android.datingcore.basiccore.app.App;
 import android.datingcore.basiccore.entity.UserBasicEntity;
 
@@ -23,10 +26,17 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.billingclient.api.BillingClient;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -82,6 +92,26 @@ public final class Phone {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Another user's phone asks the backend (GET path with its session and the query); gives the answer. */
+    public static JSONObject call(UserBasicEntity u, String path, String query) {
+        try {
+            URL url = new URL(server().baseUrl() + path + "?sessionid=" + u.getSessionid() + "&" + query);
+            return JSON.parseObject(new String(url.openStream().readAllBytes(), StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Another user's phone logged in to the chat server as the app logs in: usercode@localhost, the session as password. */
+    public static XMPPTCPConnection chatLogin(UserBasicEntity u, String resource) throws Exception {
+        XMPPTCPConnection c = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+                .setXmppDomain("localhost").setHostAddress(InetAddress.getByName("localhost")).setPort(ServerConfig.port)
+                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
+                .setUsernameAndPassword(u.getUsercode(), u.getSessionid()).setResource(resource).build());
+        c.connect().login();
+        return c;
     }
 
     /** The user as the app stores them after logging in, so the next start goes to Main. */
@@ -145,6 +175,31 @@ public final class Phone {
         if (intent == null)
             throw new AssertionError("no page was started from " + from.getClass().getSimpleName());
         return start(intent);
+    }
+
+    /** Starts the app with a stored session: the splash goes on to Main, once it shows its hookup tab. */
+    public static Activity main(UserBasicEntity me) {
+        signIn(me);
+        Activity splash = launch();
+        Activity main = next(splash);
+        waitFor(() -> texts(main.getWindow().getDecorView()).contains(main.getString(R.string.hookup)));
+        return main;
+    }
+
+    /** Taps the tab at index in Main's bottom bar: 0 discover, 1 moments, 2 messages, 3 my profile. */
+    public static void tab(Activity main, int index) {
+        tap(((ViewGroup) main.findViewById(R.id.ctlTabBottom)).getChildAt(index));
+    }
+
+    /** The first fragment of this class on the page, in any tab or sub-page. */
+    public static <F extends Fragment> F find(Activity page, Class<F> cls) {
+        List<Fragment> all = new ArrayList<>(((FragmentActivity) page).getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            if (cls.isInstance(all.get(i)))
+                return cls.cast(all.get(i));
+            all.addAll(all.get(i).getChildFragmentManager().getFragments());
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
     }
 
     public static void tap(Activity page, int id) {

@@ -115,7 +115,7 @@ public class ProfileTest {
             assertTrue(option + " in " + Phone.texts(edit.findViewById(row)), Phone.texts(edit.findViewById(row)).contains(option));
         }
         Phone.tap(edit, R.id.llAboutme);
-        Dialog about = improveDialog(edit).getDialog();
+        Dialog about = Phone.find(edit, ImproveInfoDialog.class).getDialog();
         ((TextView) about.findViewById(R.id.etContext)).setText("Likes long walks");
         Phone.tap(about.findViewById(R.id.tvSave));
         Phone.tap(edit, R.id.llGender);
@@ -369,7 +369,7 @@ public class ProfileTest {
         Phone.waitFor(() -> JobRunner.pending.get() == 0);   // the user's data and counts are loaded
         assertEquals(me.getUsercode(), App.getCurrentUser().getUsercode());
         MainActivity main = (MainActivity) Phone.next(splash);
-        Phone.tap(((ViewGroup) main.findViewById(R.id.ctlTabBottom)).getChildAt(3));
+        Phone.tab(main, 3);
         tab = main.fragments.get(3).getView();
         assertTrue(main.fragments.get(3) instanceof MyProfileFragment && main.vpContent.getCurrentItem() == 3);
         return main;
@@ -434,16 +434,9 @@ public class ProfileTest {
         return grid.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static ImproveInfoDialog improveDialog(FragmentActivity page) {
-        for (Fragment f : page.getSupportFragmentManager().getFragments())
-            if (f instanceof ImproveInfoDialog)
-                return (ImproveInfoDialog) f;
-        throw new AssertionError("no option page open");
-    }
-
     /** Taps an option on the field page the option dialog shows; gives its text. */
     private static String pickOption(FragmentActivity page, int index) {
-        ImproveInfoDialog d = improveDialog(page);
+        ImproveInfoDialog d = Phone.find(page, ImproveInfoDialog.class);
         ViewPager pager = d.getDialog().findViewById(R.id.ospList);
         assertEquals("one field, one page", 1, pager.getAdapter().getCount());
         Fragment shown = d.getChildFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + pager.getCurrentItem());

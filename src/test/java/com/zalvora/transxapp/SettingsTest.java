@@ -48,10 +48,8 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
-import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.chat2.ChatManager;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
-import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,7 +110,6 @@ public class SettingsTest {
     }
 
     static Activity main(UserBasicEntity user) {
-        Phone.server();
         Phone.signIn(user);
         return Phone.next(Phone.launch());
     }
@@ -353,7 +350,7 @@ public class SettingsTest {
         assertEquals(View.GONE, post.findViewById(R.id.etEmail).getVisibility());
         Phone.type(post, R.id.etTitle, "Photos do not load");
         Phone.type(post, R.id.etConnect, "The second photo stays grey.");
-        screen(post);
+        laidOut(post.getWindow().getDecorView());
         Phone.tap(((RecyclerView) post.findViewById(R.id.dataList)).getChildAt(0).findViewById(R.id.sdvUrl));
         Intent pick = shadowOf(post).getNextStartedActivityForResult().intent;
         shadowOf(post).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("shot.jpg"))));
@@ -379,11 +376,7 @@ public class SettingsTest {
     @Test
     public void rateUsAfterChattingWithHighStarsOpensTheStorePage() throws Exception {
         UserBasicEntity me = newUser(), other = newUser();
-        XMPPTCPConnection peer = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
-                .setXmppDomain("localhost").setHostAddress(InetAddress.getByName("localhost")).setPort(5222)
-                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
-                .setUsernameAndPassword(other.getUsercode(), other.getSessionid()).build());
-        peer.connect().login();
+        XMPPTCPConnection peer = Phone.chatLogin(other, "android");
         try {
             Activity main = main(me);
             JSONObject r = new JSONObject();
