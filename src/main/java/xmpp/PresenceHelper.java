@@ -72,7 +72,7 @@ public class PresenceHelper
         if (conversation.isNew())
         {
             conversation.save();
-            int pos = (int)(Math.random() * questions.size());
+            int pos = (int)(Math.random() * 10);
 
             if(pos >= questions.size()){
                 pos = 1;
