@@ -19,10 +19,14 @@ final class Accounts {
             return null;
         });
         srv.routes.put("resetpw.do", r -> {
-            // No mail can be sent from here: a known address is accepted and nothing else changes.
+            // A new password ends the session; no mail can be sent from here, so the mail is printed.
             String email = r.str("email");
             if (email.isEmpty()) throw refuse(22);
-            if (s.byEmail(email) == null) throw refuse(12);
+            Store.Account a = s.byEmail(email);
+            if (a == null) throw refuse(12);
+            a.password = s.token().substring(0, 10);
+            s.endSession(a);
+            System.out.println("Mail to " + a.p.getString("email") + ": your password was reset. Your new password: " + a.password);
             return null;
         });
         // Facebook and Google sign-in can't be verified here: always refused.
@@ -138,6 +142,10 @@ final class Accounts {
         a.p.put("verifystate", 0);
         a.password = pw;
         edit(s, a, b);
+        // notices start on (1) unless the form turned them off (2)
+        for (String f : new String[]{"noticechat", "noticesystem", "noticematch", "noticelikeme"}) {
+            if (a.p.getIntValue(f) == 0) a.p.put(f, 1);
+        }
         String head = b.getString("newheadimg");
         if (head != null && !head.isEmpty()) setHead(a, head);
         s.accounts.put(a.code(), a);

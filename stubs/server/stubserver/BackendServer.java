@@ -7,6 +7,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,6 +22,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Predicate;
+
+import javax.imageio.ImageIO;
 
 public class BackendServer {
 
@@ -140,6 +146,9 @@ public class BackendServer {
             String path = ex.getRequestURI().getPath().substring(1);
             if (path.startsWith("files/") || path.endsWith(".html")) {
                 byte[] data = path.startsWith("files/") ? files.get(path.substring(6)) : Support.page(path);
+                String query = ex.getRequestURI().getQuery();
+                // x=fuzzyimage(norequest): a private photo for someone the owner has not let see it
+                if (data != null && query != null && query.startsWith("x=fuzzyimage")) data = blurred(data, type(path));
                 send(ex, data == null ? 404 : 200, type(path), data == null ? new byte[0] : data);
                 return;
             }
@@ -170,6 +179,24 @@ public class BackendServer {
         } finally {
             ex.close();
         }
+    }
+
+    /** The picture scaled down to a tenth and back up (JPEG or PNG); what can't be read isn't shown at all. */
+    private static byte[] blurred(byte[] data, String type) throws IOException {
+        BufferedImage in = ImageIO.read(new ByteArrayInputStream(data));
+        if (in == null) return null;
+        int w = in.getWidth(), h = in.getHeight();
+        BufferedImage small = new BufferedImage(Math.max(1, w / 10), Math.max(1, h / 10), BufferedImage.TYPE_INT_RGB);
+        BufferedImage out = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        for (BufferedImage[] step : new BufferedImage[][]{{in, small}, {small, out}}) {
+            Graphics2D g = step[1].createGraphics();
+            g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+            g.drawImage(step[0], 0, 0, step[1].getWidth(), step[1].getHeight(), null);
+            g.dispose();
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ImageIO.write(out, type.equals("image/png") ? "png" : "jpg", bytes);
+        return bytes.toByteArray();
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {

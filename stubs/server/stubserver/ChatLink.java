@@ -120,17 +120,19 @@ final class ChatLink implements BackendServer.Hooks {
         }
     }
 
-    /** No session is valid any more: the password becomes one nobody holds. */
+    /**
+     * No session is valid any more: the password becomes one nobody holds (prosody closes the user's other
+     * streams). The backend's own session stays, so that the next login changes the password again.
+     */
     @Override
     public void loggedOut(String usercode) {
-        XMPPTCPConnection c = sessions.remove(usercode);
+        XMPPTCPConnection c = sessions.get(usercode);
         if (c == null) return;
         try {
             accounts(c).changePassword(UUID.randomUUID().toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        c.disconnect();
     }
 
     @Override

@@ -1,5 +1,5 @@
-// Part of the replacement backend (tests and the start command): feedback and replies, call rooms, chat
-// lists and media, unread counts, the version record and the static pages the app opens.
+// Part of the replacement backend (tests and the start command): feedback and replies, call rooms and their
+// minutes paid in coins, chat lists and media, unread counts, the version record and the static pages the app opens.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -14,6 +14,11 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import signaling.SignalingType;
 
 import static stubserver.BackendServer.refuse;
 
@@ -22,6 +27,14 @@ final class Support {
     /** The app id handed to the call screens with each room (the call service stand-in takes any). */
     static final int CALL_APP_ID = 1;
     static final int HISTORY_PAGE = 50;
+    /** What the caller pays for each started minute of a call (the app asks for as much before calling). */
+    static final int CALL_MINUTE_COINS = 10;
+    static final long MINUTE_MS = 60 * 1000L;
+    private static final ScheduledExecutorService CLOCK = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "call minutes");
+        t.setDaemon(true);
+        return t;
+    });
 
     static void register(BackendServer srv) {
         Store s = srv.store;
@@ -79,6 +92,7 @@ final class Support {
             Store.Account me = s.me(r), a = s.user(r.str("uc"));
             if (a == me) throw refuse(4);
             if (s.blocked(me.code(), a.code())) throw refuse(31);
+            if (me.p.getIntValue("ncoins") < CALL_MINUTE_COINS) throw refuse(26);
             int room = (int) s.next();
             s.calls.put(room, new String[]{me.code(), a.code()});
             JSONObject in = signal(me, room);
@@ -103,9 +117,12 @@ final class Support {
         });
         srv.routes.put("calluserevent.do", r -> {
             Store.Account me = s.me(r);
-            JSONObject sig = signal(me, r.num("ri"));
-            sig.put("signalingType", r.num("t"));
-            srv.hooks.notice(peer(s, me, r.num("ri")), "SIGNAL", sig);
+            int room = r.num("ri"), type = r.num("t");
+            JSONObject sig = signal(me, room);
+            sig.put("signalingType", type);
+            srv.hooks.notice(peer(s, me, room), "SIGNAL", sig);
+            if (type == SignalingType.ACCEPT.value() && s.calls.get(room)[1].equals(me.code())) bill(srv, room);
+            if (type == SignalingType.STOP.value()) s.calls.remove(room);
             return null;
         });
 
@@ -174,6 +191,34 @@ final class Support {
         String[] call = s.calls.get(room);
         if (call == null || !call[0].equals(me.code()) && !call[1].equals(me.code())) throw refuse(40);
         return call[0].equals(me.code()) ? call[1] : call[0];
+    }
+
+    /**
+     * A minute of an accepted call starts: the caller pays for it if he can, and his app learns the new
+     * balance (SPEND_COINS) and, when the next minute can't be paid, that coins are lacking. Again each
+     * minute while the room lasts.
+     */
+    private static void bill(BackendServer srv, int room) {
+        Store s = srv.store;
+        synchronized (s) {
+            String[] call = s.calls.get(room);
+            if (call == null) return;
+            Store.Account caller = s.accounts.get(call[0]), callee = s.accounts.get(call[1]);
+            int coins = caller.p.getIntValue("ncoins");
+            if (coins >= CALL_MINUTE_COINS) {
+                caller.p.put("ncoins", coins -= CALL_MINUTE_COINS);
+                JSONObject spent = signal(callee, room);
+                spent.put("signalingType", SignalingType.SPEND_COINS.value());
+                spent.put("spendCoins", coins);
+                srv.hooks.notice(caller.code(), "SIGNAL", spent);
+            }
+            if (coins < CALL_MINUTE_COINS) {
+                JSONObject lack = signal(callee, room);
+                lack.put("signalingType", SignalingType.LACK_COINS.value());
+                srv.hooks.notice(caller.code(), "SIGNAL", lack);
+            }
+        }
+        CLOCK.schedule(() -> bill(srv, room), MINUTE_MS, TimeUnit.MILLISECONDS);
     }
 
     /** ChatUserBean per peer (the latest message), newest first, older than `time` when it is not 0. */

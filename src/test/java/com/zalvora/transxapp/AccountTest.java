@@ -26,10 +26,14 @@ import app.storage.UserCache;
 import com.alibaba.fastjson.JSONObject;
 import com.zalvora.transxapp.ui.ac.RegEmailActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -236,14 +240,31 @@ public class AccountTest {
         assertEquals("Off001", new UserCache(RuntimeEnvironment.getApplication()).loadUser().getNickname());
     }
 
+    /** The server mails a new password (printed here): it signs in, the old one is refused. */
     @Test
-    public void resetPasswordSaysSentOrNetworkError() {
+    public void resetPasswordMailsANewOneOrSaysNetworkError() {
         Phone.registerUser(user("reset@mail.test", "Reset01"));
         Activity login = Phone.next(tapLogin());
         Phone.tap(login, R.id.tvResetPassWord);
         Activity reset = Phone.next(login);
         Phone.type(reset, R.id.letEmail, "reset@mail.test");
-        assertTrue(answerTo(reset, R.id.btnDone).contains(reset.getString(R.string.reset_success)));
+        PrintStream out = System.out;
+        ByteArrayOutputStream mail = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(mail, true));
+        try {
+            assertTrue(answerTo(reset, R.id.btnDone).contains(reset.getString(R.string.reset_success)));
+        } finally {
+            System.setOut(out);
+        }
+        Matcher sent = Pattern.compile("Mail to reset@mail.test: .* new password: (\\S+)").matcher(mail.toString());
+        assertTrue(mail.toString(), sent.find());
+        Phone.type(login, R.id.letEmail, "reset@mail.test");
+        Phone.type(login, R.id.letPassword, "secret77");
+        assertTrue(answerTo(login, R.id.btnSigin).contains(app.config.ResultMessages.getMessage(11)));
+        Phone.type(login, R.id.letPassword, sent.group(1));
+        Phone.tap(login, R.id.btnSigin);
+        Phone.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(main(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 
         ApiUrls.baseUrl = "http://127.0.0.1:9/";
         assertTrue(answerTo(reset, R.id.btnDone).contains(reset.getString(R.string.system_network_error)));

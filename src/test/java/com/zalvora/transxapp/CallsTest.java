@@ -29,6 +29,13 @@ import app.config.ConfigKeys;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.QueryProductDetailsParams;
 import com.google.firebase.messaging.RemoteMessage;
 import com.tencent.trtc.TRTCCloud;
 import com.tencent.trtc.TRTCCloudDef;
@@ -87,6 +94,7 @@ public class CallsTest {
         long n = System.nanoTime() % 1000000;
         ann = Phone.registerUser(user("ann" + n));
         bob = Phone.registerUser(user("bob" + n));
+        buysCoins(bob); // a call costs its caller coins
         Phone.signIn(ann);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION);
@@ -121,8 +129,12 @@ public class CallsTest {
         Phone.tap(offer.findViewById(R.id.btnCall));
         assertEquals(View.VISIBLE, offer.findViewById(R.id.tvTipsError).getVisibility()); // no coins yet
         Phone.tap(offer.findViewById(R.id.tvBuyCoins));
-        assertEquals(GooglePayActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        App.getCurrentUser().setNcoins(100); // as after buying coins there (the shop's tests buy)
+        Activity shop = GiftsTest.shop(main);
+        BillingClient.queuePurchaseForTest("coins_100");
+        Phone.tap(shop, R.id.clCoins1);
+        Phone.tap(shop, R.id.btnBuy);
+        Phone.waitFor(() -> App.getCurrentUser().getNcoins() == 100);
+        shop.finish();
 
         Phone.tap(offer.findViewById(R.id.btnCall));
         OnlineChatActivity call = (OnlineChatActivity) Phone.next(main);
@@ -132,6 +144,7 @@ public class CallsTest {
 
         answer(in);
         Phone.waitFor(() -> call.findViewById(R.id.clCalling).getVisibility() == View.VISIBLE && bobHeard.contains("audio"));
+        Phone.waitFor(() -> App.getCurrentUser().getNcoins() == 90); // the first minute is paid
         Phone.tap(call, R.id.ivChangeCallType); // video is for gold members
         assertEquals(GooglePayActivity.class.getName(), shadowOf(call).getNextStartedActivity().getComponent().getClassName());
         assertTrue(signals.stream().noneMatch(s -> s.getIntValue("signalingType") == SignalingType.REQUEST_VIDEO.value()));
@@ -215,8 +228,12 @@ public class CallsTest {
     // ---- the signals' branches ----
 
     @Test
-    public void cancellingEndsTheCallOnBothSides() {
+    public void lackingCoinsOrCancellingEndsTheCallOnBothSides() {
         Activity main = Phone.next(Phone.launch());
+        OnlineChatActivity.openOnlineChatOut(main, bob.getUsercode(), bob.getNickname(), bob.getHeadimage());
+        closes(Phone.next(main)); // the server refuses a caller without coins
+        assertTrue(signals.isEmpty());
+        buysCoins(ann);
         OnlineChatActivity call = callBob(main);
         Phone.tap(call, R.id.ivCancel); // Ann gives up waiting
         closes(call);
@@ -250,10 +267,18 @@ public class CallsTest {
     public void videoAskedForIsRejectedOrOpenedGiftsShowAndLackingCoinsOffersTheShop() throws Exception {
         Activity main = Phone.next(Phone.launch());
         App.getCurrentUser().setIsgold(1);
+        buysCoins(ann);
+        for (int i = 0; i < 3; i++)
+            post(ann, "postgift.do", "uc", bob.getUsercode(), "gt", 4); // 30 coins each: 10 are left, one minute
         OnlineChatActivity call = callBob(main);
         JSONObject in = signal(SignalingType.CALL_IN);
         answer(in);
         Phone.waitFor(() -> call.findViewById(R.id.clCalling).getVisibility() == View.VISIBLE);
+        Phone.waitFor(() -> call.findViewById(R.id.clLackCoins).getVisibility() == View.VISIBLE); // the next minute can't be paid
+        Phone.tap(call, R.id.tvBuyCoins);
+        assertEquals(GooglePayActivity.class.getName(), shadowOf(call).getNextStartedActivity().getComponent().getClassName());
+        Phone.tap(call, R.id.tvCloseTip);
+        assertEquals(View.GONE, call.findViewById(R.id.clLackCoins).getVisibility());
 
         Phone.tap(call, R.id.ivChangeCallType);
         signal(SignalingType.REQUEST_VIDEO);
@@ -273,15 +298,32 @@ public class CallsTest {
         serverSignals(SignalingType.GIFT_3);
         Phone.waitFor(() -> ShadowDialog.getLatestDialog() instanceof GiftDialog);
         ShadowDialog.getLatestDialog().dismiss();
-        serverSignals(SignalingType.LACK_COINS);
-        Phone.waitFor(() -> call.findViewById(R.id.clLackCoins).getVisibility() == View.VISIBLE);
-        Phone.tap(call, R.id.tvBuyCoins);
-        assertEquals(GooglePayActivity.class.getName(), shadowOf(call).getNextStartedActivity().getComponent().getClassName());
-        Phone.tap(call, R.id.tvCloseTip);
-        assertEquals(View.GONE, call.findViewById(R.id.clLackCoins).getVisibility());
     }
 
     // ---- helpers ----
+
+    /** The user buys 100 coins on their phone: Play's flow (the billing stand-in, with a purchase the test queues), then the backend verifies the order. */
+    private void buysCoins(UserBasicEntity who) {
+        BillingClient.queuePurchaseForTest("coins_100");
+        List<Purchase> bought = new CopyOnWriteArrayList<>();
+        BillingClient play = BillingClient.newBuilder(app).setListener((r, p) -> bought.addAll(p)).build();
+        play.startConnection(new BillingClientStateListener() {
+            public void onBillingSetupFinished(BillingResult r) {
+            }
+
+            public void onBillingServiceDisconnected() {
+            }
+        });
+        QueryProductDetailsParams.Product coins = QueryProductDetailsParams.Product.newBuilder().setProductId("coins_100")
+                .setProductType(BillingClient.SkuType.INAPP).build();
+        play.queryProductDetailsAsync(QueryProductDetailsParams.newBuilder().setProductList(List.of(coins)).build(), (r, details) ->
+                play.launchBillingFlow(null, BillingFlowParams.newBuilder().setObfuscatedAccountId(who.getUsercode()).setProductDetailsParamsList(List.of(
+                        BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(details.get(0)).build())).build()));
+        Phone.waitFor(() -> !bought.isEmpty());
+        post(who, "v1/googleorderverify.do", "token", bought.get(0).getPurchaseToken(), "type", "inapp", "pi", "coins_100");
+        play.consumeAsync(ConsumeParams.newBuilder().setPurchaseToken(bought.get(0).getPurchaseToken()).build(), (r, token) -> {
+        });
+    }
 
     /** Ann calls Bob as the hook-up card's offer does; Bob's phone rings. */
     private OnlineChatActivity callBob(Activity main) {

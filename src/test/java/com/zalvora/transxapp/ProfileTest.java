@@ -11,6 +11,10 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -22,6 +26,7 @@ import android.datingcore.basiccore.app.App;
 import android.datingcore.basiccore.entity.UserBasicEntity;
 import android.datingcore.basiccore.service.ServiceLauncher;
 import android.datingcore.basiccore.ui.ac.ContactMemberActivity;
+import android.datingcore.basiccore.ui.ac.ImageBrowseActivity;
 import android.datingcore.basiccore.ui.ac.MainActivity;
 import android.datingcore.basiccore.ui.ac.MomentActivity;
 import android.datingcore.basiccore.ui.ac.PremiumActivity;
@@ -224,7 +229,7 @@ public class ProfileTest {
         }
     }
 
-    /** From the other side: the request button on a private photo, refused while blocked, then the photo opens. */
+    /** From the other side: the locked photo opens blurred, the request button is refused while blocked, then the photo opens. */
     @Test
     public void requestedAlbumOpensOnceAccepted() throws Exception {
         UserBasicEntity dee = user("Dee", 16, null), eve = user("Eve", 1, null);
@@ -232,8 +237,14 @@ public class ProfileTest {
         upload(dee, 6);
         MainActivity main = myProfile(eve);
         main.openUserProfilePage(dee.getUsercode(), dee.getNickname(), 16, false, -1, false);
-        TextView request = privatePhotoButton(Phone.next(main));
+        Activity profile = Phone.next(main);
+        TextView request = privatePhotoButton(profile);
         assertTrue(request.getVisibility() == View.VISIBLE && main.getString(R.string.request).contentEquals(request.getText()));
+        Phone.tap(((View) request.getParent()).findViewById(R.id.sdvImage));
+        String locked = shadowOf(profile).getNextStartedActivity().getStringArrayListExtra(ImageBrowseActivity.EXTRA_IMAGE_URLS).get(1);
+        assertTrue(locked, locked.endsWith("?x=fuzzyimagenorequest"));
+        assertEquals(0, grays(locked.substring(0, locked.indexOf('?'))));
+        assertTrue(grays(locked) > 3);
 
         ask("postblockuser.do", dee, "uc", eve.getUsercode());
         Phone.tap(request);
@@ -344,9 +355,21 @@ public class ProfileTest {
     private static void upload(UserBasicEntity as, int type) throws IOException {
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         body.write("--b0undary\r\nContent-Disposition: form-data; name=\"imagefile\"; filename=\"p.jpg\"\r\n\r\n".getBytes(StandardCharsets.UTF_8));
-        bitmap(0xff808080).compress(Bitmap.CompressFormat.JPEG, 90, body);
+        Bitmap photo = bitmap(0xffffffff);
+        new Canvas(photo).drawRect(0, 0, 200, 300, new Paint()); // black left half
+        photo.compress(Bitmap.CompressFormat.JPEG, 90, body);
         body.write("\r\n--b0undary--\r\n".getBytes(StandardCharsets.UTF_8));
         assertEquals(0, post("uploadimage.do?sessionid=" + as.getSessionid() + "&type=" + type, body.toByteArray()).getIntValue("status"));
+    }
+
+    /** How many pixels of row 150 near the edge of an uploaded photo (x 200) are neither dark nor light. */
+    private static int grays(String url) throws IOException {
+        Bitmap b = BitmapFactory.decodeStream(new URL(url).openStream());
+        int n = 0;
+        for (int x = 180; x < 220; x++)
+            if (Color.red(b.getPixel(x, 150)) > 60 && Color.red(b.getPixel(x, 150)) < 190)
+                n++;
+        return n;
     }
 
     private static JSONObject post(String pathAndQuery, byte[] body) {

@@ -240,14 +240,14 @@ public class SettingsTest {
         Activity s = settings(u);
         Phone.tap(s, R.id.llNotice);
         ActivityController<NotificationActivity> c = Robolectric.buildActivity(NotificationActivity.class, shadowOf(s).getNextStartedActivity()).setup();
-        SwitchButton message = c.get().findViewById(R.id.sbNewMessage);
-        int want = message.isChecked() ? 2 : 1;
-        Phone.tap(message);
+        for (int id : new int[]{R.id.sbNewMessage, R.id.sbSystemMessage, R.id.sbNewMatch, R.id.sbNewLikeMe})
+            assertTrue(((SwitchButton) c.get().findViewById(id)).isChecked()); // a new account's notices are on
+        Phone.tap(c.get().findViewById(R.id.sbNewMessage));
         Phone.tap(c.get(), R.id.rlBack);
         assertTrue(c.get().isFinishing());
         c.pause().stop().destroy();
-        assertEquals(want, App.getCurrentUser().getNoticechat());
-        Phone.waitFor(() -> http("getuserinfo.do", "sessionid", u.getSessionid()).getJSONObject("result").getIntValue("noticechat") == want);
+        assertEquals(2, App.getCurrentUser().getNoticechat()); // off
+        Phone.waitFor(() -> http("getuserinfo.do", "sessionid", u.getSessionid()).getJSONObject("result").getIntValue("noticechat") == 2);
     }
 
     @Test
@@ -274,7 +274,12 @@ public class SettingsTest {
         Phone.tap(page, R.id.btnConfirm);
         assertLoggedOutToSplash(page);
         assertEquals(11, login(u.getEmail(), PW));
-        assertEquals(0, login(u.getEmail(), "better2"));
+        Activity login = loginFromSplash(u.getEmail(), "better2");
+        Phone.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        App.reservedFlag = false; // the app started again, with the session the login stored
+        main(App.getCurrentUser());
+        Phone.waitFor(() -> xmpp.ConnectionManager.getInstance().getConnection() != null
+                && xmpp.ConnectionManager.getInstance().getConnection().isAuthenticated());
     }
 
     @Test
