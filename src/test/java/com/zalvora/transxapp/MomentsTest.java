@@ -243,6 +243,7 @@ public class MomentsTest {
         assertEquals("1", count.getText().toString());
         RecyclerView praisers = other.findViewById(R.id.dataList);
         until(() -> Phone.texts(praisers).contains(me.getNickname()));
+        assertTrue(Phone.texts(praisers).contains("30 . Leeds, England, UK"));
         until(() -> Phone.call(eve, "getmomentbycode.do", "mtc=" + eves).getJSONObject("result").getIntValue("praise") == 1);
 
         String mine = Phone.call(me, "getmymoments.do", "page=0").getJSONArray("result").getJSONObject(0).getString("mtcode");
@@ -286,6 +287,7 @@ public class MomentsTest {
         f.put("nickname", name);
         f.put("gender", 1);
         f.put("age", age);
+        f.put("city", "Leeds"); f.put("state", "England"); f.put("country", "UK");
         f.put("minage", 18);
         f.put("maxage", 60);
         f.put("codepath", area);

@@ -504,10 +504,8 @@ public class MomentDetailActivity extends BaseActivity implements ARecyclerView.
 
     // Shows the praise right away and rolls it back if the request fails
     private void postPraise(final String mtCode, final LikeButton likeButton, final TextView praiseNumView) {
-        final MomentPraiseEntity praiseEntity = new MomentPraiseEntity();
+        final MomentPraiseEntity praiseEntity = JSON.parseObject(JSON.toJSONString(App.getCurrentUser()), MomentPraiseEntity.class);
         praiseEntity.setHeadimage(ProfileFormatter.getAvatarUrl());
-        praiseEntity.setUsercode(App.getCurrentUser().getUsercode());
-        praiseEntity.setNickname(App.getCurrentUser().getNickname());
         // A moment without praises has no list yet, so one is created for the placeholder entry.
         if (mMomentsBean.getRTpraises() == null) {
             mMomentsBean.setRTpraises(new ArrayList<MomentPraiseEntity>());
