@@ -349,6 +349,8 @@ public class SettingsTest {
         assertEquals(PostFeedbackActivity.class, post.getClass());
         assertEquals(View.GONE, post.findViewById(R.id.etEmail).getVisibility());
         Phone.type(post, R.id.etTitle, "Photos do not load");
+        Phone.tap(post, R.id.tvDone);
+        assertEquals("Please enter a title and the details", ShadowToast.getTextOfLatestToast());
         Phone.type(post, R.id.etConnect, "The second photo stays grey.");
         laidOut(post.getWindow().getDecorView());
         Phone.tap(((RecyclerView) post.findViewById(R.id.dataList)).getChildAt(0).findViewById(R.id.sdvUrl));
@@ -536,7 +538,7 @@ public class SettingsTest {
         Phone.type(post, R.id.etTitle, "Cannot log in");
         Phone.type(post, R.id.etConnect, "My password is refused.");
         Phone.tap(post, R.id.tvDone);
-        assertEquals(str(R.string.feedback_error_de), ShadowToast.getTextOfLatestToast());
+        assertEquals("Please enter a title, the details and your email", ShadowToast.getTextOfLatestToast());
         Phone.type(post, R.id.etEmail, u.getEmail());
         Phone.tap(post, R.id.tvDone);
         Phone.waitFor(() -> str(R.string.feedback_post_success).equals(ShadowToast.getTextOfLatestToast()));
