@@ -287,7 +287,9 @@ public class MomentsTest {
         f.put("nickname", name);
         f.put("gender", 1);
         f.put("age", age);
-        f.put("city", "Leeds"); f.put("state", "England"); f.put("country", "UK");
+        f.put("city", "Leeds");
+        f.put("state", "England");
+        f.put("country", "UK");
         f.put("minage", 18);
         f.put("maxage", 60);
         f.put("codepath", area);
