@@ -230,7 +230,7 @@ public class ChatTest {
 
         chat.finish();
         Phone.waitFor(() -> shows(list.getView(), "[Video]"));
-        assertFalse(shows(list.getView(), "1"));
+        assertFalse(shows(((RecyclerView) list.getView().findViewById(R.id.dataList)).findViewHolderForAdapterPosition(1).itemView, "1"));
         // the other phone's list: the backend kept both sides of the talk
         JSONObject row = call(other, "getchatuser.do", null).getJSONArray("result").getJSONObject(0);
         assertEquals(me.getUsercode(), row.getString("usercode"));
@@ -283,10 +283,13 @@ public class ChatTest {
         RecyclerView rows = list.getView().findViewById(R.id.dataList);
         // the rows' names come with the server's list (the records carried none here)
         assertTrue(shows(list.getView(), RuntimeEnvironment.getApplication().getString(R.string.loading)));
+        View tabs = list.getActivity().findViewById(R.id.ctlTabBottom);
+        List<String> badge = Phone.texts(tabs);
         list.onRefresh();
         Phone.waitFor(() -> shows(list.getView(), first.getNickname()) && shows(list.getView(), second.getNickname()));
         assertEquals(Arrays.asList(second.getNickname(), "three", "1"), row(rows, 0));
         assertEquals(Arrays.asList(first.getNickname(), "two", "2"), row(rows, 1));
+        assertEquals(badge, Phone.texts(tabs)); // the refresh read nothing
 
         rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.llItem).performLongClick();
         Phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm));

@@ -218,7 +218,10 @@ public class MessageFragment extends BaseFragment implements ConversationView, A
                             }
                             dbDao.saveMessage(chatMessage);
 
-                            ConversationRecord chatConversation = new ConversationRecord();
+                            // The stored record keeps its unread count; only reading the chat clears it.
+                            ConversationRecord chatConversation = dbDao.getConversation(chatUserBean.getUsercode());
+                            if (chatConversation == null)
+                                chatConversation = new ConversationRecord();
                             chatConversation.setUserCode(chatUserBean.getUsercode());
                             chatConversation.setUserName(chatUserBean.getNickname());
                             chatConversation.setGender(chatUserBean.getGender());
