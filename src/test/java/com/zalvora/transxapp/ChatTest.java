@@ -67,6 +67,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 
 import app.storage.ChatDao;
 import model.MessageRecord;
@@ -365,6 +366,7 @@ public class ChatTest {
         pickItem(1);
         Phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm));
         Phone.waitFor(() -> chat.findViewById(R.id.tvBlock).isShown());
+        assertTrue(((TextView) chat.findViewById(R.id.tvBlock)).getText().toString().endsWith(" is blocked"));
         assertFalse(chat.findViewById(R.id.ciInput).isShown());
         assertTrue(call(me, "getblockusers.do", null).toJSONString().contains(other.getUsercode()));
 
@@ -374,6 +376,7 @@ public class ChatTest {
         menu(chat);
         pickItem(1);
         Phone.waitFor(() -> chat.findViewById(R.id.ciInput).isShown());
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith(" is unblocked"));
     }
 
     /** Opens the chat's menu and gives its items. */

@@ -691,7 +691,7 @@ public class ChatActivity extends BaseActivity implements ChatView, ARecyclerVie
             tvBlock.setVisibility(View.VISIBLE);
             input.setVisibility(View.GONE);
             reportTypeList.add(getString(R.string.unblock));
-            tvBlock.setText(String.format(getString(R.string.unblock_user), presenter.getConversation().getNickname()));
+            tvBlock.setText(String.format(getString(R.string.block_user), presenter.getConversation().getNickname()));
         } else {
             reportTypeList.add(getString(R.string.block));
             tvBlock.setVisibility(View.GONE);
