@@ -1,5 +1,6 @@
 package com.zalvora.transxapp;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.app.Dialog;
@@ -34,6 +36,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.zalvora.transxapp.dialog.CallUserDialog;
 import com.zalvora.transxapp.ui.ac.MessageActivity;
 import com.zalvora.transxapp.ui.ac.ProfileDetailActivity;
 import com.zalvora.transxapp.ui.fr.ChatFragment;
@@ -351,6 +354,38 @@ public class ChatTest {
             if (Phone.texts(list.getChildAt(i)).contains(text))
                 return list.getChildAt(i).findViewById(R.id.ivSendError);
         throw new AssertionError("no message " + text);
+    }
+
+    /** A voice message goes up to the backend and its URL to the other side; Calls offers the call with its coin check. */
+    @Test
+    public void voiceMessageAndCallFromTheChat() throws Exception {
+        UserBasicEntity me = user("Ned"), other = user("Oz");
+        peerPhone(other);
+        ChatFragment list = messagesTab(me);
+        peerSends(other, me, 1, "Talk to me");
+        Phone.waitFor(() -> shows(list.getView(), "Talk to me"));
+        Activity chat = chatWith(list, other);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Phone.tap(chat, R.id.rlVoice);
+        View talk = chat.findViewById(R.id.tvVoicePanel);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Thread.sleep(1100);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        // the host's recorder writes no file: the send fails until the recording is there
+        Phone.waitFor(() -> resend(chat, "1''").isShown());
+        byte[] voice = "#!AMR\n voice".getBytes();
+        Files.write(new File(new ChatDao().getMessagesForUser(other.getUsercode()).get(0).getVideoUrl()).toPath(), voice);
+        Phone.tap(resend(chat, "1''"));
+        Phone.waitFor(() -> received.size() == 1);
+        assertEquals(3, received.get(0).getIntValue("type"));
+        assertArrayEquals(voice, new URL(received.get(0).getString("videoUrl")).openStream().readAllBytes());
+
+        Phone.tap(chat, R.id.ibtnAdd);
+        Phone.tap(chat, R.id.btn_call);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer instanceof CallUserDialog);
+        Phone.tap(offer.findViewById(R.id.btnCall));
+        assertTrue(offer.findViewById(R.id.tvTipsError).isShown()); // no coins yet
     }
 
     /** The chat menu: view profile, block (the input goes, nothing can be sent), then unblock and report. */

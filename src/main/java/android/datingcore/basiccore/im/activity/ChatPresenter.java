@@ -152,10 +152,12 @@ public class ChatPresenter implements Observer {
                     message.record.setStatus(MessageStatus.SendFail.value());
                 }
             });
-        } else if (message.getType() == MessageType.Image.value() && !UrlUtils.isHttpUrl(message.record.getImageUrl())) {
-            // Images whose URL is not http are uploaded first, and the returned URL becomes both
-            // the image URL and the body.
-            UserApi.uploadImageList(message.record.getImageUrl(), new ResponseCallback<ResponseEntity>() {
+        } else if (message.getType() == MessageType.Image.value() && !UrlUtils.isHttpUrl(message.record.getImageUrl())
+                || message.getType() == MessageType.Sound.value() && !UrlUtils.isHttpUrl(message.record.getVideoUrl())) {
+            // Images and voice recordings whose URL is not http are uploaded first. The returned
+            // URL becomes both the image URL and the body of an image, the video URL of a voice.
+            final boolean sound = message.getType() == MessageType.Sound.value();
+            UserApi.uploadImageList(sound ? message.record.getVideoUrl() : message.record.getImageUrl(), new ResponseCallback<ResponseEntity>() {
                 @Override
                 public void onFinished() {
                     MessageDispatcher.getInstance().dispatch(message, false);
@@ -165,8 +167,12 @@ public class ChatPresenter implements Observer {
                 public void onSuccess(ResponseEntity responseEntity) {
                     if (responseEntity.getStatus() == ResultMessages.codeSucceed) {
                         String url = responseEntity.getResult();
-                        message.record.setImageUrl(url);
-                        message.record.setBody(url);
+                        if (sound) {
+                            message.record.setVideoUrl(url);
+                        } else {
+                            message.record.setImageUrl(url);
+                            message.record.setBody(url);
+                        }
                         conversation.send(message);
                     } else {
                         message.record.setStatus(MessageStatus.SendFail.value());

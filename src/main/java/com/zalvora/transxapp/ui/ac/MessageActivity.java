@@ -9,6 +9,7 @@ import android.view.View;
 
 import app.config.ConfigKeys;
 import app.config.GiftTables;
+import com.zalvora.transxapp.dialog.CallUserDialog;
 import state.ConnectionState;
 import event.BlockedStatusEvent;
 import event.ImLoginEvent;
@@ -37,6 +38,12 @@ public class MessageActivity extends ChatActivity {
     @Override
     public void onLoadMore() {
         super.onLoadMore();
+    }
+
+    @Override
+    public void sendCall() {
+        // The peer's membership and verification are not known in the chat: no badges.
+        new CallUserDialog(mContext, userCode, userName, gender, presenter.getConversation().getSubtitle(), 0, 0).show();
     }
 
     @Override
