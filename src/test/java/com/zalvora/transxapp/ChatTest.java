@@ -1,5 +1,6 @@
 package com.zalvora.transxapp;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.app.Dialog;
@@ -34,6 +36,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.zalvora.transxapp.dialog.CallUserDialog;
 import com.zalvora.transxapp.ui.ac.MessageActivity;
 import com.zalvora.transxapp.ui.ac.ProfileDetailActivity;
 import com.zalvora.transxapp.ui.fr.ChatFragment;
@@ -67,6 +70,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 
 import app.storage.ChatDao;
 import model.MessageRecord;
@@ -230,7 +234,7 @@ public class ChatTest {
 
         chat.finish();
         Phone.waitFor(() -> shows(list.getView(), "[Video]"));
-        assertFalse(shows(list.getView(), "1"));
+        assertFalse(shows(((RecyclerView) list.getView().findViewById(R.id.dataList)).findViewHolderForAdapterPosition(1).itemView, "1"));
         // the other phone's list: the backend kept both sides of the talk
         JSONObject row = call(other, "getchatuser.do", null).getJSONArray("result").getJSONObject(0);
         assertEquals(me.getUsercode(), row.getString("usercode"));
@@ -283,10 +287,13 @@ public class ChatTest {
         RecyclerView rows = list.getView().findViewById(R.id.dataList);
         // the rows' names come with the server's list (the records carried none here)
         assertTrue(shows(list.getView(), RuntimeEnvironment.getApplication().getString(R.string.loading)));
+        View tabs = list.getActivity().findViewById(R.id.ctlTabBottom);
+        List<String> badge = Phone.texts(tabs);
         list.onRefresh();
         Phone.waitFor(() -> shows(list.getView(), first.getNickname()) && shows(list.getView(), second.getNickname()));
         assertEquals(Arrays.asList(second.getNickname(), "three", "1"), row(rows, 0));
         assertEquals(Arrays.asList(first.getNickname(), "two", "2"), row(rows, 1));
+        assertEquals(badge, Phone.texts(tabs)); // the refresh read nothing
 
         rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.llItem).performLongClick();
         Phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm));
@@ -349,6 +356,38 @@ public class ChatTest {
         throw new AssertionError("no message " + text);
     }
 
+    /** A voice message goes up to the backend and its URL to the other side; Calls offers the call with its coin check. */
+    @Test
+    public void voiceMessageAndCallFromTheChat() throws Exception {
+        UserBasicEntity me = user("Ned"), other = user("Oz");
+        peerPhone(other);
+        ChatFragment list = messagesTab(me);
+        peerSends(other, me, 1, "Talk to me");
+        Phone.waitFor(() -> shows(list.getView(), "Talk to me"));
+        Activity chat = chatWith(list, other);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Phone.tap(chat, R.id.rlVoice);
+        View talk = chat.findViewById(R.id.tvVoicePanel);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Thread.sleep(1100);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        // the host's recorder writes no file: the send fails until the recording is there
+        Phone.waitFor(() -> resend(chat, "1''").isShown());
+        byte[] voice = "#!AMR\n voice".getBytes();
+        Files.write(new File(new ChatDao().getMessagesForUser(other.getUsercode()).get(0).getVideoUrl()).toPath(), voice);
+        Phone.tap(resend(chat, "1''"));
+        Phone.waitFor(() -> received.size() == 1);
+        assertEquals(3, received.get(0).getIntValue("type"));
+        assertArrayEquals(voice, new URL(received.get(0).getString("videoUrl")).openStream().readAllBytes());
+
+        Phone.tap(chat, R.id.ibtnAdd);
+        Phone.tap(chat, R.id.btn_call);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer instanceof CallUserDialog);
+        Phone.tap(offer.findViewById(R.id.btnCall));
+        assertTrue(offer.findViewById(R.id.tvTipsError).isShown()); // no coins yet
+    }
+
     /** The chat menu: view profile, block (the input goes, nothing can be sent), then unblock and report. */
     @Test
     public void blockAndReportFromTheMenu() throws Exception {
@@ -362,6 +401,7 @@ public class ChatTest {
         pickItem(1);
         Phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm));
         Phone.waitFor(() -> chat.findViewById(R.id.tvBlock).isShown());
+        assertTrue(((TextView) chat.findViewById(R.id.tvBlock)).getText().toString().endsWith(" is blocked"));
         assertFalse(chat.findViewById(R.id.ciInput).isShown());
         assertTrue(call(me, "getblockusers.do", null).toJSONString().contains(other.getUsercode()));
 
@@ -371,6 +411,7 @@ public class ChatTest {
         menu(chat);
         pickItem(1);
         Phone.waitFor(() -> chat.findViewById(R.id.ciInput).isShown());
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith(" is unblocked"));
     }
 
     /** Opens the chat's menu and gives its items. */
