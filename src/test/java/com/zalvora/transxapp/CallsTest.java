@@ -331,6 +331,7 @@ public class CallsTest {
         OnlineChatActivity.openOnlineChatOut(main, bob.getUsercode(), bob.getNickname(), bob.getHeadimage());
         OnlineChatActivity call = (OnlineChatActivity) Phone.next(main);
         signal(SignalingType.CALL_IN);
+        Phone.settle(); // the call screen takes the room from the backend's answer, which comes after the ring
         return call;
     }
 
