@@ -130,9 +130,7 @@ public class CallsTest {
         assertEquals(View.VISIBLE, offer.findViewById(R.id.tvTipsError).getVisibility()); // no coins yet
         Phone.tap(offer.findViewById(R.id.tvBuyCoins));
         Activity shop = GiftsTest.shop(main);
-        BillingClient.queuePurchaseForTest("coins_100");
-        Phone.tap(shop, R.id.clCoins1);
-        Phone.tap(shop, R.id.btnBuy);
+        GiftsTest.buy(shop, "coins_100", R.id.clCoins1);
         Phone.waitFor(() -> App.getCurrentUser().getNcoins() == 100);
         shop.finish();
 

@@ -121,6 +121,13 @@ public class GiftsTest {
         return shop;
     }
 
+    /** Picks the item in the shop and buys it: Play answers paid, because the test queued the product. */
+    static void buy(Activity shop, String sku, int item) {
+        BillingClient.queuePurchaseForTest(sku);
+        Phone.tap(shop, item);
+        Phone.tap(shop, R.id.btnBuy);
+    }
+
     /** Main's filter page, and on it the gold-only "verified only" switch: whether it took, or the upgrade prompt came instead. */
     static boolean verifiedOnly(Activity main, Activity[] filterPage) {
         Phone.tab(main, 0);
@@ -170,9 +177,7 @@ public class GiftsTest {
         Phone.tab(main, 3);
         Phone.tap(main, R.id.rlUpgrade);
         Activity shop = shop(main);
-        BillingClient.queuePurchaseForTest("gold_12_months");
-        Phone.tap(shop, R.id.clItem12);
-        Phone.tap(shop, R.id.btnBuy);
+        buy(shop, "gold_12_months", R.id.clItem12);
         Phone.waitFor(shop::isFinishing);
         assertEquals(1, App.getCurrentUser().getIsgold());
         Calendar end = Calendar.getInstance();
@@ -201,9 +206,7 @@ public class GiftsTest {
         Phone.tab(main, 3);
         Phone.tap(main, R.id.tvBuy);
         Activity shop = shop(main);
-        BillingClient.queuePurchaseForTest("coins_100");
-        Phone.tap(shop, R.id.clCoins1);
-        Phone.tap(shop, R.id.btnBuy);
+        buy(shop, "coins_100", R.id.clCoins1);
         Phone.waitFor(() -> "x 100".equals(text(shop, R.id.tvCoinsSumNumber)));
         assertEquals(100, App.getCurrentUser().getNcoins());
         shop.finish();
