@@ -263,8 +263,8 @@ public class CallsTest {
 
     @Test
     public void videoAskedForIsRejectedOrOpenedGiftsShowAndLackingCoinsOffersTheShop() throws Exception {
+        buys(ann, "gold_1_month", BillingClient.SkuType.SUBS); // a video call is for gold
         Activity main = Phone.next(Phone.launch());
-        App.getCurrentUser().setIsgold(1);
         buysCoins(ann);
         for (int i = 0; i < 3; i++)
             post(ann, "postgift.do", "uc", bob.getUsercode(), "gt", 4); // 30 coins each: 10 are left, one minute
@@ -302,7 +302,11 @@ public class CallsTest {
 
     /** The user buys 100 coins on their phone: Play's flow (the billing stand-in, with a purchase the test queues), then the backend verifies the order. */
     private void buysCoins(UserBasicEntity who) {
-        BillingClient.queuePurchaseForTest("coins_100");
+        buys(who, "coins_100", BillingClient.SkuType.INAPP);
+    }
+
+    private void buys(UserBasicEntity who, String sku, String type) {
+        BillingClient.queuePurchaseForTest(sku);
         List<Purchase> bought = new CopyOnWriteArrayList<>();
         BillingClient play = BillingClient.newBuilder(app).setListener((r, p) -> bought.addAll(p)).build();
         play.startConnection(new BillingClientStateListener() {
@@ -312,13 +316,13 @@ public class CallsTest {
             public void onBillingServiceDisconnected() {
             }
         });
-        QueryProductDetailsParams.Product coins = QueryProductDetailsParams.Product.newBuilder().setProductId("coins_100")
-                .setProductType(BillingClient.SkuType.INAPP).build();
-        play.queryProductDetailsAsync(QueryProductDetailsParams.newBuilder().setProductList(List.of(coins)).build(), (r, details) ->
+        QueryProductDetailsParams.Product product = QueryProductDetailsParams.Product.newBuilder().setProductId(sku)
+                .setProductType(type).build();
+        play.queryProductDetailsAsync(QueryProductDetailsParams.newBuilder().setProductList(List.of(product)).build(), (r, details) ->
                 play.launchBillingFlow(null, BillingFlowParams.newBuilder().setObfuscatedAccountId(who.getUsercode()).setProductDetailsParamsList(List.of(
                         BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(details.get(0)).build())).build()));
         Phone.waitFor(() -> !bought.isEmpty());
-        post(who, "v1/googleorderverify.do", "token", bought.get(0).getPurchaseToken(), "type", "inapp", "pi", "coins_100");
+        post(who, "v1/googleorderverify.do", "token", bought.get(0).getPurchaseToken(), "type", type, "pi", sku);
         play.consumeAsync(ConsumeParams.newBuilder().setPurchaseToken(bought.get(0).getPurchaseToken()).build(), (r, token) -> {
         });
     }

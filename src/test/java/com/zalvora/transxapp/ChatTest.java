@@ -72,6 +72,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
+import app.config.ConfigKeys;
 import app.storage.ChatDao;
 import model.MessageRecord;
 import xmpp.ConnectionManager;
@@ -401,7 +402,7 @@ public class ChatTest {
         pickItem(1);
         Phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm));
         Phone.waitFor(() -> chat.findViewById(R.id.tvBlock).isShown());
-        assertTrue(((TextView) chat.findViewById(R.id.tvBlock)).getText().toString().endsWith(" is blocked"));
+        assertEquals(other.getNickname() + " is blocked", ((TextView) chat.findViewById(R.id.tvBlock)).getText().toString());
         assertFalse(chat.findViewById(R.id.ciInput).isShown());
         assertTrue(call(me, "getblockusers.do", null).toJSONString().contains(other.getUsercode()));
 
@@ -412,6 +413,38 @@ public class ChatTest {
         pickItem(1);
         Phone.waitFor(() -> chat.findViewById(R.id.ciInput).isShown());
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith(" is unblocked"));
+    }
+
+    /** A chat opened from a profile before any message has the profile's name: the title, and after a send the Messages row, which opens it. */
+    @Test
+    public void chatFromAProfileHasItsName() throws Exception {
+        UserBasicEntity me = user("Kit"), other = user("Lou");
+        peerPhone(other);
+        ChatFragment list = messagesTab(me);
+        Activity main = list.getActivity();
+        Phone.tab(main, 3);
+        Phone.tap(main, R.id.rlUpgrade);
+        Activity shop = GiftsTest.shop(main);
+        GiftsTest.buy(shop, "gold_12_months", R.id.clItem12); // to write first
+        Phone.waitFor(shop::isFinishing);
+        ((BaseActivity) main).openUserProfilePage(other.getUsercode(), other.getNickname(), other.getGender(), false, -1, false);
+        Activity profile = Phone.next(main);
+        Phone.settle();
+        Phone.tap(profile, R.id.ivMessage);
+        Activity chat = Phone.next(profile);
+        Phone.settle();
+        assertEquals(other.getNickname(), ((BaseActivity) chat).toolbar_tv_title.getText().toString());
+        Phone.type(chat, R.id.etInput, "Hi Lou");
+        Phone.tap(chat, R.id.btnSend);
+        Phone.waitFor(() -> received.size() == 1);
+        chat.finish();
+        profile.finish();
+        Phone.tab(main, 2);
+        Phone.waitFor(() -> shows(list.getView(), "Hi Lou"));
+        RecyclerView rows = list.getView().findViewById(R.id.dataList);
+        assertEquals(Arrays.asList(other.getNickname(), "Hi Lou"), row(rows, 0).subList(0, 2));
+        Phone.tap(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.llItem));
+        assertEquals(other.getUsercode(), Phone.next(main).getIntent().getStringExtra(ConfigKeys.profileBasicCode));
     }
 
     /** Opens the chat's menu and gives its items. */

@@ -398,6 +398,9 @@ public class ChatActivity extends BaseActivity implements ChatView, ARecyclerVie
         initToolbar();
 
         presenter = new ChatPresenter(this, userCode);
+        // A conversation with no name yet takes the one the chat was opened with.
+        if (TextUtils.isEmpty(presenter.getConversation().getNickname()))
+            presenter.getConversation().getEntity().setUserName(userName);
         CloseThis = false;
         input.setChatView(this);
         adapter = new ChatAdapter(this,

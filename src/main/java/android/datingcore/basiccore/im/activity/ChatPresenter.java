@@ -98,6 +98,9 @@ public class ChatPresenter implements Observer {
     }
 
     public void sendMessage(final ChatMessage message) {
+        // A new conversation is stored, with its name, before its first message.
+        if (conversation.isNew())
+            conversation.save();
         // 发送失败,消息清空　直接返回
         if (App.getCurrentUser() == null ||
                 (message.getType() == MessageType.Image.value()&& TextUtils.isEmpty(message.record.getImageUrl())) ||
