@@ -98,9 +98,6 @@ public class ChatPresenter implements Observer {
     }
 
     public void sendMessage(final ChatMessage message) {
-        // A new conversation is stored, with its name, before its first message.
-        if (conversation.isNew())
-            conversation.save();
         // 发送失败,消息清空　直接返回
         if (App.getCurrentUser() == null ||
                 (message.getType() == MessageType.Image.value()&& TextUtils.isEmpty(message.record.getImageUrl())) ||
@@ -119,6 +116,9 @@ public class ChatPresenter implements Observer {
                 return;
             }
         }
+        // A new conversation is stored, with its name, before its first message is sent.
+        if (conversation.isNew())
+            conversation.save();
         // Sending is dispatched before any upload so the view shows progress. Each upload's
         // onFinished dispatches again, so the final status reaches observers on success and
         // failure alike.
