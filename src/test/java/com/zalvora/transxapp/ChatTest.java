@@ -23,6 +23,7 @@ import android.datingcore.basiccore.app.App;
 import android.os.Looper;
 import android.datingcore.basiccore.app.BaseActivity;
 import android.datingcore.basiccore.service.ServiceLauncher;
+import android.datingcore.basiccore.ui.dg.GiftDialog;
 import android.datingcore.basiccore.ui.dg.ReportBlockDialog;
 import android.datingcore.basiccore.ui.dg.UpgradeDialog;
 
@@ -73,6 +74,8 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import app.config.ConfigKeys;
+import event.PushMessageEvent;
+import org.greenrobot.eventbus.EventBus;
 import app.storage.ChatDao;
 import model.MessageRecord;
 import xmpp.ConnectionManager;
@@ -415,36 +418,56 @@ public class ChatTest {
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith(" is unblocked"));
     }
 
-    /** A chat opened from a profile before any message has the profile's name: the title, and after a send the Messages row, which opens it. */
+    /** A chat opened from a profile has the profile's name: the title, and after a free send (a verified user without gold) the Messages row, which opens it; a conversation a gift began takes the name too. */
     @Test
     public void chatFromAProfileHasItsName() throws Exception {
-        UserBasicEntity me = user("Kit"), other = user("Lou");
+        UserBasicEntity me = user("Kit"), other = user("Lou"), gifted = user("Max");
         peerPhone(other);
         ChatFragment list = messagesTab(me);
         Activity main = list.getActivity();
         Phone.tab(main, 3);
-        Phone.tap(main, R.id.rlUpgrade);
+        Phone.tap(main, R.id.tvBuy);
         Activity shop = GiftsTest.shop(main);
-        GiftsTest.buy(shop, "gold_12_months", R.id.clItem12); // to write first
-        Phone.waitFor(shop::isFinishing);
-        ((BaseActivity) main).openUserProfilePage(other.getUsercode(), other.getNickname(), other.getGender(), false, -1, false);
-        Activity profile = Phone.next(main);
-        Phone.settle();
-        Phone.tap(profile, R.id.ivMessage);
-        Activity chat = Phone.next(profile);
-        Phone.settle();
-        assertEquals(other.getNickname(), ((BaseActivity) chat).toolbar_tv_title.getText().toString());
-        Phone.type(chat, R.id.etInput, "Hi Lou");
-        Phone.tap(chat, R.id.btnSend);
+        GiftsTest.buy(shop, "coins_100", R.id.clCoins1);
+        Phone.waitFor(() -> App.getCurrentUser().getNcoins() == 100);
+        shop.finish();
+        EventBus.getDefault().post(new PushMessageEvent("13"));   // the photo verification was approved: a few messages are free
+        Activity profile = profile(main, gifted);
+        Phone.tap(profile, R.id.ivGift);
+        Phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.clSendGift3));
+        Phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.clSendGift));
+        Phone.waitFor(() -> ShadowDialog.getLatestDialog() instanceof GiftDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        writeFromProfile(profile, gifted, "Hi Max");
+        writeFromProfile(profile(main, other), other, "Hi Lou");
         Phone.waitFor(() -> received.size() == 1);
-        chat.finish();
-        profile.finish();
         Phone.tab(main, 2);
         Phone.waitFor(() -> shows(list.getView(), "Hi Lou"));
         RecyclerView rows = list.getView().findViewById(R.id.dataList);
         assertEquals(Arrays.asList(other.getNickname(), "Hi Lou"), row(rows, 0).subList(0, 2));
+        assertEquals(Arrays.asList(gifted.getNickname(), "Hi Max"), row(rows, 1).subList(0, 2));
         Phone.tap(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.llItem));
         assertEquals(other.getUsercode(), Phone.next(main).getIntent().getStringExtra(ConfigKeys.profileBasicCode));
+    }
+
+    private static Activity profile(Activity main, UserBasicEntity who) {
+        ((BaseActivity) main).openUserProfilePage(who.getUsercode(), who.getNickname(), who.getGender(), false, -1, false);
+        Activity profile = Phone.next(main);
+        Phone.settle();
+        return profile;
+    }
+
+    /** Taps the profile's message button and sends the text; the chat's title is the profile's name. */
+    private static void writeFromProfile(Activity profile, UserBasicEntity who, String text) {
+        Phone.tap(profile, R.id.ivMessage);
+        Activity chat = Phone.next(profile);
+        Phone.settle();
+        assertEquals(who.getNickname(), ((BaseActivity) chat).toolbar_tv_title.getText().toString());
+        Phone.type(chat, R.id.etInput, text);
+        Phone.tap(chat, R.id.btnSend);
+        Phone.settle();
+        chat.finish();
+        profile.finish();
     }
 
     /** Opens the chat's menu and gives its items. */

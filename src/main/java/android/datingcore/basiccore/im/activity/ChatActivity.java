@@ -398,9 +398,12 @@ public class ChatActivity extends BaseActivity implements ChatView, ARecyclerVie
         initToolbar();
 
         presenter = new ChatPresenter(this, userCode);
-        // A conversation with no name yet takes the one the chat was opened with.
-        if (TextUtils.isEmpty(presenter.getConversation().getNickname()))
+        // A conversation with no name yet takes the one the chat was opened with; a stored one keeps it.
+        if (TextUtils.isEmpty(presenter.getConversation().getNickname())) {
             presenter.getConversation().getEntity().setUserName(userName);
+            if (!presenter.getConversation().isNew())
+                presenter.getConversation().save();
+        }
         CloseThis = false;
         input.setChatView(this);
         adapter = new ChatAdapter(this,

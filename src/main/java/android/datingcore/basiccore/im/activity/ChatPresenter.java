@@ -110,7 +110,7 @@ public class ChatPresenter implements Observer {
         // send uses up a like chance for the peer. With no chance left, the payment screen opens
         // and the message is neither dispatched nor sent.
         if (!isVisible() && App.getCurrentUser().getIsgold() != 1) {
-            if (!UserPrefs.consumeLikeChance(message.getConversation().getUserCode())) {
+            if (!UserPrefs.consumeLikeChance(userCode)) {
                 //not enough chance, go to payment activity
                 view.showPayment();
                 return;
