@@ -129,10 +129,7 @@ public class CallsTest {
         Phone.tap(offer.findViewById(R.id.btnCall));
         assertEquals(View.VISIBLE, offer.findViewById(R.id.tvTipsError).getVisibility()); // no coins yet
         Phone.tap(offer.findViewById(R.id.tvBuyCoins));
-        Activity shop = GiftsTest.shop(main);
-        GiftsTest.buy(shop, "coins_100", R.id.clCoins1);
-        Phone.waitFor(() -> App.getCurrentUser().getNcoins() == 100);
-        shop.finish();
+        GiftsTest.buyCoins(main);
 
         Phone.tap(offer.findViewById(R.id.btnCall));
         OnlineChatActivity call = (OnlineChatActivity) Phone.next(main);

@@ -427,10 +427,7 @@ public class ChatTest {
         Activity main = list.getActivity();
         Phone.tab(main, 3);
         Phone.tap(main, R.id.tvBuy);
-        Activity shop = GiftsTest.shop(main);
-        GiftsTest.buy(shop, "coins_100", R.id.clCoins1);
-        Phone.waitFor(() -> App.getCurrentUser().getNcoins() == 100);
-        shop.finish();
+        GiftsTest.buyCoins(main);
         EventBus.getDefault().post(new PushMessageEvent("13"));   // the photo verification was approved: a few messages are free
         Activity profile = profile(main, gifted);
         Phone.tap(profile, R.id.ivGift);

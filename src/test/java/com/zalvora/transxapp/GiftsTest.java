@@ -128,6 +128,14 @@ public class GiftsTest {
         Phone.tap(shop, R.id.btnBuy);
     }
 
+    /** Opens the shop from the page and buys 100 coins there. */
+    static void buyCoins(Activity from) {
+        Activity shop = shop(from);
+        buy(shop, "coins_100", R.id.clCoins1);
+        Phone.waitFor(() -> App.getCurrentUser().getNcoins() == 100);
+        shop.finish();
+    }
+
     /** Main's filter page, and on it the gold-only "verified only" switch: whether it took, or the upgrade prompt came instead. */
     static boolean verifiedOnly(Activity main, Activity[] filterPage) {
         Phone.tab(main, 0);
