@@ -45,7 +45,7 @@ public class StandaloneActionMode extends ActionMode implements MenuBuilder.Call
 
     @Override
     public boolean isUiFocusable() {
-        return contextView.j();
+        return titleOptional2;
     }
 
     @Override
