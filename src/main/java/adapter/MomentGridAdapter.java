@@ -44,7 +44,7 @@ public class MomentGridAdapter extends BaseListAdapter<MomentEntity, MorePhotoHo
 
         // mticons holds comma-separated URLs. The first is the thumbnail, and ivMorePhoto shows
         // when there is more than one, e.g. "a,b" gives two URLs.
-        if (!TextUtils.isEmpty(item.getMticons())) {
+        if (!TextUtils.isEmpty(item.getMticons()) && item.getMticons().split(",").length > 0) {
             String strTemp = item.getMticons();
             String[] urls = strTemp.split(",");
             FrescoLoader.loadImageWithRadius(holder.sdvImage, urls[0], false, 0);
