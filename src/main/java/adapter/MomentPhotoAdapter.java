@@ -43,6 +43,8 @@ public class MomentPhotoAdapter extends BaseListAdapter<MomentEntity, PhotoHolde
                     MomentActivity.openMomentsActivity(context3, item.getUsercode(), item.getNickname());
                 }
             });
+        } else {
+            holder.sdvImage.setImageDrawable(null);
         }
     }
 
