@@ -46,6 +46,7 @@ public class PhotoRequestAdapter extends BaseListAdapter<UserPhotoEntity, Reques
             @Override
             public void onSuccess(ResponseEntity responseEntity) {
                 if (responseEntity.getStatus() != ResultMessages.codeSucceed) {
+                    suggestedUser.setIsrequest(0);
                     button.setBackground(ColorUtils.getDrawable(App.getApp(), R.drawable.btn_request));
                     button.setText(R.string.request);
                 } else {
@@ -55,6 +56,7 @@ public class PhotoRequestAdapter extends BaseListAdapter<UserPhotoEntity, Reques
 
             @Override
             public void onError(Throwable throwable, boolean b) {
+                suggestedUser.setIsrequest(0);
                 button.setBackground(ColorUtils.getDrawable(App.getApp(), R.drawable.btn_request));
                 button.setText(R.string.request);
             }
