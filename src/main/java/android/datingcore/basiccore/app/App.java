@@ -486,8 +486,8 @@ public class App extends Application {
                 PixelFormat.TRANSLUCENT
         );
         wmParams.gravity = Gravity.TOP;
-        // API 26 itself is not above O, so it takes the TYPE_PHONE branch.
-        if(android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.O){
+        // API 26 and above take the TYPE_APPLICATION_OVERLAY branch.
+        if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             wmParams.type =  WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         }else{
             wmParams.type = WindowManager.LayoutParams.TYPE_PHONE;
