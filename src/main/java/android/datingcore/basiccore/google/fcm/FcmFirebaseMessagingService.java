@@ -51,10 +51,16 @@ public class FcmFirebaseMessagingService extends FirebaseMessagingService {
         // 通话邀请推送
         if (messageType == 18 || messageType == 21) {
             String callUserSign = message.getData().get("call_usernsign");
-            // These parses run before the emptiness check below, so call_appid and call_roomid
-            // must both be present and numeric.
-            int callAppID = Integer.parseInt(message.getData().get("call_appid"));
-            int callRoomID = Integer.parseInt(message.getData().get("call_roomid"));
+            // These parses run before the emptiness check below; an invite whose call_appid or
+            // call_roomid is missing or non-numeric is ignored.
+            int callAppID;
+            int callRoomID;
+            try {
+                callAppID = Integer.parseInt(message.getData().get("call_appid"));
+                callRoomID = Integer.parseInt(message.getData().get("call_roomid"));
+            } catch (NumberFormatException e) {
+                return;
+            }
             if (TextUtils.isEmpty(callUserSign) || callAppID == 0 || callRoomID == 0) {
                 return;
             }
