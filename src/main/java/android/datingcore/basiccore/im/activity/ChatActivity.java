@@ -170,11 +170,12 @@ public class ChatActivity extends BaseActivity implements ChatView, ARecyclerVie
         // Locked on uiMessageList because NewMessage and the fetch callback also rewrite it.
         synchronized (uiMessageList) {
             uiMessageList.clear();
+            previousMessage = null;
             for (MessageRecord message : messages) {
                 ChatMessage chatMessage = new ChatMessage(presenter.getConversation().getUserCode(), message);
                 chat.ChatMessage uiMessage = MessageHelper.toUiMessage(chatMessage);
-                // previousMessage carries across calls, so each item's time gap is measured from
-                // the last message handled anywhere in this activity.
+                // previousMessage is reset with the list, so each item's time gap is measured from
+                // the item before it in this build.
                 uiMessage.updateTimeGap(previousMessage);
                 // Only incoming plain-text messages that are not common questions count here, and
                 // only when the current user's getIsgold() is not 1.
@@ -370,6 +371,11 @@ public class ChatActivity extends BaseActivity implements ChatView, ARecyclerVie
                 retriever.setDataSource(videoPath);
                 // Use a frame near the start of the video as its thumbnail
                 Bitmap frame = retriever.getFrameAtTime(1000L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 // The random UUID name makes a clash with an existing file practically impossible.
                 // If no frame could be extracted, no video message is sent.
                 String imagePath = App.cacheRoot + "/cache/" + UUID.randomUUID().toString() + ".jpg";
@@ -659,7 +665,7 @@ public class ChatActivity extends BaseActivity implements ChatView, ARecyclerVie
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                ShowTopErrMsg(R.string.system_network_error);
             }
 
             @Override
