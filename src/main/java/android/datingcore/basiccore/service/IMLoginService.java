@@ -29,6 +29,7 @@ public class IMLoginService extends JobIntentService {
 
     @Override
     protected void onHandleWork(Intent intent) {
+        loginAction = 1;
         if (intent != null) {
             if (intent.getExtras() != null) {
                 // A missing syncType means connect; any value other than 1 disconnects.
