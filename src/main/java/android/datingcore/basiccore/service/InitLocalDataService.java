@@ -53,7 +53,8 @@ public class InitLocalDataService extends JobIntentService {
                 result = "ok";
             } else {
                 is = App.getApp().getResources().openRawResource(R.raw.global_city_all);
-                fos = new FileOutputStream(file);
+                File tmp = new File(filePath, "city.db.tmp");
+                fos = new FileOutputStream(tmp);
                 // The copy uses 1 MB chunks; read returns -1 at the end of the stream, which ends
                 // the loop.
                 byte[] buffer = new byte[1024 * 1024];
@@ -61,7 +62,10 @@ public class InitLocalDataService extends JobIntentService {
                 while ((count = is.read(buffer)) > 0) {
                     fos.write(buffer, 0, count);
                 }
-                result = "ok";
+                fos.close();
+                if (tmp.renameTo(file)) {
+                    result = "ok";
+                }
             }
         } catch (Exception e) {
             // Any error leaves the result as "failed"; both streams are still closed in finally.
