@@ -43,6 +43,11 @@ public class LikeService extends JobIntentService {
     protected void onHandleWork(Intent intent) {
 
         LogUtil.i(logTag + ":开始请求");
+        requestType = 3;
+        targetUserId = "";
+        userName = "";
+        message = null;
+        sourceId = 0;
         if (intent != null) {
             if (intent.getExtras() != null) {
                 requestType = intent.getExtras().getInt(ConfigKeys.syncType, 3);
