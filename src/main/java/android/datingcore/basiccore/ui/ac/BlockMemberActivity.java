@@ -204,6 +204,8 @@ public class BlockMemberActivity extends BaseActivity implements ARecyclerView.L
     @Override
     public void onRefresh() {
         // Refresh restarts at page 0, and onSuccess then clears the old rows.
+        if (cancelable != null)
+            cancelable.cancel();
         page = 0;
         LoadData();
     }
