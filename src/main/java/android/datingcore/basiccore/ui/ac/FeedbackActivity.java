@@ -86,6 +86,9 @@ public class FeedbackActivity extends BaseActivity implements ARecyclerView.Load
 
     @Override
     public void onRefresh() {
+        if (cancelable != null) {
+            cancelable.cancel();
+        }
         page = 0;
         reloadData();
     }
