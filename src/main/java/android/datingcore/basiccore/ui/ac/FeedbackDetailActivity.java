@@ -108,6 +108,9 @@ public class FeedbackDetailActivity extends BaseActivity {
                     @Override
                     public void onReply(String replyContent) {
                         // Uses the id of the loaded feedback entity, not mFeedbackId.
+                        if (mFeedbackBean == null) {
+                            return;
+                        }
                         submitFeedbackReply(mFeedbackBean.getId(), replyContent);
                     }
                 });
@@ -226,6 +229,9 @@ public class FeedbackDetailActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        if (cancelable != null) {
+            cancelable.cancel();
+        }
         super.onDestroy();
     }
 
