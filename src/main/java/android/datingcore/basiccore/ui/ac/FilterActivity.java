@@ -358,9 +358,11 @@ public class FilterActivity extends BaseActivity {
 				// Non-gold users cannot turn the filter on, so the switch is reset to off.
 				if (App.getCurrentUser().getIsgold() == 1) {
 					UserPrefs.setShowBtn(isChecked);
-				} else {
+				} else if (isChecked) {
 					VipManager.getInstance().showUpgradeDialog(mContext);
 					sbVerifiedOnly.setChecked(false);
+				} else {
+					UserPrefs.setShowBtn(false);
 				}
 			}
 		});
