@@ -68,7 +68,7 @@ public class ImageBrowseActivity extends BaseActivity {
 		String text = getString(R.string.viewpager_indicator, 1, mPager
 				.getAdapter().getCount());
 		indicator.setText(text);
-		for (int i = 0; i < urlList.size(); i++) {
+		for (int i = 0; urlList != null && i < urlList.size(); i++) {
 			imageDetailFragmentList.add(ImageDetailFragment.newInstance(userCode,urlList.get(i)));
 		}
 		// 更新下标
