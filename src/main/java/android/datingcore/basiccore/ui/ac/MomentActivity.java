@@ -149,6 +149,9 @@ public class MomentActivity extends BaseActivity implements ARecyclerView.Loadin
 
     @Override
     public void onDestroy() {
+        if (cancelable != null) {
+            cancelable.cancel();
+        }
         super.onDestroy();
     }
 
@@ -317,6 +320,9 @@ public class MomentActivity extends BaseActivity implements ARecyclerView.Loadin
     public void onRefresh() {
         // Resetting to 0 makes the next successful response replace the list instead of appending
         // to it.
+        if (cancelable != null) {
+            cancelable.cancel();
+        }
         this.page = 0;
         LoadData();
     }
