@@ -177,12 +177,13 @@ public class MomentDetailActivity extends BaseActivity implements ARecyclerView.
                 }
             }
         });
-        praiseImageAdapter = new ContactAdapter2(mContext, mMomentsBean.getRTpraises());
-        xrecList.setAdapter(praiseImageAdapter);
-        xrecList.addHeaderView(mHeaderView);
         if (momentsPraisesBeans == null) {
             momentsPraisesBeans = new ArrayList<>();
+            mMomentsBean.setRTpraises(momentsPraisesBeans);
         }
+        praiseImageAdapter = new ContactAdapter2(mContext, momentsPraisesBeans);
+        xrecList.setAdapter(praiseImageAdapter);
+        xrecList.addHeaderView(mHeaderView);
 
         initHeadData(mMomentsBean);
         mLoadingView.hideLoading();
@@ -481,6 +482,9 @@ public class MomentDetailActivity extends BaseActivity implements ARecyclerView.
 
     @Override
     public void onDestroy() {
+        if (cancelable != null) {
+            cancelable.cancel();
+        }
         // ivPraise is null when the moment never loaded, because initUI did not run.
         if (ivPraise != null) {
             ivPraise.release();
@@ -517,10 +521,10 @@ public class MomentDetailActivity extends BaseActivity implements ARecyclerView.
             @Override
             public void onSuccess(ResponseEntity responseEntity) {
                 // A non-success status undoes the list entry, the praised flag and the count. The
-                // button is left liked and disabled.
+                // button is unliked and re-enabled.
                 if (responseEntity.getStatus() != ResultMessages.codeSucceed) {
-                    likeButton.setLiked(true);
-                    likeButton.setEnabled(false);
+                    likeButton.setLiked(false);
+                    likeButton.setEnabled(true);
                     mMomentsBean.getRTpraises().remove(0);
                     mMomentsBean.setPraised(0);
                     mMomentsBean.setPraise(mMomentsBean.getPraise() - 1);
