@@ -55,6 +55,10 @@ public class MyMomentNoticeActivity extends BaseActivity implements ARecyclerVie
 	@Override
 	public void onDestroy()
 	{
+		if (cancelable != null)
+		{
+			cancelable.cancel();
+		}
 		super.onDestroy();
 	}
 	
