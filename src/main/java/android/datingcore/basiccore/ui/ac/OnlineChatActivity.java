@@ -194,7 +194,9 @@ public class OnlineChatActivity extends BaseActivity {
                 vibrator.vibrate(50);
                 tvStopCall.setText(getString(R.string.loading));
                 callUserEvent(SignalingType.STOP.value());
-                mTRTCCloud.stopRemoteView(mUserCode);
+                if (mTRTCCloud != null) {
+                    mTRTCCloud.stopRemoteView(mUserCode);
+                }
                 exitRoom();
                 break;
             case R.id.ivGift:
@@ -401,6 +403,8 @@ public class OnlineChatActivity extends BaseActivity {
             }
             if (mGrantedCount == permissions.length) {
                 initView();
+            } else {
+                finish();
             }
             // The count is reset so that the next result counts from zero.
             mGrantedCount = 0;
@@ -809,11 +813,12 @@ public class OnlineChatActivity extends BaseActivity {
                             tvTime.setText(formatTime(duration));
                         }
                         if (mCallType == CALL_TYPE_OUT){
-                            // Both checks use ==, so each fires only on a tick whose whole-second
-                            // count matches exactly.
+                            // The tip fires only on a tick whose whole-second count matches
+                            // exactly. The cancel fires once the limit is reached or passed.
                             if (waitTimeS == waitTimeTips && !isCalling){
                                 Toast.makeText(OnlineChatActivity.this,getString(R.string.call_request_wait_tips),Toast.LENGTH_LONG).show();
-                            }else if (waitTimeS == waitTimeMax && !isCalling){
+                            }else if (waitTimeS >= waitTimeMax && !isCalling && !isStop){
+                                isStop = true;
                                 callCancelUser();
                             }
                         }
