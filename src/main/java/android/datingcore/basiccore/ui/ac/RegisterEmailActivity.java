@@ -179,6 +179,9 @@ public class RegisterEmailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (cancelable != null) {
+            cancelable.cancel();
+        }
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
