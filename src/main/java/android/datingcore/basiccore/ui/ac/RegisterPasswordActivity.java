@@ -66,7 +66,7 @@ public class RegisterPasswordActivity extends BaseActivity {
                     drawable.setColorFilter(ColorUtils.getColor(App.getApp(), R.color.theme_color_vice), PorterDuff.Mode.SRC_IN);
                     // This input type shows the password as plain text; the other branch masks it
                     // again.
-                    letPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    letPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     letPassword.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
                 } else {
 
