@@ -172,6 +172,9 @@ public class RequestPhotoActivity extends BaseActivity implements ARecyclerView.
 
     @Override
     public void onDestroy() {
+        if (cancelable != null) {
+            cancelable.cancel();
+        }
         super.onDestroy();
 
     }
