@@ -63,6 +63,7 @@ public class SetEmailActivity extends BaseActivity {
     private void OnClick(View view) {
         switch (view.getId()) {
             case R.id.rlBack:
+            case R.id.btnCancel:
                 finish();
                 break;
             case R.id.tivShowEmail:
@@ -148,8 +149,7 @@ public class SetEmailActivity extends BaseActivity {
     private String getEmailHide(String email) {
         int index = email.indexOf("@") - 2;
         if (index > 2) {
-            String endStr = email.substring(2, index);
-            return email.replace(endStr, "*****");
+            return email.substring(0, 2) + "*****" + email.substring(index);
         } else {
             return email.substring(0, 1) + "*****";
         }
