@@ -529,6 +529,9 @@ public class ActionSheetDialog extends Dialog implements View.OnClickListener {
         if (ActionSheetStyle.isIosStyle(style) && showTip && v.getId() == 101) {
             return;
         }
+        if (dismissed) {
+            return;
+        }
         // Dismissal starts before the callback, and the callback waits the same 300 ms, so it runs
         // after the sheet has closed.
         dismissWithAnimation();
@@ -593,6 +596,8 @@ public class ActionSheetDialog extends Dialog implements View.OnClickListener {
         if (!dismissed) {
             return;
         }
+        itemContainer.clearAnimation();
+        overlayView.clearAnimation();
         this.show();
         this.getWindow().setContentView(contentRoot);
         dismissed = false;
