@@ -24,6 +24,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
     private final String userCode;
     private final String userName;
     private final boolean openProfile;
+    private final Context ownerContext;
 
     public GiftDialog(Context context, int giftType, String userCode, String userName, String imageUrl) {
         this(context, giftType, userCode, userName, imageUrl, true);
@@ -36,6 +37,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
         this.userCode = userCode;
         this.userName = userName;
         this.openProfile = openProfile;
+        this.ownerContext = context;
 
         String giftName = GiftTables.getGiftName(giftType);
         ((ImageView) findViewById(R.id.ivGiftIcon)).setImageResource(IconResolver.getGiftIcon(giftType));
@@ -57,8 +59,8 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.sdvHeadImage && openProfile && getContext() instanceof BaseActivity)
-            ((BaseActivity) getContext()).openUserProfilePage(userCode, userName, 0, true, -1, false);
+        if (v.getId() == R.id.sdvHeadImage && openProfile && ownerContext instanceof BaseActivity)
+            ((BaseActivity) ownerContext).openUserProfilePage(userCode, userName, 0, true, -1, false);
         dismiss();
     }
 }
