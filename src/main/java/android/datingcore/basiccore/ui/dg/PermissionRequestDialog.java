@@ -105,11 +105,11 @@ public class PermissionRequestDialog extends Dialog {
                 topImage.setVisibility(View.VISIBLE);
             }
             image.setVisibility(View.GONE);
-        }else if(permissions[0].equals(Manifest.permission.ACCESS_FINE_LOCATION)){
+        }else if(permissions.length > 0 && permissions[0].equals(Manifest.permission.ACCESS_FINE_LOCATION)){
             image.setBackgroundResource(R.drawable.show_request_location);
             titleText.setText(R.string.per_location_title);
             contentText.setText(R.string.per_location_content);
-        }else if(permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE)){
+        }else if(permissions.length > 0 && permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE)){
             image.setBackgroundResource(R.drawable.show_request_ablum);
             titleText.setText(R.string.per_ablum_title);
             contentText.setText(R.string.per_ablum_content);
@@ -131,6 +131,8 @@ public class PermissionRequestDialog extends Dialog {
                             Uri selfPackageUri = Uri.parse("package:"+hostContext.getPackageName());
                             Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, selfPackageUri);
                             ((Activity) hostContext).startActivityForResult(intent, 0);
+                        } else if (callback != null) {
+                            callback.onResult(true);
                         }
                     }else {
                         // missingPermissions is filled in show(), so this relies on show() having
@@ -154,7 +156,7 @@ public class PermissionRequestDialog extends Dialog {
         if (Build.VERSION.SDK_INT >= 16) {
             if(permissions.length > 0) {
                 if(permissions.length == 1 && permissions[0].equals(Manifest.permission.SYSTEM_ALERT_WINDOW)){
-                    if (!Settings.canDrawOverlays(getContext())) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(getContext())) {
                         super.show();
                     } else {
                         if (callback != null) {
