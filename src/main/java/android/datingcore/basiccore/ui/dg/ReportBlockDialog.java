@@ -140,11 +140,12 @@ public class ReportBlockDialog extends Dialog implements View.OnClickListener {
                 }
             }
 
-            // On error, only the loading indicator is removed and the dialog stays open for
-            // another try.
+            // On error, the loading indicator is removed, the error is shown and the dialog
+            // stays open for another try.
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 ((BaseActivity)hostContext).DismissLoading();
+                ((BaseActivity)hostContext).ShowTopErrMsg(R.string.system_network_error);
             }
 
             @Override
