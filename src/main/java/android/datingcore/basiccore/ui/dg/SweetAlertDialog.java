@@ -324,6 +324,7 @@ public class SweetAlertDialog extends Dialog implements View.OnClickListener {
     protected void onStart() {
         // Replays the type animation on every start, so a re-shown success or error dialog
         // animates again.
+        contentView.setVisibility(View.VISIBLE);
         contentView.startAnimation(modalInAnim);
         startTypeAnimation();
     }
