@@ -101,9 +101,14 @@ public class BrowseFragment extends BaseFragment implements ARecyclerView.Loadin
     }
 
     private void LoadDataService(){
-      cancelable = UserApi.fetchMatchRecommendByPref(mPage, new ResponseCallback<ResponseEntity>() {
+      final int requestPage = mPage;
+      cancelable = UserApi.fetchMatchRecommendByPref(requestPage, new ResponseCallback<ResponseEntity>() {
         @Override
         public void onSuccess(ResponseEntity response) {
+          // A response for a page other than the current one belongs to an older request.
+          if (requestPage != mPage) {
+            return;
+          }
           if (response.getStatus() == ResultMessages.codeSucceed) {
 
             List<UserEntity> beans = JSON.parseArray(response.getResult(), UserEntity.class);
@@ -230,13 +235,15 @@ public class BrowseFragment extends BaseFragment implements ARecyclerView.Loadin
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
     }
 
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (cancelable != null) {
+            cancelable.cancel();
+        }
         EventBus.getDefault().unregister(this);
     }
 
@@ -278,6 +285,7 @@ public class BrowseFragment extends BaseFragment implements ARecyclerView.Loadin
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        EventBus.getDefault().register(this);
         initUI();
     }
 
