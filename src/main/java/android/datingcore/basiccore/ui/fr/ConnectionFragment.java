@@ -69,6 +69,7 @@ public class ConnectionFragment extends BaseFragment {
         // Titles must be loaded before addFragment, because initAdapter hands them to the adapter
         // and the listener.
         titles = mContext.getResources().getStringArray(R.array.fr_contact);
+        fragments.clear();
         addFragment();
     }
 }
