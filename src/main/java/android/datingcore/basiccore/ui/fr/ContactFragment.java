@@ -265,6 +265,14 @@ public class ContactFragment extends BaseFragment implements ARecyclerView.Loadi
     }
 
     @Override
+    public void onDestroyView() {
+        if (cancelable != null) {
+            cancelable.cancel();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onLoadMore() {
         LoadData();
     }
