@@ -129,6 +129,14 @@ public class LikeFragment extends BaseFragment implements ARecyclerView.LoadingL
     }
 
     @Override
+    public void onDestroyView() {
+        if (cancelable != null) {
+            cancelable.cancel();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
         super.onDestroy();
@@ -180,7 +188,9 @@ public class LikeFragment extends BaseFragment implements ARecyclerView.LoadingL
                     // state asks for the same page again.
                     List<UserEntity> list = JSON.parseArray(result.getResult(), UserEntity.class);
                     nearUserBeans.clear();
-                    nearUserBeans.addAll(list);
+                    if (list != null) {
+                        nearUserBeans.addAll(list);
+                    }
                     mLikeAdapter.notifyDataSetChanged();
                     llViewBg.setVisibility(View.VISIBLE);
                     ivViewBg.setVisibility(View.VISIBLE);
@@ -297,6 +307,8 @@ public class LikeFragment extends BaseFragment implements ARecyclerView.LoadingL
                     }
                 });
             } else {
+                llViewBg.setVisibility(View.GONE);
+                ivViewBg.setVisibility(View.GONE);
                 mLoadingView.showContent();
             }
         }
