@@ -74,11 +74,13 @@ public class MomentsFragment extends BaseFragment implements ARecyclerView.Loadi
     }
 
     /**
-     * Runs on every view creation. The adapter and layout manager are built in onCreate, so a
-     * recreated view reattaches to rows that are already loaded.
+     * Runs on every view creation. The adapter is built in onCreate, so a recreated view
+     * reattaches to rows that are already loaded; each view gets its own layout manager.
      */
     private void initUI() {
 
+        mLayoutManager = new RecyclerViewNoBugLinearLayoutManager(mContext);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         xrecList.setLayoutManager(mLayoutManager);
         xrecList.setLoadingMoreEnabled(true);
         xrecList.setLoadingListener(this);
@@ -289,6 +291,9 @@ public class MomentsFragment extends BaseFragment implements ARecyclerView.Loadi
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (cancelable != null) {
+            cancelable.cancel();
+        }
         super.onDestroy();
     }
 
@@ -315,6 +320,9 @@ public class MomentsFragment extends BaseFragment implements ARecyclerView.Loadi
     @Override
     public void onRefresh() {
         // Reset before loading so the response clears the old rows.
+        if (cancelable != null) {
+            cancelable.cancel();
+        }
         page = 0;
         LoadData();
     }
