@@ -94,6 +94,7 @@ public class MyProfileFragment extends BaseFragment {
     private int sumGender = 127;
     List<PayBannerEntity> payBannerBeans = new ArrayList<PayBannerEntity>();
     Callback.Cancelable cancelable;
+    private Runnable bannerTicker;
 
     public static MyProfileFragment getInstance() {
         MyProfileFragment bf2 = new MyProfileFragment();
@@ -150,7 +151,7 @@ public class MyProfileFragment extends BaseFragment {
         payBannerBeans.add(betf);
 
         // Advance the upgrade banner every 5 seconds, wrapping back to the first page
-        x.task().postDelayed(new Runnable() {
+        x.task().postDelayed(bannerTicker = new Runnable() {
             @Override
             public void run() {
                 // Either field may still be null if a tick fires before the first initData; that
@@ -171,6 +172,9 @@ public class MyProfileFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (bannerTicker != null) {
+            x.task().removeCallbacks(bannerTicker);
+        }
         if (cancelable != null) {
             cancelable.cancel();
         }
