@@ -204,7 +204,7 @@ public class UserProfileDetailsFragment extends BaseFragment implements ARecycle
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshUserProfileUI(BlockedStatusEvent messageEvent) {
         // Updates only the cached entity; no view is refreshed here.
-        if (null != messageEvent) {
+        if (null != messageEvent && null != userProfileBasic) {
             userProfileBasic.setByblocked(messageEvent.getByblocked());
         }
     }
@@ -232,7 +232,7 @@ public class UserProfileDetailsFragment extends BaseFragment implements ARecycle
         mLoadingView.setCustomLayoutId(R.layout.part_empty_layout);
 
         // Seeds the photo list only if the entity was set before the view was created; showProfile
-        // appends to this same list later without clearing it.
+        // later replaces the contents of this same list.
         if (null != userProfileBasic) {
             if (null != userProfileBasic.getRTimages()) {
                 mNearUserMediaBean.addAll(userProfileBasic.getRTimages());
@@ -563,10 +563,12 @@ public class UserProfileDetailsFragment extends BaseFragment implements ARecycle
         ivLike.setEnabled(userProfileBasic.getMylike() == 0);
         ivLike.setOnLikeListener(mLikeListener);
 
-        ivLikeToolbar.setIconSizeDp(45);
-        ivLikeToolbar.setLiked(userProfileBasic.getMylike() == 1);
-        ivLikeToolbar.setEnabled(userProfileBasic.getMylike() == 0);
-        ivLikeToolbar.setOnLikeListener(mLikeListener);
+        if (null != ivLikeToolbar) {
+            ivLikeToolbar.setIconSizeDp(45);
+            ivLikeToolbar.setLiked(userProfileBasic.getMylike() == 1);
+            ivLikeToolbar.setEnabled(userProfileBasic.getMylike() == 0);
+            ivLikeToolbar.setOnLikeListener(mLikeListener);
+        }
 
         LikeListener onLikeListener = new LikeListener() {
             @Override
@@ -617,7 +619,7 @@ public class UserProfileDetailsFragment extends BaseFragment implements ARecycle
 
 
     /**
-     * Fills the tags and appends the profile photos, then replaces the loading view with content.
+     * Fills the tags and the profile photos, then replaces the loading view with content.
      */
     public void showProfile() {
         initProfileTabData();
@@ -626,6 +628,7 @@ public class UserProfileDetailsFragment extends BaseFragment implements ARecycle
             if (null != userProfileBasic.getRTimages()) {
                 // An empty photo list skips the adapter refresh.
                 if (userProfileBasic.getRTimages().size() > 0) {
+                    mNearUserMediaBean.clear();
                     mNearUserMediaBean.addAll(userProfileBasic.getRTimages());
                     mPhotoListAdapter.notifyDataSetChanged();
                 }
