@@ -186,8 +186,8 @@ public class SurfaceVideoView extends SurfaceView implements SurfaceHolder.Callb
             if (mediaPlayer == null) {
                 mediaPlayer = new MediaPlayer();
 
-                // Listeners are attached only when the player is created. A caller's buffering
-                // listener set after the first open never reaches the player.
+                // Listeners are attached when the player is created. A caller's buffering
+                // listener set after the first open is attached by its setter.
                 mediaPlayer.setOnBufferingUpdateListener(bufferingUpdateListener);
                 mediaPlayer.setOnPreparedListener(internalPreparedListener);
                 mediaPlayer.setOnCompletionListener(internalCompletionListener);
@@ -246,6 +246,10 @@ public class SurfaceVideoView extends SurfaceView implements SurfaceHolder.Callb
 
     public void setOnBufferingUpdateListener(MediaPlayer.OnBufferingUpdateListener bufferingUpdateListener) {
         this.bufferingUpdateListener = bufferingUpdateListener;
+
+        if (mediaPlayer != null) {
+            mediaPlayer.setOnBufferingUpdateListener(bufferingUpdateListener);
+        }
     }
 
     public void setOnCompletionListener(MediaPlayer.OnCompletionListener completionListener) {
