@@ -26,6 +26,7 @@ public class LineEditText extends EditText {
 
     public LineEditText(Context context) {
         super(context);
+        init(context, null);
     }
 
     public LineEditText(Context context, AttributeSet attrs) {
