@@ -97,6 +97,8 @@ public class LoadingView extends RelativeLayout {
 
     public LoadingView(Context context) {
         super(context);
+
+        initAttributes(null);
     }
 
     public LoadingView(Context context, AttributeSet attrs) {
@@ -147,7 +149,7 @@ public class LoadingView extends RelativeLayout {
     }
 
     /**
-     * Runs from the two attribute constructors. Defaults such as 158 and 308 are raw pixels, not
+     * Runs from every constructor. Defaults such as 158 and 308 are raw pixels, not
      * density-scaled values.
      */
     private void initAttributes(AttributeSet attrs) {
@@ -284,6 +286,9 @@ public class LoadingView extends RelativeLayout {
             addView(emptyLayout, layoutParams);
         } else {
             emptyLayout.setVisibility(VISIBLE);
+
+            if (emptyBackgroundColor != 0)
+                setBackgroundColor(emptyBackgroundColor);
         }
     }
 
@@ -316,6 +321,9 @@ public class LoadingView extends RelativeLayout {
             addView(errorLayout, layoutParams);
         } else {
             errorLayout.setVisibility(VISIBLE);
+
+            if (errorBackgroundColor != 0)
+                setBackgroundColor(errorBackgroundColor);
         }
     }
 
@@ -344,6 +352,9 @@ public class LoadingView extends RelativeLayout {
             addView(loadingLayout, layoutParams);
         } else {
             loadingLayout.setVisibility(VISIBLE);
+
+            if (loadingBackgroundColor != 0)
+                setBackgroundColor(loadingBackgroundColor);
         }
     }
 
