@@ -208,7 +208,8 @@ public class WindowView extends ConstraintLayout {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // the point of touch
-                touchDownY = event.getRawY() - statusBarHeight;
+                touchDownY = event.getRawY();
+                touchMoveY = touchDownY;
                 break;
             case MotionEvent.ACTION_MOVE:
                 // the point of touch
