@@ -70,6 +70,7 @@ public class ChatInput extends RelativeLayout implements TextWatcher, View.OnCli
     private boolean touchIdle = true;
     private boolean recording;
     private boolean cancelVoice = false;
+    private Runnable countdownTask;
 
     private ChatView chatActions;
 
@@ -151,6 +152,7 @@ public class ChatInput extends RelativeLayout implements TextWatcher, View.OnCli
                         // Press starts recording and a 30 s countdown. Release stops it.
                         recording = true;
                         touchIdle = false;
+                        cancelVoice = false;
                         updateVoiceButton();
                         startCountdown();
                         break;
@@ -220,7 +222,10 @@ public class ChatInput extends RelativeLayout implements TextWatcher, View.OnCli
         // Ticks every 1000 ms from 30. Recording ends when countdown reaches 0 after about 30 s,
         // or on the first tick after release.
         countdown = maxRecordSeconds;
-        x.task().postDelayed(new Runnable() {
+        if (countdownTask != null) {
+            x.task().removeCallbacks(countdownTask);
+        }
+        countdownTask = new Runnable() {
             @Override
             public void run() {
                 countdown--;
@@ -234,7 +239,8 @@ public class ChatInput extends RelativeLayout implements TextWatcher, View.OnCli
                     touchIdle = true;
                 }
             }
-        }, 1000);
+        };
+        x.task().postDelayed(countdownTask, 1000);
     }
 
     private void loadEmoticons() {
