@@ -62,6 +62,7 @@ public class VoiceSendingView extends RelativeLayout {
         timeText.setText(countdown + "s");
         micAnimation.start();
         // The first decrement comes 1000 ms after "30s" is shown.
+        x.task().removeCallbacks(countdownTask);
         x.task().postDelayed(countdownTask, 1000);
     }
 }
