@@ -181,7 +181,8 @@ public class VideoChatView extends RelativeLayout {
                 downX = 0;
                 break;
         }
-        return super.onTouchEvent(event);
+        super.onTouchEvent(event);
+        return true;
     }
 
 }
