@@ -117,7 +117,7 @@ public class DateFormatter {
 					int n = cal.get(Calendar.DAY_OF_MONTH);
 					// Under 24 hours can still fall on the previous calendar day, so the day of
 					// month decides between "yesterday" and a bare time.
-					if (n - m > 0) {
+					if (n != m) {
 						result = res.getString(R.string.yesterday)+" "+yesterdayTimeFormat.format(d);
 					} else {
 						result = timeFormat.format(d);
