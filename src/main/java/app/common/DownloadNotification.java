@@ -74,7 +74,7 @@ public class DownloadNotification {
         builder.setContentTitle(title);
         builder.setContentText(content);
         builder.setWhen(System.currentTimeMillis());
-        builder.setAutoCancel(true);
+        builder.setAutoCancel(isAutoCancel);
         builder.setPriority(2);
         if (isAutoCancel) {
             flags |= 2;
@@ -83,7 +83,8 @@ public class DownloadNotification {
             flags |= 4;
         }
         // For example, ongoing plus only-alert-once gives 1 | 4 = 5.
-        builder.setDefaults(flags);
+        builder.setOngoing(isOngoing);
+        builder.setOnlyAlertOnce(isOnlyAlertOnce);
     }
 
     public void updateNotification(int smallIcon,
@@ -104,6 +105,7 @@ public class DownloadNotification {
         // actionIntent2 fills the first argument of applyBuilderOptions, the slot where
         // startDownload passes its pendingIntent.
         applyBuilderOptions(actionIntent2, smallIcon, ticker, title, content, isOngoing, isAutoCancel, isOnlyAlertOnce);
+        builder.clearActions();
         builder.addAction(actionId1, actionText1, actionIntent1);
         builder.addAction(actionId2, actionText2, actionIntent2);
         showNotification();
