@@ -23,7 +23,7 @@ public class ProfileFormatter {
                 || sr.getCountry().equalsIgnoreCase(App.getCurrentUser().getCountry()) || TextUtils.isEmpty(sr.getCountry())) ? "" : sr.getCountry();
         o += rs;
         // Only one final comma is removed, and only when it is the last character.
-        return CommaListUtils.removeTrailingComma(o);
+        return CommaListUtils.removeTrailingComma(o.trim());
     }
 
     public static synchronized String formatUserLocation(UserEntity sr) {
