@@ -48,6 +48,9 @@ public class OptionLoader {
         }
         // Searches the unfiltered list, so entries labelled "0" can also match.
         ArrayList<OptionItem> data = loadOptions(type, false);
+        if (data == null) {
+            return "";
+        }
         for (int i = 0; i < data.size(); i++) {
             if (label.equals(data.get(i).getLabel())) {
                 return data.get(i).getValue();
