@@ -52,6 +52,7 @@ public class FeedbackReplyAdapter extends BaseListAdapter<FeedbackReplyEntity, C
 			viewHolder.tvUsername.setTextColor(ColorUtils.getColor(context, R.color.theme_color));
 			viewHolder.tvConnect.setTextColor(ColorUtils.getColor(context, R.color.text_color));
 		}else{
+			viewHolder.tvUsername.setTextColor(ColorUtils.getColor(context, R.color.text_color));
 			viewHolder.tvConnect.setTextColor(ColorUtils.getColor(context, R.color.text_color_vice));
 		}
 
