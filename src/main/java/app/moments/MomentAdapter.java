@@ -185,6 +185,8 @@ public class MomentAdapter extends BaseListAdapter<MomentEntity, MomentViewHolde
         } else {
             holder.ivPraise.setLiked(true);
             holder.ivPraise.setEnabled(false);
+            holder.tvPraiseNum.setOnClickListener(null);
+            holder.tvPraiseNum.setClickable(false);
         }
 
         // mticons holds comma-separated thumbnail URLs for the strip, and mtimage holds the
