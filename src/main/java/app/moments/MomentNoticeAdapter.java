@@ -91,9 +91,11 @@ public class MomentNoticeAdapter extends BaseListAdapter<MomentNoticeEntity, Mom
         if(!TextUtils.isEmpty(item.getMticons()) && item.getMticons().split(",").length>0){
             FrescoLoader.loadIndexedImage(holder.sdvMTImage,item.getMticons().split(",")[0], 0);
             holder.sdvMTImage.setVisibility(View.VISIBLE);
+            holder.tvMTConnect.setVisibility(View.GONE);
         }else if(!TextUtils.isEmpty(item.getMtcontent())){
             holder.tvMTConnect.setText(item.getMtcontent());
             holder.tvMTConnect.setVisibility(View.VISIBLE);
+            holder.sdvMTImage.setVisibility(View.GONE);
         }else{
             holder.sdvMTImage.setVisibility(View.GONE);
             holder.tvMTConnect.setVisibility(View.GONE);
