@@ -30,6 +30,7 @@ import java.util.List;
  */
 public class UserPhotoAdapter extends BaseListAdapter<UserPhotoEntity, PrivateAlbumViewHolder> {
     private UserEntity user;
+    private int isrequestBeforeTap;
     Context context;
 
     public UserPhotoAdapter(Context context, List<UserPhotoEntity> list) {
@@ -60,6 +61,7 @@ public class UserPhotoAdapter extends BaseListAdapter<UserPhotoEntity, PrivateAl
                         // Optimistic update: the user is flagged and the button switched before
                         // the request. A failed request restores the button.
                         if (user != null && user.getIsrequest() != 1) {
+                            isrequestBeforeTap = user.getIsrequest();
                             user.setIsrequest(1);
                             holder.tvRequestAlbum.setBackground(ColorUtils.getDrawable(App.getApp(), R.drawable.btn_requested));
                             holder.tvRequestAlbum.setText(R.string.access_requested);
@@ -89,7 +91,7 @@ public class UserPhotoAdapter extends BaseListAdapter<UserPhotoEntity, PrivateAl
                     // gives url?x=fuzzyimagenorequest; requested gives url?x=fuzzyimage.
                     if (6 == getItems().get(i).getMediatype() && getItems().get(i).getCanmedia() != 2) {
                         String remarks = "fuzzyimage";
-                        if (user.getIsrequest() != 1) {
+                        if (user == null || user.getIsrequest() != 1) {
                             remarks += "norequest";
                         }
                         images.add(getItems().get(i).getUrl() + "?x=" + remarks);
@@ -98,7 +100,7 @@ public class UserPhotoAdapter extends BaseListAdapter<UserPhotoEntity, PrivateAl
                     }
                 }
                 if (images.size() > 0) {
-                    AppInfoHelper.previewUserImages(context, index, images, user.getUsercode());
+                    AppInfoHelper.previewUserImages(context, index, images, user != null ? user.getUsercode() : null);
                 }
             }
         });
@@ -114,11 +116,14 @@ public class UserPhotoAdapter extends BaseListAdapter<UserPhotoEntity, PrivateAl
     }
 
     private void requestAlbumAccess(String usercode, TextView tv) {
+        final UserEntity target = user;
+        final int previous = isrequestBeforeTap;
         UserApi.postUserTag(App.getCurrentUser().getSessionid(), usercode, new ResponseCallback<ResponseEntity>() {
 
             @Override
             public void onSuccess(final ResponseEntity res) {
                 if (res.getStatus() != ResultMessages.codeSucceed) {
+                    target.setIsrequest(previous);
                     tv.setBackground(ColorUtils.getDrawable(App.getApp(), R.drawable.btn_request));
                     tv.setText(R.string.request_album);
                     UserPhotoAdapter.this.notifyDataSetChanged();
@@ -130,6 +135,7 @@ public class UserPhotoAdapter extends BaseListAdapter<UserPhotoEntity, PrivateAl
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                target.setIsrequest(previous);
                 tv.setBackground(ColorUtils.getDrawable(App.getApp(), R.drawable.btn_request));
                 tv.setText(R.string.request_album);
                 UserPhotoAdapter.this.notifyDataSetChanged();
