@@ -139,10 +139,10 @@ public class PushStanzaHandler implements StanzaListener, StanzaFilter {
                         }
                         ChatMessage message = new ChatMessage(peerId, chatMessage);
                         ConversationNotifier.getInstance().notifyConversation(message);
-                    }else if((!TextUtils.isEmpty(chatMessage.getSignaling()) &&
+                    }else if(!TextUtils.isEmpty(chatMessage.getSignaling()) &&
                             (chatMessage.getType() == MessageType.OnlineSignaling.value() ||
-                                    chatMessage.getType() == MessageType.MatchSignaling.value())) ||
-                            chatMessage.getType() == MessageType.MeetSignaling.value()){
+                                    chatMessage.getType() == MessageType.MatchSignaling.value() ||
+                            chatMessage.getType() == MessageType.MeetSignaling.value())){
                         SignalingEntity signaling = JSON.parseObject(chatMessage.getSignaling(), SignalingEntity.class);
                         if(signaling.getSignalingType() == SignalingType.CALL_IN.value() ||
                             signaling.getSignalingType() == SignalingType.SPEND_COINS.value() ||
@@ -234,9 +234,12 @@ public class PushStanzaHandler implements StanzaListener, StanzaFilter {
 
         Notification notification= builder.build();
 
-        getNotificationManager().notify(notificationId, notification);
+        int id;
+        synchronized (this) {
+            id = notificationId++;
+        }
 
-        notificationId++;
+        getNotificationManager().notify(id, notification);
 
         if (bitmap != null && !bitmap.isRecycled())
             bitmap.recycle();
