@@ -192,12 +192,12 @@ public class ChatDao {
                 header=path.substring(0,MiscUtils.indexOfNthMatch(path, ",", deep));
 
             List<AreaInfoDB> result=showAll?areaDb.selector(AreaInfoDB.class)
-                    .where("path","like",header+"%")
+                    .where("path","like",(deep!=2?header+",":header)+"%")
                     .and("area_deep","=",deep)
                     .orderBy("sort",false)
                     .orderBy("name_en",false)
                     .findAll():areaDb.selector(AreaInfoDB.class)
-                    .where("path","like",header+"%")
+                    .where("path","like",(deep!=2?header+",":header)+"%")
                     .and("area_id","!=","0")
                     .and("area_deep","=",deep)
                     .orderBy("sort",false)
