@@ -17,8 +17,9 @@ import org.xutils.x;
  */
 public class DatabaseManagers
 {
-    private static DbManager cityDb;
-    private static DbManager userDb;
+    private static volatile DbManager cityDb;
+    private static volatile DbManager userDb;
+    private static volatile String userDbCode;
 
     public static DbManager getCityDb()
     {
@@ -53,7 +54,8 @@ public class DatabaseManagers
 
     public static DbManager getUserDb()
     {
-        if (userDb==null)
+        String usercode=App.getCurrentUser()==null?null:App.getCurrentUser().getUsercode();
+        if (userDb==null||(!TextUtils.isEmpty(usercode)&&!usercode.equals(userDbCode)))
         {
             // Without a signed-in user with a usercode there is no user database; this returns
             // null without taking the lock.
@@ -62,12 +64,12 @@ public class DatabaseManagers
 
             synchronized (DatabaseManagers.class)
             {
-                if (userDb==null)
+                if (userDb==null||!usercode.equals(userDbCode))
                 {
                     // The database file is named after the usercode, giving each user a separate
                     // store.
                     DbManager.DaoConfig daoConfig = new DbManager.DaoConfig()
-                            .setDbName(App.getCurrentUser().getUsercode()).setDbVersion(App.getApp().modeA)
+                            .setDbName(usercode).setDbVersion(App.getApp().modeA)
                             .setDbUpgradeListener(new DbManager.DbUpgradeListener() {
                                 @Override
                                 public void onUpgrade(DbManager db, int oldVersion, int newVersion) {
@@ -95,13 +97,16 @@ public class DatabaseManagers
                             });
                     try {
                         userDb = x.getDb(daoConfig);
+                        userDbCode = usercode;
                     } catch (DbException e) {
+                        userDb = null;
+                        userDbCode = null;
                         e.printStackTrace();
                     }
                 }
             }
         }
-        // Once set, userDb is never reset here and keeps the database opened for the first user.
+        // userDb is reopened whenever a signed-in user with a different usercode is seen.
         return userDb;
     }
 }

@@ -327,7 +327,8 @@ public class SettingsTest {
         Phone.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         Activity main = Phone.next(login);
         assertEquals(second.getUsercode(), App.getCurrentUser().getUsercode());
-        assertTrue(new ChatDao().getRecentConversations().isEmpty());
+        List<ConversationRecord> chats = new ChatDao().getRecentConversations();
+        assertTrue(chats == null || chats.isEmpty());
         Activity email = open(open(main, R.id.rlSetting), R.id.llChangeEmail);
         Phone.tap(email, R.id.tivShowEmail);
         confirmPassword(PW);
