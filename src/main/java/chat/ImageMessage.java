@@ -75,6 +75,7 @@ public class ImageMessage extends ChatMessage {
             FrescoLoader.loadLocalRounded(anImage, urls[0], true);
         }
 
+        anImage.setId(View.generateViewId());
         getContentLayout(holder).addView(anImage);
 
         // The count badge appears only for two or more images, e.g. "3" for three URLs.
