@@ -100,6 +100,7 @@ public class LeftMenu extends HorizontalScrollView {
             // Starts closed, scrolled past the menu, and snaps closed again on every layout
             // change.
             this.scrollTo(menuOffset, 0);
+            opened = false;
             laidOut = true;
         }
     }
