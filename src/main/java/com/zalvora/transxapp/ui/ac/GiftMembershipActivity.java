@@ -171,6 +171,9 @@ public class GiftMembershipActivity extends BaseActivity implements ARecyclerVie
 
     @Override
     public void onDestroy() {
+        if (cancelable != null) {
+            cancelable.cancel();
+        }
         super.onDestroy();
     }
 
@@ -182,6 +185,9 @@ public class GiftMembershipActivity extends BaseActivity implements ARecyclerVie
     @Override
     public void onRefresh() {
         // Resetting to page 0 makes the next response replace the list.
+        if (cancelable != null) {
+            cancelable.cancel();
+        }
         page = 0;
         LoadData();
     }
