@@ -196,6 +196,9 @@ public class MyGiftListActivity extends BaseActivity implements ARecyclerView.Lo
 
     @Override
     public void onDestroy() {
+        if (cancelable != null) {
+            cancelable.cancel();
+        }
         super.onDestroy();
     }
 }
