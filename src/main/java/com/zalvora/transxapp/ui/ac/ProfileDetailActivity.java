@@ -493,7 +493,7 @@ public class ProfileDetailActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshUserProfileUI(BlockedStatusEvent event) {
-        if (event != null) {
+        if (event != null && userProfileBasic != null) {
             // Only the stored flag changes here. No view is redrawn.
             userProfileBasic.setByblocked(event.isBlocked());
         }
