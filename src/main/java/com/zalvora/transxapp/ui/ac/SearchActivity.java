@@ -592,7 +592,8 @@ public class SearchActivity extends BaseActivity {
         // Filter state is set up before the results fragment is added.
         initFilter();
 
-        BrowseFragment browseFragment = BrowseFragment.getInstance();
+        androidx.fragment.app.Fragment restoredFragment = getSupportFragmentManager().findFragmentById(R.id.fragmentSearch);
+        BrowseFragment browseFragment = restoredFragment instanceof BrowseFragment ? (BrowseFragment) restoredFragment : BrowseFragment.getInstance();
         browseFragment.setOnFilterListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -604,8 +605,10 @@ public class SearchActivity extends BaseActivity {
             }
         });
 
-        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fragmentSearch, browseFragment).show(browseFragment).commit();
+        if (browseFragment != restoredFragment) {
+            androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fragmentSearch, browseFragment).show(browseFragment).commit();
+        }
     }
 
 
