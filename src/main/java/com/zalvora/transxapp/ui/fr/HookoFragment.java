@@ -89,6 +89,8 @@ public class HookoFragment extends BaseFragment implements ARecyclerView.Loading
                 && App.getCurrentUser().getHeadimgstate() == 3) {
             uploadDialog.refreshAvatar();
             uploadDialog.show();
+            dataXRV.onLoadMoreComplete();
+            dataXRV.onRefreshComplete();
             return;
         }
 
@@ -112,6 +114,9 @@ public class HookoFragment extends BaseFragment implements ARecyclerView.Loading
                 int basicFrom = UserPrefs.isBasicFrom() ? 1:0;
                 int basicUrl = UserPrefs.isBasicUrl() ? 1:0;
                 int isShowBtn = UserPrefs.isShowBtn() ? 1:0;
+                if (cancelable != null) {
+                    cancelable.cancel();
+                }
                 cancelable = UserApi.searchFiltered(mPage,   basicFrom, basicUrl, isShowBtn, true, new ResponseCallback<ResponseEntity>() {
                     @Override
                     public void onSuccess(ResponseEntity response) {
@@ -318,6 +323,9 @@ public class HookoFragment extends BaseFragment implements ARecyclerView.Loading
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initUI();
     }
 
