@@ -103,6 +103,7 @@ public class MomentFragment extends BaseFragment implements ARecyclerView.Loadin
 
     @Override
     public void onDestroy() {
+        if (cancelable != null) cancelable.cancel();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -114,6 +115,7 @@ public class MomentFragment extends BaseFragment implements ARecyclerView.Loadin
     Callback.Cancelable cancelable;
 
     private void LoadData() {
+        if (cancelable != null) cancelable.cancel();
         cancelable = UserApi.fetchMatchRecommend(page, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity entity) {
@@ -123,6 +125,7 @@ public class MomentFragment extends BaseFragment implements ARecyclerView.Loadin
                     // reset page before loading.
                     if (page == 0) {
                         momentsBeans.clear();
+                        mTSMomentsAdapter.notifyDataSetChanged();
                     }
                     if (list != null && list.size() > 0) {
                         momentsBeans.addAll(list);
@@ -222,6 +225,7 @@ public class MomentFragment extends BaseFragment implements ARecyclerView.Loadin
 
     private void initUI() {
         clMPost.setVisibility(View.GONE);
+        mLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
         xrecList.setLayoutManager(mLayoutManager);
         xrecList.setLoadingMoreEnabled(true);
         xrecList.setLoadingListener(this);
