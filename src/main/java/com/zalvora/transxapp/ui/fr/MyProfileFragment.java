@@ -380,6 +380,7 @@ public class MyProfileFragment extends BaseFragment {
 
     List<PayBannerEntity> payBannerBeans = new ArrayList<>();
     BannerPagerAdapter upgradePagerAdapter;
+    private Runnable upgradeTicker;
 
     private void initUpgrade() {
         // Clearing keeps the list at exactly five entries if this runs again.
@@ -416,7 +417,7 @@ public class MyProfileFragment extends BaseFragment {
         payBannerBeans.add(entity5);
 
         // advance the upgrade banner every 5 seconds, wrapping to the first page
-        x.task().postDelayed(new Runnable() {
+        upgradeTicker = new Runnable() {
             @Override
             public void run() {
 
@@ -428,7 +429,8 @@ public class MyProfileFragment extends BaseFragment {
                 // Reposts itself every time, including ticks where nothing could be advanced.
                 x.task().postDelayed(this, 5000);
             }
-        }, 5000);
+        };
+        x.task().postDelayed(upgradeTicker, 5000);
     }
 
     @Override
@@ -456,12 +458,12 @@ public class MyProfileFragment extends BaseFragment {
         // stored verify state.
         if (pushMessageEvent != null && !TextUtils.isEmpty(pushMessageEvent.getMessageType())) {
             // "13": verification approved, "14": verification declined
-            if (pushMessageEvent.getMessageType().equals("13")) {
+            if (pushMessageEvent.getMessageType().equals("13") && App.getUserInfo() != null) {
                 // The state is updated and saved before initData so that the verify row below
                 // shows the new state.
                 App.getUserInfo().setVerifystate(2);
                 App.saveUserInfo();
-            } else if (pushMessageEvent.getMessageType().equals("14")) {
+            } else if (pushMessageEvent.getMessageType().equals("14") && App.getUserInfo() != null) {
                 App.getUserInfo().setVerifystate(3);
                 App.saveUserInfo();
             }
@@ -495,6 +497,13 @@ public class MyProfileFragment extends BaseFragment {
         // Counters live in App's static fields and change elsewhere, so the screen is rebuilt on
         // every resume.
         initData();
+    }
+
+    @Override
+    public void onDestroy() {
+        x.task().removeCallbacks(upgradeTicker);
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
