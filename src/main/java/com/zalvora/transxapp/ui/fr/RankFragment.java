@@ -94,6 +94,8 @@ public class RankFragment extends BaseFragment implements ARecyclerView.LoadingL
                 && App.getCurrentUser().getHeadimgstate() == 3) {
             uploadDialog.refreshAvatar();
             uploadDialog.show();
+            dataXRV.refreshComplete();
+            dataXRV.loadMoreComplete();
         } else {
             // If the saved filter matches neither value, no request is sent and the loading view
             // stays as it is.
@@ -395,7 +397,7 @@ public class RankFragment extends BaseFragment implements ARecyclerView.LoadingL
     }
 
     /**
-     * Only non-null slots are written. A null slot keeps whatever it last showed.
+     * Non-null slots are written with their user. A null slot is cleared.
      */
     private void loadTopUser() {
         if (topOneUser != null) {
@@ -405,6 +407,11 @@ public class RankFragment extends BaseFragment implements ARecyclerView.LoadingL
                     ColorUtils.getDrawable(mContext,
                             IconResolver.getCharmIcon(topOneUser.getCharm())));
             tvTopOne.setText("" + topOneUser.getCharm());
+        } else {
+            sdvTopImageOne.setController(null);
+            tvTopUsernameOne.setText("");
+            ivTopOne.setBackground(null);
+            tvTopOne.setText("");
         }
 
         if (topTwoUser != null) {
@@ -414,6 +421,11 @@ public class RankFragment extends BaseFragment implements ARecyclerView.LoadingL
                     ColorUtils.getDrawable(mContext,
                             IconResolver.getCharmIcon(topTwoUser.getCharm())));
             tvTopTwo.setText("" + topTwoUser.getCharm());
+        } else {
+            sdvTopImageTwo.setController(null);
+            tvTopUsernameTwo.setText("");
+            ivTopTwo.setBackground(null);
+            tvTopTwo.setText("");
         }
 
         if (topThreeUser != null) {
@@ -423,6 +435,11 @@ public class RankFragment extends BaseFragment implements ARecyclerView.LoadingL
                     ColorUtils.getDrawable(mContext,
                             IconResolver.getCharmIcon(topThreeUser.getCharm())));
             tvTopThree.setText("" + topThreeUser.getCharm());
+        } else {
+            sdvTopImageThree.setController(null);
+            tvTopUsernameThree.setText("");
+            ivTopThree.setBackground(null);
+            tvTopThree.setText("");
         }
     }
 
@@ -436,6 +453,9 @@ public class RankFragment extends BaseFragment implements ARecyclerView.LoadingL
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initUI();
     }
 
