@@ -72,7 +72,7 @@ public class PresenceHelper
         if (conversation.isNew())
         {
             conversation.save();
-            int pos = (int)(Math.random() * 10);
+            int pos = (int)(Math.random() * questions.size());
 
             if(pos >= questions.size()){
                 pos = 1;
