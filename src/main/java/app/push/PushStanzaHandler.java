@@ -83,7 +83,7 @@ public class PushStanzaHandler implements StanzaListener, StanzaFilter {
                         peerId = message.getReceiverId();
                     }
                     ChatMessage chatMessage = new ChatMessage(peerId, message);
-                    boolean known = blockChecker.hasMessage(message);
+                    boolean known = new ChatDao().hasMessage(message);
                     MessageDispatcher.getInstance().dispatch(chatMessage, true);
 
                     if(!known && !App.reservedFlag){
@@ -207,7 +207,6 @@ public class PushStanzaHandler implements StanzaListener, StanzaFilter {
         return notificationManager;
     }
     private int notificationId = 0;
-    private ChatDao blockChecker = new ChatDao();
     private void showNotification(String title, String message, String type, Bitmap bitmap){
 
         Intent intent1 =new Intent(Intent.ACTION_MAIN);
