@@ -42,10 +42,12 @@ public class LikesActivity extends BaseActivity {
 
         // The argument 3 is interpreted by LikeFragment, which picks the variant of the likes list
         // shown here.
-        LikeFragment mLikeFragment = LikeFragment.getInstance(3);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, mLikeFragment)
-                .show(mLikeFragment)
-                .commit();
+        if (savedInstanceState == null) {
+            LikeFragment mLikeFragment = LikeFragment.getInstance(3);
+            getSupportFragmentManager().beginTransaction().add(R.id.container, mLikeFragment)
+                    .show(mLikeFragment)
+                    .commit();
+        }
 
     }
 }
