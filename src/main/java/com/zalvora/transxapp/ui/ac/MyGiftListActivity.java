@@ -184,6 +184,9 @@ public class MyGiftListActivity extends BaseActivity implements ARecyclerView.Lo
     @Override
     public void onRefresh() {
         // Resetting to 0 makes the next response clear the existing items.
+        if (cancelable != null) {
+            cancelable.cancel();
+        }
         page = 0;
         LoadData();
     }
