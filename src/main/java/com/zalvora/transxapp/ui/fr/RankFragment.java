@@ -108,6 +108,9 @@ public class RankFragment extends BaseFragment implements ARecyclerView.LoadingL
     }
 
     private void LoadDataService() {
+        if (cancelable != null) {
+            cancelable.cancel();
+        }
         cancelable = UserApi.searchByLookfor(mPage, 2, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity nearUsersResponse) {
@@ -221,6 +224,9 @@ public class RankFragment extends BaseFragment implements ARecyclerView.LoadingL
     }
 
     private void LoadLastWeekDataService() {
+        if (cancelable != null) {
+            cancelable.cancel();
+        }
         cancelable = UserApi.searchLookforAlt(mPage, 2, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity nearUsersResponse) {
