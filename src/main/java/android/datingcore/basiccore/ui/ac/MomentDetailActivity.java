@@ -128,6 +128,9 @@ public class MomentDetailActivity extends BaseActivity implements ARecyclerView.
     public void onRefresh() {
         // Page 0 marks a refresh. The next successful response clears the list before appending,
         // then moves on to page 1.
+        if (cancelable != null) {
+            cancelable.cancel();
+        }
         page = 0;
         LoadData();
     }

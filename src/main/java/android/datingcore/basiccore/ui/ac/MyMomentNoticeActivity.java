@@ -203,6 +203,10 @@ public class MyMomentNoticeActivity extends BaseActivity implements ARecyclerVie
 	@Override
 	public void onRefresh()
 	{
+		if (cancelable != null)
+		{
+			cancelable.cancel();
+		}
 		page = 0;
 		LoadData();
 	}

@@ -187,6 +187,9 @@ public class RequestPhotoActivity extends BaseActivity implements ARecyclerView.
     @Override
     public void onRefresh() {
         // Refresh restarts from page 0. The first successful response then clears the old items.
+        if (cancelable != null) {
+            cancelable.cancel();
+        }
         page = 0;
         LoadData();
     }
