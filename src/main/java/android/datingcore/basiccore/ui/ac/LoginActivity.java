@@ -135,7 +135,7 @@ public class LoginActivity extends BaseActivity {
                     att_login_let_password.setCompoundDrawablesWithIntrinsicBounds(drawable_password, null, drawable_close, null);
                     // Switching the input type can change the field's typeface, so the next line
                     // copies the email field's typeface to keep both fields looking the same.
-                    att_login_let_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    att_login_let_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     att_login_let_password.setTypeface(att_login_let_email_or_nikename.getTypeface());
                 } else {
                     /*显示密码状态*/

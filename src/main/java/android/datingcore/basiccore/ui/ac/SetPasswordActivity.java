@@ -138,7 +138,7 @@ public class SetPasswordActivity extends BaseActivity {
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                     drawable.setColorFilter(ColorUtils.getColor(App.getApp(), R.color.theme_color), PorterDuff.Mode.SRC_IN);
                     etOldPassword.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
-                    etOldPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etOldPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     Drawable drawable = getResources().getDrawable(R.drawable.show_password_close);
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
@@ -157,7 +157,7 @@ public class SetPasswordActivity extends BaseActivity {
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                     drawable.setColorFilter(ColorUtils.getColor(App.getApp(), R.color.theme_color), PorterDuff.Mode.SRC_IN);
                     etNewPassword.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
-                    etNewPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etNewPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     Drawable drawable = getResources().getDrawable(R.drawable.show_password_close);
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
@@ -176,7 +176,7 @@ public class SetPasswordActivity extends BaseActivity {
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                     drawable.setColorFilter(ColorUtils.getColor(App.getApp(), R.color.theme_color), PorterDuff.Mode.SRC_IN);
                     etNewPasswordC.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
-                    etNewPasswordC.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etNewPasswordC.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     Drawable drawable = getResources().getDrawable(R.drawable.show_password_close);
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());

@@ -85,7 +85,7 @@ public class PasswordDialog extends Dialog {
                     drawableRight.setBounds(0, 0, drawableRight.getIntrinsicWidth(), drawableRight.getIntrinsicHeight());
                     drawableRight.setColorFilter(ColorUtils.getColor(App.getApp(), R.color.theme_color), PorterDuff.Mode.SRC_IN);
                     passwordInput.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableRight, null);
-                    passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     Drawable drawableRight = context.getResources().getDrawable(R.drawable.show_password_close);
                     drawableRight.setBounds(0, 0, drawableRight.getIntrinsicWidth(), drawableRight.getIntrinsicHeight());
