@@ -297,6 +297,8 @@ public class ContactFragment extends BaseFragment implements ARecyclerView.Loadi
                     }
                 });
             } else {
+                llViewBg.setVisibility(View.GONE);
+                ivViewBg.setVisibility(View.GONE);
                 mLoadingView.showContent();
             }
         } else {
