@@ -517,7 +517,7 @@ public class App extends Application {
             public void run() {
                 // The view is added only with overlay permission and while it is not already
                 // attached, since adding it a second time would throw.
-                if (Settings.canDrawOverlays(App.getApp()) && wm!=null&&wView.getWindowId()==null) {
+                if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(App.getApp())) && wm!=null&&wView.getWindowId()==null) {
                     wView.setData(userheadphoto, name, msg, tips, userid, openid);
                     wView.startVibrate();
                     wm.addView(wView, wmParams);

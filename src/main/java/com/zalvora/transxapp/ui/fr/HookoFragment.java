@@ -11,6 +11,7 @@ import android.datingcore.basiccore.ui.dg.PermissionRequestDialog;
 import android.datingcore.basiccore.ui.dg.UploadPhotoDialog;
 import android.datingcore.basiccore.view.LoadingView;
 import android.datingcore.basiccore.widget.RecyclerViewNoBugStaggeredGridLayoutManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -224,7 +225,7 @@ public class HookoFragment extends BaseFragment implements ARecyclerView.Loading
      */
     private void checkHookup() {
         if (App.getCurrentUser() != null) {
-            if (App.getCurrentUser().getIshookup() == 1 && Settings.canDrawOverlays(getContext())) {
+            if (App.getCurrentUser().getIshookup() == 1 && (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(getContext()))) {
                 if (nearUserBeans == null || nearUserBeans.size() == 0) {
                     mPage = 0;
                     restartLoadData();
