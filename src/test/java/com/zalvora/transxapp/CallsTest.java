@@ -2,6 +2,7 @@ package com.zalvora.transxapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import android.datingcore.basiccore.ui.dg.GiftDialog;
 import android.datingcore.basiccore.ui.dg.SweetAlertDialog;
 import android.datingcore.basiccore.view.WindowView;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -43,6 +45,7 @@ import com.tencent.trtc.TRTCCloudListener;
 import com.zalvora.transxapp.dialog.CallUserDialog;
 import com.zalvora.transxapp.dialog.SendGiftDialog;
 import com.zalvora.transxapp.ui.ac.GooglePayActivity;
+import com.zalvora.transxapp.ui.ac.ProfileDetailActivity;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -158,6 +161,11 @@ public class CallsTest {
         Phone.waitFor(() -> window() != null);
         WindowView window = window();
         assertEquals(bob.getNickname(), ((TextView) window.findViewById(R.id.tvUserName)).getText().toString());
+        // a touch that does not swipe the window away leaves it up
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 400, 0));
+        Phone.settle();
+        assertSame(window, window());
 
         Phone.tap(window.findViewById(R.id.ivAccept));
         Intent opened = shadowOf(app).getNextStartedActivity();
@@ -206,7 +214,8 @@ public class CallsTest {
         push("type", "7", "gift_type", "3", "usercode", bob.getUsercode(), "username", bob.getNickname(), "imageurl", bob.getHeadimage());
         Phone.waitFor(() -> ShadowDialog.getLatestDialog() instanceof GiftDialog);
         assertEquals(bob.getNickname(), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvNickname)).getText().toString());
-        ShadowDialog.getLatestDialog().dismiss();
+        Phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sdvHeadImage)); // the sender's profile
+        assertEquals(ProfileDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         push("type", "13"); // the photo verification was approved
         Phone.waitFor(() -> main.getString(R.string.successful).equals(text(main, R.id.tvVerifyState)));

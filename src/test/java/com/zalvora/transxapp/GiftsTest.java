@@ -20,6 +20,7 @@ import android.datingcore.basiccore.entity.UserBasicEntity;
 import android.datingcore.basiccore.ui.dg.GiftDialog;
 import android.datingcore.basiccore.ui.dg.SweetAlertDialog;
 import android.datingcore.basiccore.ui.dg.UpgradeDialog;
+import android.datingcore.basiccore.ui.fr.LikeFragment;
 
 import app.common.DateUtils;
 
@@ -181,13 +182,18 @@ public class GiftsTest {
     /** A plan bought through Play (paid only because the test queued it) is verified by the server: the user is gold for 12 months, Main and the shop show the end date, and the gate opens. */
     @Test
     public void aPaidPlanMakesTheUserGoldAndOpensTheGate() {
-        Activity main = main(user("GiftDora", 2));
+        UserBasicEntity dora = user("GiftDora", 2);
+        Phone.call(user("GiftFan", 1), "v1/matchuser.do", "type=1&uc=" + dora.getUsercode());
+        Activity main = main(dora);
+        View likesCover = Phone.find(main, LikeFragment.class).getView().findViewById(R.id.llViewBg);
+        Phone.waitFor(() -> likesCover.getVisibility() == View.VISIBLE); // who likes her, blurred until she is gold
         Phone.tab(main, 3);
         Phone.tap(main, R.id.rlUpgrade);
         Activity shop = shop(main);
         buy(shop, "gold_12_months", R.id.clItem12);
         Phone.waitFor(shop::isFinishing);
         assertEquals(1, App.getCurrentUser().getIsgold());
+        Phone.waitFor(() -> likesCover.getVisibility() == View.GONE);
         Calendar end = Calendar.getInstance();
         end.setTime(App.getCurrentUser().getEndtime());
         assertEquals(Calendar.getInstance().get(Calendar.YEAR) + 1, end.get(Calendar.YEAR));

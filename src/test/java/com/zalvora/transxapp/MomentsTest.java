@@ -187,6 +187,7 @@ public class MomentsTest {
         Activity hers = Phone.next(main);
         RecyclerView catRows = hers.findViewById(R.id.dataList);
         until(() -> Phone.texts(catRows).contains("Cat's photo"));
+        assertTrue(Phone.texts(catRows).contains("30. Leeds, England")); // her country is mine, so it is left out
         assertTrue(all(catRows, R.id.ivDelete).isEmpty());
         assertEquals(1, all(catRows, R.id.ivMenu).size());
         View row = all(catRows, R.id.rlItemMoment).get(0);
@@ -245,6 +246,16 @@ public class MomentsTest {
         until(() -> Phone.texts(praisers).contains(me.getNickname()));
         assertTrue(Phone.texts(praisers).contains("30 . Leeds, England, UK"));
         until(() -> Phone.call(eve, "getmomentbycode.do", "mtc=" + eves).getJSONObject("result").getIntValue("praise") == 1);
+
+        // a praise the server refuses (the moment was deleted meanwhile) is undone and may be tried again
+        post(eve, "Soon gone");
+        String gone = Phone.call(eve, "getmymoments.do", "page=0").getJSONArray("result").getJSONObject(0).getString("mtcode");
+        MomentDetailActivity late = detail(main, gone);
+        until(() -> Phone.texts(late.getWindow().getDecorView()).contains("Soon gone"));
+        Phone.call(eve, "delemymoment.do", "mtc=" + gone);
+        Phone.tap(late, R.id.ivPraise);
+        until(() -> late.findViewById(R.id.ivPraise).isEnabled());
+        assertEquals("0", ((TextView) late.findViewById(R.id.tvPraiseNum)).getText().toString());
 
         String mine = Phone.call(me, "getmymoments.do", "page=0").getJSONArray("result").getJSONObject(0).getString("mtcode");
         MomentDetailActivity own = detail(main, mine);

@@ -253,7 +253,10 @@ public class SettingsTest {
     @Test
     public void changeEmailLogsOutAndTheNewEmailSignsIn() {
         UserBasicEntity u = newUser();
-        Activity page = open(settings(u), R.id.llChangeEmail);
+        Activity s = settings(u), left = open(s, R.id.llChangeEmail);
+        Phone.tap(left, R.id.btnCancel);
+        assertTrue(left.isFinishing());
+        Activity page = open(s, R.id.llChangeEmail);
         assertFalse(screen(page).contains(u.getEmail()));
         Phone.type(page, R.id.etNEmail, "new" + u.getEmail());
         Phone.type(page, R.id.etPassword, PW);
