@@ -4,12 +4,14 @@ import android.os.Bundle;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 public final class ClickableIdSpan extends ClickableSpan {
     private final int spanId;
-    private final SpanClickHandler owner;
+    private final AccessibilityNodeInfoCompat owner;
     private final int extra;
 
-    public ClickableIdSpan(int spanId, SpanClickHandler owner, int extra) {
+    public ClickableIdSpan(int spanId, AccessibilityNodeInfoCompat owner, int extra) {
         this.spanId = spanId;
         this.owner = owner;
         this.extra = extra;
@@ -19,6 +21,6 @@ public final class ClickableIdSpan extends ClickableSpan {
     public void onClick(View widget) {
         Bundle bundle = new Bundle();
         bundle.putInt("ACCESSIBILITY_CLICKABLE_SPAN_ID", spanId);
-        owner.onSpanClick(extra, bundle);
+        owner.performAction(extra, bundle);
     }
 }
