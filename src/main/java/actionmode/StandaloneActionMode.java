@@ -7,6 +7,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 
+import androidx.appcompat.view.SupportMenuInflater;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionBarContextView;
 
@@ -18,7 +19,7 @@ public class StandaloneActionMode extends ActionMode implements MenuBuilder.Call
     private ActionModeCallback callback;
     private MenuBuilder menu;
     private boolean finished;
-    private boolean titleOptional2;
+    private boolean focusable;
 
     private WeakReference<View> customViewRef;
 
@@ -27,9 +28,9 @@ public class StandaloneActionMode extends ActionMode implements MenuBuilder.Call
         contextView = view;
         this.callback = callback;
         menu = new MenuBuilder(view.getContext())
-                .W(1);
+                .setDefaultShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         menu.setCallback(this);
-        titleOptional2 = isFocusable;
+        focusable = isFocusable;
     }
 
     @Override
@@ -40,12 +41,12 @@ public class StandaloneActionMode extends ActionMode implements MenuBuilder.Call
     @Override
     public void onMenuModeChange(MenuBuilder menu2) {
         invalidate();
-        contextView.l();
+        contextView.showOverflowMenu();
     }
 
     @Override
     public boolean isUiFocusable() {
-        return titleOptional2;
+        return focusable;
     }
 
     @Override
@@ -111,7 +112,7 @@ public class StandaloneActionMode extends ActionMode implements MenuBuilder.Call
 
     @Override
     public MenuInflater getMenuInflater() {
-        return new ActionMenuInflater(contextView.getContext());
+        return new SupportMenuInflater(contextView.getContext());
     }
 
     @Override
