@@ -32,7 +32,7 @@ public class DatabaseManagers
                 if (cityDb==null&&file.exists()) {
                     DbManager.DaoConfig daoConfig = new DbManager.DaoConfig()
                             .setDbDir(new File(App.getApp().getApplicationContext().getFilesDir().getAbsolutePath()))
-                            .setDbName("city.db").setDbVersion(App.getApp().modeA)
+                            .setDbName("city.db").setDbVersion(App.getApp().dbVersion)
                             .setDbOpenListener(new DbManager.DbOpenListener() {
                                 @Override
                                 public void onDbOpened(DbManager db) {
@@ -69,7 +69,7 @@ public class DatabaseManagers
                     // The database file is named after the usercode, giving each user a separate
                     // store.
                     DbManager.DaoConfig daoConfig = new DbManager.DaoConfig()
-                            .setDbName(usercode).setDbVersion(App.getApp().modeA)
+                            .setDbName(usercode).setDbVersion(App.getApp().dbVersion)
                             .setDbUpgradeListener(new DbManager.DbUpgradeListener() {
                                 @Override
                                 public void onUpgrade(DbManager db, int oldVersion, int newVersion) {

@@ -124,7 +124,7 @@ public class App extends Application {
      * usercode.
      */
     private static UserBasicEntity currentUser;
-    public int modeA=1;
+    public int dbVersion=1;
     public int cropRatioX=9;
     public int cropRatioY=16;
     private WindowView wView;
