@@ -142,8 +142,8 @@ public class ChatActivity extends BaseActivity implements ChatView, ARecyclerVie
     private ChatDao dbDao = new ChatDao();
     ActionSheetDialog actionSheetDialog;
     Callback.Cancelable cancelable;
-    Callback.Cancelable cancelable0;
-    Callback.Cancelable cancelable1;
+    Callback.Cancelable unblockCancelable;
+    Callback.Cancelable historyCancelable;
 
     @Override
     public void endSendVoice() {
@@ -545,13 +545,13 @@ public class ChatActivity extends BaseActivity implements ChatView, ARecyclerVie
             cancelable.cancel();
             cancelable = null;
         }
-        if (cancelable0 != null) {
-            cancelable0.cancel();
-            cancelable0 = null;
+        if (unblockCancelable != null) {
+            unblockCancelable.cancel();
+            unblockCancelable = null;
         }
-        if (cancelable1 != null) {
-            cancelable1.cancel();
-            cancelable1 = null;
+        if (historyCancelable != null) {
+            historyCancelable.cancel();
+            historyCancelable = null;
         }
         closeKeyboard();
         if (presenter != null) {
@@ -620,7 +620,7 @@ public class ChatActivity extends BaseActivity implements ChatView, ARecyclerVie
     }
 
     private void loadChatUser() {
-        cancelable1 = UserApi.fetchByCuc(userCode, mPage, new ResponseCallback<ResponseEntity>() {
+        historyCancelable = UserApi.fetchByCuc(userCode, mPage, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity data) {
                 if (data.getStatus() == ResultMessages.codeSucceed) {
@@ -746,7 +746,7 @@ public class ChatActivity extends BaseActivity implements ChatView, ARecyclerVie
 
     private void unBlock(String blockReportedUserCode) {
         ShowLoading();
-        cancelable0 = UserApi.postUserFollow(blockReportedUserCode, new ResponseCallback<ResponseEntity>() {
+        unblockCancelable = UserApi.postUserFollow(blockReportedUserCode, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity data) {
                 DismissLoading();

@@ -174,7 +174,7 @@ public class MessageFragment extends BaseFragment implements ConversationView, A
         }
     }
 
-    Callback.Cancelable cancelable1;
+    Callback.Cancelable cancelable;
 
     /**
      * Each server entry is saved as both a message record and a conversation record. When the
@@ -183,7 +183,7 @@ public class MessageFragment extends BaseFragment implements ConversationView, A
      */
     private void loadChatUser() {
         //加载用户数据
-        cancelable1 = UserApi.fetchByTime(mTime, new ResponseCallback<ResponseEntity>() {
+        cancelable = UserApi.fetchByTime(mTime, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onError(Throwable t, boolean isOnCallback) {
 
@@ -295,9 +295,9 @@ public class MessageFragment extends BaseFragment implements ConversationView, A
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
         // Cancels the pending page request so its callbacks stop touching views after destruction.
-        if (cancelable1 != null) {
-            cancelable1.cancel();
-            cancelable1 = null;
+        if (cancelable != null) {
+            cancelable.cancel();
+            cancelable = null;
         }
         super.onDestroy();
     }

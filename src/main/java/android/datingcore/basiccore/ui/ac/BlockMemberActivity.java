@@ -43,7 +43,7 @@ public class BlockMemberActivity extends BaseActivity implements ARecyclerView.L
     //----------------网络-----------------
 
     Callback.Cancelable cancelable;
-    Callback.Cancelable cancelable0;
+    Callback.Cancelable unblockCancelable;
 
     //----------------------------------
 
@@ -188,8 +188,8 @@ public class BlockMemberActivity extends BaseActivity implements ARecyclerView.L
     @Override
     public void onDestroy() {
         // Cancels both outstanding requests before the activity goes away.
-        if (cancelable0 != null)
-            cancelable0.cancel();
+        if (unblockCancelable != null)
+            unblockCancelable.cancel();
         if (cancelable != null)
             cancelable.cancel();
 
@@ -222,7 +222,7 @@ public class BlockMemberActivity extends BaseActivity implements ARecyclerView.L
      */
     public void unBlock(final int position, String usercode) {
         ShowLoading();
-        cancelable0 = UserApi.postUserFollow(usercode, new ResponseCallback<ResponseEntity>() {
+        unblockCancelable = UserApi.postUserFollow(usercode, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity responseEntity) {
                 DismissLoading();
