@@ -188,16 +188,16 @@ public class ChatDao {
             String header="";
 
             // At level 2 the prefix stays empty, so the LIKE matches every row of that depth.
-            if (deep!=2)
+            if (deep!=AreaLevel.Country.getValue())
                 header=path.substring(0,MiscUtils.indexOfNthMatch(path, ",", deep));
 
             List<AreaInfoDB> result=showAll?areaDb.selector(AreaInfoDB.class)
-                    .where("path","like",(deep!=2?header+",":header)+"%")
+                    .where("path","like",(deep!=AreaLevel.Country.getValue()?header+",":header)+"%")
                     .and("area_deep","=",deep)
                     .orderBy("sort",false)
                     .orderBy("name_en",false)
                     .findAll():areaDb.selector(AreaInfoDB.class)
-                    .where("path","like",(deep!=2?header+",":header)+"%")
+                    .where("path","like",(deep!=AreaLevel.Country.getValue()?header+",":header)+"%")
                     .and("area_id","!=","0")
                     .and("area_deep","=",deep)
                     .orderBy("sort",false)
