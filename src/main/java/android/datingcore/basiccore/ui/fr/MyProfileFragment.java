@@ -97,8 +97,7 @@ public class MyProfileFragment extends BaseFragment {
     private Runnable bannerTicker;
 
     public static MyProfileFragment getInstance() {
-        MyProfileFragment bf2 = new MyProfileFragment();
-        return bf2;
+        return new MyProfileFragment();
     }
 
 
