@@ -76,8 +76,8 @@ public class FrescoLoader {
         ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.newBuilderWithResourceId(resId).
                 setResizeOptions(new ResizeOptions(DensityUtils.dpToPx(radius), DensityUtils.dpToPx(radius)));
 
-        PipelineDraweeControllerBuilder pipe1 = Fresco.newDraweeControllerBuilder().setImageRequest(imageRequestBuilder.build()).setOldController(v.getController());
-        AbstractDraweeController controller = pipe1.setControllerListener(new BaseControllerListener<ImageInfo>()).build();
+        PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder().setImageRequest(imageRequestBuilder.build()).setOldController(v.getController());
+        AbstractDraweeController controller = controllerBuilder.setControllerListener(new BaseControllerListener<ImageInfo>()).build();
 
         GenericDraweeHierarchy draweeHierarchy = v.getHierarchy();
         if (scaleType != null)

@@ -87,10 +87,10 @@ public class HexCodec {
         try {
             ByteArrayInputStream b = new ByteArrayInputStream(fromHex(byt));
             ObjectInputStream oblock = new ObjectInputStream(b);
-            Object object2 = oblock.readObject();
+            Object object = oblock.readObject();
             oblock.close();
             b.close();
-            return object2;
+            return object;
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -49,14 +49,14 @@ public class MiscUtils {
         // Any missing coordinate gives "".
         if (lng1 == null || lat1 == null || lng2 == null || lat2 == null)
             return o;
-        double double2 = new BigDecimal(String.valueOf(lat1)).doubleValue();
-        double lat_a = toRadians(double2);
-        double double3 = new BigDecimal(String.valueOf(lat2)).doubleValue();
-        double lat_b = toRadians(double3);
+        double latA = new BigDecimal(String.valueOf(lat1)).doubleValue();
+        double lat_a = toRadians(latA);
+        double latB = new BigDecimal(String.valueOf(lat2)).doubleValue();
+        double lat_b = toRadians(latB);
         double a = lat_a - lat_b;
-        double double1 = new BigDecimal(String.valueOf(lng1)).doubleValue();
-        double double4 = new BigDecimal(String.valueOf(lng2)).doubleValue();
-        double b = (toRadians(double1)) - toRadians(double4);
+        double lngA = new BigDecimal(String.valueOf(lng1)).doubleValue();
+        double lngB = new BigDecimal(String.valueOf(lng2)).doubleValue();
+        double b = (toRadians(lngA)) - toRadians(lngB);
 
         // Haversine great-circle angle in radians, scaled by the equatorial radius below.
         double s = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(a / 2), 2)

@@ -234,8 +234,8 @@ public class MomentAdapter extends BaseListAdapter<MomentEntity, MomentViewHolde
             // Number of 44dp columns that fit after a 16dp margin, rounded down. With dp2px(16)=48
             // and dp2px(44)=132 on a 1080px screen, (1080-48)/132 = 7.
             int columnNum = (DensityUtils.getScreenWidth(App.getApp()) - DensityUtils.dp2px(16)) / DensityUtils.dp2px(44);
-            RtlGridLayoutManager mLayoutManager2 = new RtlGridLayoutManager(context, columnNum, RtlGridLayoutManager.VERTICAL, true);
-            holder.rvPraiseList.setLayoutManager(mLayoutManager2);
+            RtlGridLayoutManager praiseLayoutManager = new RtlGridLayoutManager(context, columnNum, RtlGridLayoutManager.VERTICAL, true);
+            holder.rvPraiseList.setLayoutManager(praiseLayoutManager);
             MomentPraiseAdapter adapter = new MomentPraiseAdapter(context, moment.getRTpraises(), position, moment.getMtcode());
             adapter.setHighlighted(praiseListEnabled);
             holder.rvPraiseList.setAdapter(adapter);

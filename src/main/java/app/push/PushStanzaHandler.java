@@ -209,13 +209,13 @@ public class PushStanzaHandler implements StanzaListener, StanzaFilter {
     private int notificationId = 0;
     private void showNotification(String title, String message, String type, Bitmap bitmap){
 
-        Intent intent1 =new Intent(Intent.ACTION_MAIN);
+        Intent intent =new Intent(Intent.ACTION_MAIN);
         Bundle bundle = new Bundle();
         bundle.putCharSequence("type", type);
-        intent1.putExtras(bundle);
-        intent1.setClass(App.getApp(), VipManager.getInstance().getActivityClass("Splash"));
-        intent1.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(App.getApp().getApplicationContext(), new Random().nextInt(), intent1,
+        intent.putExtras(bundle);
+        intent.setClass(App.getApp(), VipManager.getInstance().getActivityClass("Splash"));
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        PendingIntent pendingIntent = PendingIntent.getActivity(App.getApp().getApplicationContext(), new Random().nextInt(), intent,
                 PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(App.getApp().getApplicationContext(), "default")

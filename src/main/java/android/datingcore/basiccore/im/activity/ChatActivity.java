@@ -627,23 +627,23 @@ public class ChatActivity extends BaseActivity implements ChatView, ARecyclerVie
                     List<ChatBean> chatBeans = JSON.parseArray(data.getResult(), ChatBean.class);
                     synchronized (uiMessageList) {
                         for (ChatBean chatBean : chatBeans) {
-                            MessageRecord chatMessage1 = JSON.parseObject(chatBean.getMessage(), MessageRecord.class);
-                            chatMessage1.setStatus(MessageStatus.SendSucc.value());
-                            dbDao.saveMessage(chatMessage1);
+                            MessageRecord record = JSON.parseObject(chatBean.getMessage(), MessageRecord.class);
+                            record.setStatus(MessageStatus.SendSucc.value());
+                            dbDao.saveMessage(record);
                             // Older pages (mPage above 0) go straight into the visible list. Page
                             // 0 is only written to the database, and presenter.loadMessages() then
                             // rebuilds the list from there.
                             if(mPage > 0) {
-                                String userCode = chatMessage1.getSenderId();
+                                String userCode = record.getSenderId();
                                 // The conversation partner is the other side of the message: the
                                 // sender when the current user received it, otherwise the
                                 // receiver. This always overwrites the value assigned just above.
-                                if (App.getCurrentUser().getUsercode().equals(chatMessage1.getReceiverId())) {
-                                    userCode = chatMessage1.getSenderId();
+                                if (App.getCurrentUser().getUsercode().equals(record.getReceiverId())) {
+                                    userCode = record.getSenderId();
                                 } else {
-                                    userCode = chatMessage1.getReceiverId();
+                                    userCode = record.getReceiverId();
                                 }
-                                ChatMessage message = new ChatMessage(userCode, chatMessage1);
+                                ChatMessage message = new ChatMessage(userCode, record);
                                 chat.ChatMessage uiMessage = MessageHelper.toUiMessage(message);
                                 uiMessage.updateTimeGap(previousMessage);
                                 uiMessageList.add(uiMessage);

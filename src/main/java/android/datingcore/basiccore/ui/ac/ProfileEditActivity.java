@@ -446,11 +446,11 @@ public class ProfileEditActivity extends BaseActivity implements View.OnClickLis
             }
             break;
             case R.id.llHeight:
-                ImproveInfoDialog dialog200 = new ImproveInfoDialog(1002);
+                ImproveInfoDialog dialogHeight = new ImproveInfoDialog(1002);
                 // onClick below re-reads every field from the current user, so the screen
                 // refreshes after the dialog finishes.
-                dialog200.setFinishListener(this);
-                dialog200.show(getSupportFragmentManager(), "");
+                dialogHeight.setFinishListener(this);
+                dialogHeight.show(getSupportFragmentManager(), "");
                 break;
             case R.id.llEyecolor:
                 ImproveInfoDialog dialog_y = new ImproveInfoDialog(1026);

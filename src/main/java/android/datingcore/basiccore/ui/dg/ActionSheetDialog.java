@@ -146,14 +146,14 @@ public class ActionSheetDialog extends Dialog implements View.OnClickListener {
             tvSubtitle.setTextColor(ColorUtils.getColor(App.getApp(),R.color.background_color_s));
             // With a title the padding is 15 dp top and bottom. Without one it is 10 dp top and 5
             // dp bottom.
-            int padding10 = DensityUtils.dpToPx(15);
-            llTitle.setPadding(0, padding10, 0, padding10);
+            int titlePadding = DensityUtils.dpToPx(15);
+            llTitle.setPadding(0, titlePadding, 0, titlePadding);
             rlTitle.setVisibility(View.VISIBLE);
         } else {
             tvTitle.setTextColor(ColorUtils.getColor(App.getApp(),R.color.background_color_s));
             tvSubtitle.setTextColor(ColorUtils.getColor(App.getApp(),R.color.background_color_s));
-            int padding10 = DensityUtils.dpToPx(10);
-            llTitle.setPadding(0, padding10, 0, padding10/2);
+            int titleTopPadding = DensityUtils.dpToPx(10);
+            llTitle.setPadding(0, titleTopPadding, 0, titleTopPadding/2);
             rlTitle.setVisibility(View.GONE);
         }
 
@@ -169,10 +169,10 @@ public class ActionSheetDialog extends Dialog implements View.OnClickListener {
                 // Applies only when a non-empty tip is shown. An empty tip keeps the layout's own
                 // text and visibility.
                 if (tipCentered) {
-                    int padding5 = DensityUtils.dpToPx(36);
-                    int padding15 = DensityUtils.dpToPx(30);
-                    int padding10 = DensityUtils.dpToPx(10);
-                    tvTip.setPadding(padding5, padding15, padding5, padding10);
+                    int tipSidePadding = DensityUtils.dpToPx(36);
+                    int tipTopPadding = DensityUtils.dpToPx(30);
+                    int tipBottomPadding = DensityUtils.dpToPx(10);
+                    tvTip.setPadding(tipSidePadding, tipTopPadding, tipSidePadding, tipBottomPadding);
                     tvTip.setGravity(Gravity.CENTER);
                 }
                 tvTip.setText(tipText);
