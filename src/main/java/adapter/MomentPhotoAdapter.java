@@ -18,11 +18,9 @@ import java.util.List;
  * Strip of moment thumbnails. A tap opens that user's moments.
  */
 public class MomentPhotoAdapter extends BaseListAdapter<MomentEntity, PhotoHolder> {
-    Context context3;
 
     public MomentPhotoAdapter(Context context, List<MomentEntity> entities) {
         super(context, entities);
-        this.context3 = context;
     }
 
     @Override
@@ -40,7 +38,7 @@ public class MomentPhotoAdapter extends BaseListAdapter<MomentEntity, PhotoHolde
             holder.sdvImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MomentActivity.openMomentsActivity(context3, item.getUsercode(), item.getNickname());
+                    MomentActivity.openMomentsActivity(context, item.getUsercode(), item.getNickname());
                 }
             });
         } else {

@@ -26,13 +26,11 @@ import java.util.List;
  * suggestedUser, so every cell reads the same flag.
  */
 public class PhotoRequestAdapter extends BaseListAdapter<UserPhotoEntity, RequestButtonHolder> {
-    Context context2;
     private View.OnClickListener clickListener;
     private SuggestedUserEntity suggestedUser;
 
     public PhotoRequestAdapter(Context context, List<UserPhotoEntity> entities, SuggestedUserEntity suggestedUser, View.OnClickListener clickListener) {
         super(context, entities);
-        this.context2 = context;
         this.suggestedUser = suggestedUser;
         this.clickListener = clickListener;
     }

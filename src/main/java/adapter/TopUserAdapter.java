@@ -16,15 +16,13 @@ import com.zalvora.transxapp.R;
 import java.util.List;
 
 /**
- * Ranked user rows. context5 must be a BaseActivity, because both click handlers cast it to open a
+ * Ranked user rows. context must be a BaseActivity, because both click handlers cast it to open a
  * profile.
  */
 public class TopUserAdapter extends BaseListAdapter<UserEntity, LevelItemHolder> {
-    Context context5;
 
     public TopUserAdapter(Context context, List<UserEntity> entities) {
         super(context, entities);
-        this.context5 = context;
     }
 
     @Override
@@ -34,17 +32,17 @@ public class TopUserAdapter extends BaseListAdapter<UserEntity, LevelItemHolder>
         holder.sdvImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((BaseActivity) context5).openUserProfilePage(user.getUsercode(), user.getNickname(), user.getGender(), true, -1, false);
+                ((BaseActivity) context).openUserProfilePage(user.getUsercode(), user.getNickname(), user.getGender(), true, -1, false);
             }
         });
         holder.tvUsername.setText(user.getNickname());
 
         if (user.getIsgold() == 1) {
             holder.ivMember.setVisibility(View.VISIBLE);
-            holder.tvUsername.setTextColor(ColorUtils.getColor(context5, R.color.text_color_gold));
+            holder.tvUsername.setTextColor(ColorUtils.getColor(context, R.color.text_color_gold));
         } else {
             holder.ivMember.setVisibility(View.GONE);
-            holder.tvUsername.setTextColor(ColorUtils.getColor(context5, R.color.text_color));
+            holder.tvUsername.setTextColor(ColorUtils.getColor(context, R.color.text_color));
         }
 
         if (user.getVerifystate() == 2) {
@@ -59,14 +57,14 @@ public class TopUserAdapter extends BaseListAdapter<UserEntity, LevelItemHolder>
         if (user.getSumgiftvalue() != 0) {
             charm = user.getSumgiftvalue();
         }
-        holder.ivLevel.setBackground(ColorUtils.getDrawable(context5, IconResolver.getCharmIcon(charm)));
+        holder.ivLevel.setBackground(ColorUtils.getDrawable(context, IconResolver.getCharmIcon(charm)));
         // The int is concatenated into a String. Passed alone, setText would take it as a string
         // resource id.
         holder.tvLevelValue.setText("" + charm);
         holder.llItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((BaseActivity) context5).openUserProfilePage(user.getUsercode(), user.getNickname(), user.getGender(), true, -1, false);
+                ((BaseActivity) context).openUserProfilePage(user.getUsercode(), user.getNickname(), user.getGender(), true, -1, false);
             }
         });
     }

@@ -27,12 +27,10 @@ import java.util.List;
  * Photo cells for a UserEntity with a request button. A tap opens the photo viewer over all items.
  */
 public class UserPhotoAdapter extends BaseListAdapter<UserPhotoEntity, RequestButtonHolder> {
-    Context context4;
     private UserEntity user;
 
     public UserPhotoAdapter(Context context, List<UserPhotoEntity> entities, UserEntity user) {
         super(context, entities);
-        this.context4 = context;
         this.user = user;
     }
 
@@ -132,7 +130,7 @@ public class UserPhotoAdapter extends BaseListAdapter<UserPhotoEntity, RequestBu
 
                 // The viewer opens only when there is at least one URL.
                 if(urls.size()>0)
-                    AppInfoHelper.previewUserImages(context4, position, urls, user.getUsercode());
+                    AppInfoHelper.previewUserImages(context, position, urls, user.getUsercode());
             }
         });
     }

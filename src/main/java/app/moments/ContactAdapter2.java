@@ -26,10 +26,8 @@ import java.util.List;
  */
 public class ContactAdapter2 extends BaseListAdapter<MomentPraiseEntity, LikeUserViewHolder> {
 
-    Context context9;
     public ContactAdapter2(Context context, List<MomentPraiseEntity> list) {
         super(context, list);
-        this.context9=context;
     }
 
     @Override
@@ -48,10 +46,10 @@ public class ContactAdapter2 extends BaseListAdapter<MomentPraiseEntity, LikeUse
             // Both branches set visibility and colour because rows are recycled. Without the else
             // branch, a reused row would keep a previous user's gold styling.
             holder.ite_like_iv_member.setVisibility(View.VISIBLE);
-            holder.ite_like_tv_username.setTextColor(ColorUtils.getColor(context9,R.color.text_color_gold));
+            holder.ite_like_tv_username.setTextColor(ColorUtils.getColor(context,R.color.text_color_gold));
         } else {
             holder.ite_like_iv_member.setVisibility(View.GONE);
-            holder.ite_like_tv_username.setTextColor(ColorUtils.getColor(context9,R.color.text_color));
+            holder.ite_like_tv_username.setTextColor(ColorUtils.getColor(context,R.color.text_color));
         }
         if (item.getVerifystate() == 2) {
             holder.ivVerified.setVisibility(View.VISIBLE);
@@ -68,9 +66,9 @@ public class ContactAdapter2 extends BaseListAdapter<MomentPraiseEntity, LikeUse
                 if (item.getUsercode().equals(App.getCurrentUser().getUsercode()))
                     return;
                 if(App.getCurrentUser().getIsgold()==1)
-                    ((BaseActivity) context9).openUserProfilePage(item.getUsercode(),item.getNickname(),item.getGender(),true,-1,false);
+                    ((BaseActivity) context).openUserProfilePage(item.getUsercode(),item.getNickname(),item.getGender(),true,-1,false);
                 else
-                    VipManager.getInstance().showVipPrompt(context9);
+                    VipManager.getInstance().showVipPrompt(context);
             }
         });
 

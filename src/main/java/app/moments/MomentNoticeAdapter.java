@@ -27,10 +27,8 @@ import java.util.List;
  */
 public class MomentNoticeAdapter extends BaseListAdapter<MomentNoticeEntity, MomentReplyViewHolder> {
 
-    Context context6;
     public MomentNoticeAdapter(Context context, List<MomentNoticeEntity> data) {
         super(context, data);
-        this.context6=context;
     }
 
     @Override
@@ -52,9 +50,9 @@ public class MomentNoticeAdapter extends BaseListAdapter<MomentNoticeEntity, Mom
                 // Only gold members open the profile. getCurrentUser() is not null-checked here,
                 // and the context must be a BaseActivity for the cast below.
                 if (App.getCurrentUser().getIsgold() == 1) {
-                    ((BaseActivity) context6).openUserProfilePage(item.getUsercode(),item.getNickname(),item.getGender(),true,-1,false);
+                    ((BaseActivity) context).openUserProfilePage(item.getUsercode(),item.getNickname(),item.getGender(),true,-1,false);
                 } else {
-                    VipManager.getInstance().showVipDialog(context6);
+                    VipManager.getInstance().showVipDialog(context);
                 }
             }
         });
@@ -63,10 +61,10 @@ public class MomentNoticeAdapter extends BaseListAdapter<MomentNoticeEntity, Mom
         // Views are reused, so both branches set the badge visibility and the name colour.
         if(item.getIsgold()==1){
             holder.ivMember.setVisibility(View.VISIBLE);
-            holder.tvUsername.setTextColor(ColorUtils.getColor(context6,R.color.text_color_gold));
+            holder.tvUsername.setTextColor(ColorUtils.getColor(context,R.color.text_color_gold));
         }else{
             holder.ivMember.setVisibility(View.GONE);
-            holder.tvUsername.setTextColor(ColorUtils.getColor(context6,R.color.text_color));
+            holder.tvUsername.setTextColor(ColorUtils.getColor(context,R.color.text_color));
         }
         // Only a verify state of exactly 2 shows the verified badge.
         if(item.getVerifystate()==2){
@@ -106,9 +104,9 @@ public class MomentNoticeAdapter extends BaseListAdapter<MomentNoticeEntity, Mom
             public void onClick(View v) {
 
                 // The detail screen receives the moment code under ConfigKeys.data.
-                Intent intent = new Intent(context6, MomentDetailActivity.class);
+                Intent intent = new Intent(context, MomentDetailActivity.class);
                 intent.putExtra(ConfigKeys.data, item.getMtcode());
-                context6.startActivity(intent);
+                context.startActivity(intent);
             }
         });
         if(item.getIsread()==1){

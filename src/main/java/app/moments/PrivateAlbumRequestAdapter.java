@@ -27,10 +27,8 @@ import java.util.List;
  */
 public class PrivateAlbumRequestAdapter extends BaseListAdapter<PrivateAlbumRequestEntity, AlbumRequestViewHolder> {
 
-    Context context10;
     public PrivateAlbumRequestAdapter(Context context, List<PrivateAlbumRequestEntity> list) {
         super(context, list);
-        this.context10=context;
     }
 
     // permission: 2 = accepted, 3 = declined
@@ -41,7 +39,7 @@ public class PrivateAlbumRequestAdapter extends BaseListAdapter<PrivateAlbumRequ
                 // The item's stored permission changes only when the server reports success. Any
                 // other status leaves it as it was and shows the error.
                 if (data.getStatus() != ResultMessages.codeSucceed) {
-                    ((BaseActivity)context10).ShowSerErrorTopMsg(data.getStatus());
+                    ((BaseActivity)context).ShowSerErrorTopMsg(data.getStatus());
                 } else {
                     request.setPermissions(permission);
                     if (permission == 2) {
@@ -59,7 +57,7 @@ public class PrivateAlbumRequestAdapter extends BaseListAdapter<PrivateAlbumRequ
 
             @Override
             public void onError(Throwable t, boolean errorCallback) {
-                ((BaseActivity)context10).ShowTopErrMsg(R.string.system_network_error);
+                ((BaseActivity)context).ShowTopErrMsg(R.string.system_network_error);
             }
         });
     }
@@ -73,10 +71,10 @@ public class PrivateAlbumRequestAdapter extends BaseListAdapter<PrivateAlbumRequ
         FrescoLoader.loadIndexedImage(holder.civ_headimg, item.getHeadimage(), item.getGender());
         if (item.getIsgold() == 1) {
             holder.iv_member.setVisibility(View.VISIBLE);
-            holder.tv_username.setTextColor(ColorUtils.getColor(context10,R.color.text_color_gold));
+            holder.tv_username.setTextColor(ColorUtils.getColor(context,R.color.text_color_gold));
         } else {
             holder.iv_member.setVisibility(View.GONE);
-            holder.tv_username.setTextColor(ColorUtils.getColor(context10,R.color.text_color));
+            holder.tv_username.setTextColor(ColorUtils.getColor(context,R.color.text_color));
         }
 
         if (item.getVerifystate() == 2) {
@@ -87,7 +85,7 @@ public class PrivateAlbumRequestAdapter extends BaseListAdapter<PrivateAlbumRequ
         holder.ll_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((BaseActivity)context10).openUserProfilePage(item.getUsercode(),item.getNickname(),item.getGender(),false,-1,false);
+                ((BaseActivity)context).openUserProfilePage(item.getUsercode(),item.getNickname(),item.getGender(),false,-1,false);
             }
         });
         // Only values 1 to 3 set the buttons. Any other value leaves whatever visibilities the
