@@ -1732,7 +1732,7 @@ public abstract class BaseActivity<T> extends AppCompatActivity {
                 .pickedMediaList(list)//已选图片数据
                 .videoFilterTime(30)//显示多少秒以内的视频
                 .mediaFilterSize(51200)//显示多少KB以内的图片或视频
-                .start(this, 1, 100);
+                .start(this, 1, IMAGE_STORE);
     }
 
     /**

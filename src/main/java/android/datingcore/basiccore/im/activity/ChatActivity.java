@@ -272,7 +272,7 @@ public class ChatActivity extends BaseActivity implements ChatView, ARecyclerVie
                 .pickedMediaList(mMediaList)
                 .videoFilterTime(30)
                 .mediaFilterSize(100 * 512)
-                .start(this, 1, 100);
+                .start(this, 1, IMAGE_STORE);
     }
 
     /**
@@ -316,7 +316,7 @@ public class ChatActivity extends BaseActivity implements ChatView, ARecyclerVie
                 .pickedMediaList(mMediaList)
                 .videoFilterTime(90)
                 .mediaFilterSize(50 * 1024)
-                .start(this, 1, 200);
+                .start(this, 1, VIDEO_STORE);
     }
 
     public void sendVideo(String imagePath, String videoPath) {
@@ -359,7 +359,7 @@ public class ChatActivity extends BaseActivity implements ChatView, ARecyclerVie
         super.onActivityResult(requestCode, resultCode, intent);
         // Request code 200 comes from sendVideo() and 100 from sendPhoto(). These numbers must
         // stay in step with the start(...) calls.
-        if (requestCode == 200) {
+        if (requestCode == VIDEO_STORE) {
             if (resultCode == RESULT_OK) {
                 // The video picker allows exactly one item, so only the first result is used.
                 MediaEntity mediaEntity = (MediaEntity) Phoenix.result(intent).get(0);
@@ -389,7 +389,7 @@ public class ChatActivity extends BaseActivity implements ChatView, ARecyclerVie
                     sendVideo(imagePath, videoPath);
                 }
             }
-        } else if (requestCode == 100 && resultCode == RESULT_OK && intent != null) {
+        } else if (requestCode == IMAGE_STORE && resultCode == RESULT_OK && intent != null) {
             sendPhoto(Phoenix.result(intent));
         }
     }

@@ -309,7 +309,7 @@ public class MainActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Any result other than OK, from either request, goes to handleCropError.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 100) {
+            if (requestCode == IMAGE_STORE) {
                 List<MediaEntity> mediaEntityList = Phoenix.result(data);
                 // Only the first picked item is sent to cropping; an empty or null result shows an
                 // error.

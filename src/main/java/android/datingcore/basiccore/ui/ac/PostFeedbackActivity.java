@@ -212,7 +212,7 @@ public class PostFeedbackActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 100 is the request code the add-photo click passes to the picker.
-        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == IMAGE_STORE && resultCode == Activity.RESULT_OK) {
             // 图片、视频、音频选择结果回调
             if (data == null)
                 return;
@@ -300,7 +300,7 @@ public class PostFeedbackActivity extends BaseActivity {
                         .pickedMediaList(mMediaList)// 已选图片数据
                         .videoFilterTime(30)//显示多少秒以内的视频
                         .mediaFilterSize(51200)//显示多少kb以内的图片或视频
-                        .start(PostFeedbackActivity.this, 1, 100);
+                        .start(PostFeedbackActivity.this, 1, IMAGE_STORE);
             }
         });
         rvImages.setAdapter(postMomentImageAdapter);

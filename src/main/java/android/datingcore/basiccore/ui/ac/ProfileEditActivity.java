@@ -612,7 +612,7 @@ public class ProfileEditActivity extends BaseActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         // Any non-OK result, including a cancelled gallery pick, is passed to handleCropError.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 100) {//选择图片
+            if (requestCode == IMAGE_STORE) {//选择图片
                 mMediaList = Phoenix.result(data);
                 // An empty or null picker result shows a generic error and uploads nothing.
                 if (mMediaList != null && mMediaList.size() > 0) {

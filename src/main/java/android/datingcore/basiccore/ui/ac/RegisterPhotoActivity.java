@@ -185,7 +185,7 @@ public class RegisterPhotoActivity extends BaseActivity {
 
             // For request 100, the picker result is read with Phoenix.result and only its first
             // entry is sent on to cropping. Request 69 uploads the returned data.
-            if (requestCode == 100) {
+            if (requestCode == IMAGE_STORE) {
                 List<MediaEntity> list = Phoenix.result(data);
                 if(list!=null&&list.size()>0) {
                     Uri uri = Uri.parse(list.get(0).getLocalPath());

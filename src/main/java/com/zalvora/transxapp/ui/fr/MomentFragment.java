@@ -86,7 +86,7 @@ public class MomentFragment extends BaseFragment implements ARecyclerView.Loadin
         super.onActivityResult(requestCode, resultCode, intent);
         // 101 matches the request code passed to the picker in selectPhotos, so only picker
         // results are forwarded to the post screen.
-        if (requestCode == 101 && resultCode == Activity.RESULT_OK && intent != null) {
+        if (requestCode == PostMomentActivity.MOMENT_IMAGE_STORE && resultCode == Activity.RESULT_OK && intent != null) {
             PostMomentActivity.openPostMoment(mContext, Phoenix.result(intent));
         }
     }
@@ -318,7 +318,7 @@ public class MomentFragment extends BaseFragment implements ARecyclerView.Loadin
                 .pickedMediaList(PostMomentActivity.mMediaList)
                 .videoFilterTime(30)
                 .mediaFilterSize(50 * 1024)
-                .start(this, 1, 101);
+                .start(this, 1, PostMomentActivity.MOMENT_IMAGE_STORE);
     }
 
     @Override
