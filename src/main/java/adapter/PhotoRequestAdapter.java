@@ -40,7 +40,7 @@ public class PhotoRequestAdapter extends BaseListAdapter<UserPhotoEntity, Reques
      * request look, and success sends a presence notification. onFinished always redraws the list.
      */
     private void sendRequest(final String userCode, final Button button) {
-        UserApi.postUserTag(App.getCurrentUser().getSessionid(), userCode, new ResponseCallback<ResponseEntity>(){
+        UserApi.requestPrivateAlbum(App.getCurrentUser().getSessionid(), userCode, new ResponseCallback<ResponseEntity>(){
             @Override
             public void onSuccess(ResponseEntity responseEntity) {
                 if (responseEntity.getStatus() != ResultMessages.codeSucceed) {

@@ -39,7 +39,7 @@ public class UserPhotoAdapter extends BaseListAdapter<UserPhotoEntity, RequestBu
      * request look, and success sends a presence notification. onFinished always redraws the list.
      */
     private void sendRequest(final String userCode, final Button button) {
-        UserApi.postUserTag(App.getCurrentUser().getSessionid(), userCode, new ResponseCallback<ResponseEntity>() {
+        UserApi.requestPrivateAlbum(App.getCurrentUser().getSessionid(), userCode, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity responseEntity) {
                 if (responseEntity.getStatus() != ResultMessages.codeSucceed) {

@@ -156,7 +156,7 @@ public class UserApi {
         .get(params, new ApiCallback<ResponseEntity>(callback));
   }
 
-  public static Callback.Cancelable searchByLookfor(int page,
+  public static Callback.Cancelable fetchGiftTop(int page,
                                                     int tt, ResponseCallback<ResponseEntity> callback) {
     RequestParams params = new RequestParams(ApiUrls.giftTopUrl());
     params.addParameter("sessionid", App.getUserInfo().getSessionid());
@@ -170,7 +170,7 @@ public class UserApi {
         .get(params, new ApiCallback<ResponseEntity>(callback));
   }
 
-  public static Callback.Cancelable searchLookforAlt(int page,
+  public static Callback.Cancelable fetchGiftTopLastWeek(int page,
                                                      int tt, ResponseCallback<ResponseEntity> callback) {
     RequestParams params = new RequestParams(ApiUrls.giftTopLastWeekUrl());
     params.addParameter("sessionid", App.getUserInfo().getSessionid());
@@ -184,7 +184,7 @@ public class UserApi {
         .get(params, new ApiCallback<ResponseEntity>(callback));
   }
 
-  public static Callback.Cancelable searchFiltered(int page,
+  public static Callback.Cancelable fetchHookups(int page,
                                                    Integer iso, Integer isn, Integer isv, Boolean np,
                                                    ResponseCallback<ResponseEntity> callback) {
     RequestParams params = new RequestParams(ApiUrls.hookupsUrl());
@@ -251,7 +251,7 @@ public class UserApi {
         .get(params, new ApiCallback<ResponseEntity>(callback));
   }
 
-  public static Callback.Cancelable fetchMatchRecommend(int page,
+  public static Callback.Cancelable fetchMoments(int page,
                                                         ResponseCallback<ResponseEntity> callback) {
     RequestParams params =
         new RequestParams(ApiUrls.momentsUrl());
@@ -284,7 +284,7 @@ public class UserApi {
         .get(params, new ApiCallback<ResponseEntity>(callback));
   }
 
-  public static Callback.Cancelable fetchVisitorPage(int page,
+  public static Callback.Cancelable fetchMyMoments(int page,
                                                      ResponseCallback<ResponseEntity> callback) {
     RequestParams params =
         new RequestParams(ApiUrls.myMomentsUrl());
@@ -297,7 +297,7 @@ public class UserApi {
         .get(params, new ApiCallback<ResponseEntity>(callback));
   }
 
-  public static Callback.Cancelable fetchGuestPage(int page,
+  public static Callback.Cancelable fetchMyMomentNotices(int page,
                                                    ResponseCallback<ResponseEntity> callback) {
     RequestParams params =
         new RequestParams(ApiUrls.myMomentsNoticeUrl());
@@ -505,7 +505,7 @@ public class UserApi {
     return null;
   }
 
-  public static Callback.Cancelable postUserAction(String uc,
+  public static Callback.Cancelable blockUser(String uc,
                                                    ResponseCallback<ResponseEntity> callback) {
     RequestParams params =
         new RequestParams(ApiUrls.postBlockUserUrl());
@@ -532,7 +532,7 @@ public class UserApi {
     return null;
   }
 
-  public static Callback.Cancelable uploadImages(String email,
+  public static Callback.Cancelable postFeedback(String email,
                                                  String t, String c, int vc, String vn, String images,
                                                  ResponseCallback<ResponseEntity> callback) {
     RequestParams params = new RequestParams(ApiUrls.postFeedbackUrl());
@@ -567,7 +567,7 @@ public class UserApi {
         .post(params, new ApiCallback<ResponseEntity>(callback));
   }
 
-  public static Callback.Cancelable updateUserProfile(UserBasicEntity entity,
+  public static Callback.Cancelable login(UserBasicEntity entity,
                                                       Callback.CommonCallback<ResponseEntity> callback) {
     entity.setDrive("android");
     RequestParams params = new RequestParams(ApiUrls.loginUrl());
@@ -583,7 +583,7 @@ public class UserApi {
     return x.http().post(params, callback);
   }
 
-  public static Callback.Cancelable postContent(int seq, String ct,
+  public static Callback.Cancelable postFeedbackReply(int seq, String ct,
                                                 ResponseCallback<ResponseEntity> callback) {
     RequestParams params =
         new RequestParams(ApiUrls.postFeedbackReplyUrl());
@@ -597,7 +597,7 @@ public class UserApi {
         .post(params, new ApiCallback<ResponseEntity>(callback));
   }
 
-  public static ResponseEntity registerAccountSync() {
+  public static ResponseEntity loginSync() {
     UserBasicEntity entity = new UserBasicEntity();
 
     if (null != App.getUserInfo() && !TextUtils.isEmpty(App.getUserInfo().getEmail())
@@ -631,7 +631,7 @@ public class UserApi {
     return null;
   }
 
-  public static Callback.Cancelable postUserRating(String uc,
+  public static Callback.Cancelable sendGift(String uc,
                                                    int gt, Boolean iso, ResponseCallback<ResponseEntity> callback) {
     RequestParams params =
         new RequestParams(ApiUrls.postGiftUrl());
@@ -648,7 +648,7 @@ public class UserApi {
         .post(params, new ApiCallback<ResponseEntity>(callback));
   }
 
-  public static Callback.Cancelable submitUserInfo(UserBasicEntity entity,
+  public static Callback.Cancelable register(UserBasicEntity entity,
                                                    Callback.CommonCallback<ResponseEntity> callback) {
     entity.setDrive("android");
     RequestParams params = new RequestParams(ApiUrls.registerUrl());
@@ -664,7 +664,7 @@ public class UserApi {
     return x.http().post(params, callback);
   }
 
-  public static Callback.Cancelable uploadFiles(String[] paths, String[] iconPaths,
+  public static Callback.Cancelable postMoment(String[] paths, String[] iconPaths,
                                                 String c, ResponseCallback<ResponseEntity> callback) {
     RequestParams params =
         new RequestParams(ApiUrls.postMomentUrl());
@@ -690,7 +690,7 @@ public class UserApi {
         .post(params, new ApiCallback<ResponseEntity>(callback));
   }
 
-  public static Callback.Cancelable saveUserProfile(UserBasicEntity entity,
+  public static Callback.Cancelable resetPassword(UserBasicEntity entity,
                                                     Callback.CommonCallback<ResponseEntity> callback) {
     RequestParams params =
         new RequestParams(ApiUrls.resetPasswordUrl());
@@ -702,7 +702,7 @@ public class UserApi {
     return x.http().post(params, callback);
   }
 
-  public static Callback.Cancelable postMtcAction(String mtc,
+  public static Callback.Cancelable praiseMoment(String mtc,
                                                   ResponseCallback<ResponseEntity> callback) {
     RequestParams params = new RequestParams(ApiUrls.postPraiseUrl());
     params.addParameter("sessionid", App.getUserInfo().getSessionid());
@@ -803,7 +803,7 @@ public class UserApi {
     return null;
   }
 
-  public static Callback.Cancelable postUserFollow(String uc,
+  public static Callback.Cancelable unblockUser(String uc,
                                                    ResponseCallback<ResponseEntity> callback) {
     RequestParams params =
         new RequestParams(ApiUrls.removeBlockUserUrl());
@@ -816,7 +816,7 @@ public class UserApi {
         .post(params, new ApiCallback<ResponseEntity>(callback));
   }
 
-  public static Callback.Cancelable postUserTag(String sessionid, String uc,
+  public static Callback.Cancelable requestPrivateAlbum(String sessionid, String uc,
                                                 ResponseCallback<ResponseEntity> callback) {
     RequestParams params =
         new RequestParams(ApiUrls.requestPrivateAlbumUrl());
@@ -975,7 +975,7 @@ public class UserApi {
         .get(params, new ApiCallback<ResponseEntity>(callback));
   }
 
-  public static Callback.Cancelable postUserPermission(String sessionid, String uc,
+  public static Callback.Cancelable answerPrivateAlbumRequest(String sessionid, String uc,
                                                        int per, ResponseCallback<ResponseEntity> callback) {
     RequestParams params =
         new RequestParams(ApiUrls.withPrivateAlbumRequestUrl());
@@ -989,7 +989,7 @@ public class UserApi {
         .post(params, new ApiCallback<ResponseEntity>(callback));
   }
 
-  public static Callback.Cancelable postRelationItem(int ri,
+  public static Callback.Cancelable cancelCall(int ri,
                                                      ResponseCallback<ResponseEntity> callback) {
     RequestParams params =
         new RequestParams(ApiUrls.cancelCallUrl());
@@ -1002,7 +1002,7 @@ public class UserApi {
         .post(params, new ApiCallback<ResponseEntity>(callback));
   }
 
-  public static Callback.Cancelable postUserRelation(String uc,
+  public static Callback.Cancelable callUser(String uc,
                                                      ResponseCallback<ResponseEntity> callback) {
     RequestParams params =
         new RequestParams(ApiUrls.callUserUrl());
@@ -1015,7 +1015,7 @@ public class UserApi {
         .post(params, new ApiCallback<ResponseEntity>(callback));
   }
 
-  public static Callback.Cancelable postRelationType(int ri, int t,
+  public static Callback.Cancelable sendCallEvent(int ri, int t,
                                                      ResponseCallback<ResponseEntity> callback) {
     RequestParams params =
         new RequestParams(ApiUrls.callUserEventUrl());
@@ -1029,7 +1029,7 @@ public class UserApi {
         .post(params, new ApiCallback<ResponseEntity>(callback));
   }
 
-  public static Callback.Cancelable postEmailPassword(
+  public static Callback.Cancelable changeEmail(
       String sessionid, String email,
       ResponseCallback<ResponseEntity> callback) {
     RequestParams params =
@@ -1058,7 +1058,7 @@ public class UserApi {
         .post(params, new ApiCallback<ResponseEntity>(callback));
   }
 
-  public static Callback.Cancelable sendEmailCode(String email,
+  public static Callback.Cancelable checkEmail(String email,
                                                   ResponseCallback<ResponseEntity> callback) {
     RequestParams params =
         new RequestParams(ApiUrls.checkEmailUrl());
@@ -1070,7 +1070,7 @@ public class UserApi {
         .post(params, new ApiCallback<ResponseEntity>(callback));
   }
 
-  public static Callback.Cancelable fetchMtcInfo(String mtc,
+  public static Callback.Cancelable deleteMoment(String mtc,
                                                  ResponseCallback<ResponseEntity> callback) {
     RequestParams params =
         new RequestParams(ApiUrls.deleteMomentUrl());
@@ -1084,7 +1084,7 @@ public class UserApi {
             new ApiCallback<ResponseEntity>(callback));
   }
 
-  public static Callback.Cancelable postMcAction(String mc,
+  public static Callback.Cancelable deleteUserMedia(String mc,
                                                  ResponseCallback<ResponseEntity> callback) {
     RequestParams params =
         new RequestParams(ApiUrls.deleteUserMediaUrl());
@@ -1097,7 +1097,7 @@ public class UserApi {
         .post(params, new ApiCallback<ResponseEntity>(callback));
   }
 
-  public static Callback.Cancelable verifyPassword(String sessionid,
+  public static Callback.Cancelable deleteAccount(String sessionid,
                                                    ResponseCallback<ResponseEntity> callback) {
     RequestParams params = new RequestParams(ApiUrls.deleteUrl());
     params.addParameter("sessionid", sessionid);
@@ -1109,7 +1109,7 @@ public class UserApi {
         .get(params, new ApiCallback<ResponseEntity>(callback));
   }
 
-  public static Callback.Cancelable fetchPasswordCheck(String sessionid,
+  public static Callback.Cancelable disableAccount(String sessionid,
                                                        ResponseCallback<ResponseEntity> callback) {
     RequestParams params = new RequestParams(ApiUrls.disableUrl());
     params.addParameter("sessionid", sessionid);

@@ -304,7 +304,7 @@ public class MomentAdapter extends BaseListAdapter<MomentEntity, MomentViewHolde
      */
     private void deleteMoment(final String mtcode, final int position) {
         ((BaseActivity) context).ShowLoading();
-        UserApi.fetchMtcInfo(mtcode, new ResponseCallback<ResponseEntity>() {
+        UserApi.deleteMoment(mtcode, new ResponseCallback<ResponseEntity>() {
 
             @Override
             public void onSuccess(final ResponseEntity res) {
@@ -349,7 +349,7 @@ public class MomentAdapter extends BaseListAdapter<MomentEntity, MomentViewHolde
         getItems().get(position).getRTpraises().add(0, mpe);
         MomentAdapter.this.notifyDataSetChanged();
 
-        UserApi.postMtcAction(mtcode, new ResponseCallback<ResponseEntity>() {
+        UserApi.praiseMoment(mtcode, new ResponseCallback<ResponseEntity>() {
 
             @Override
             public void onSuccess(final ResponseEntity res) {

@@ -98,7 +98,7 @@ public class PhotoAdapter extends BaseListAdapter<PhotoEntity, PhotoAlbumViewHol
     }
 
     private void remove(final PhotoEntity item) {
-        UserApi.postMcAction(item.getMediacode(), new ResponseCallback<ResponseEntity>() {
+        UserApi.deleteUserMedia(item.getMediacode(), new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity response) {
                 if (response.getStatus() == ResultMessages.codeSucceed) {

@@ -33,7 +33,7 @@ public class PrivateAlbumRequestAdapter extends BaseListAdapter<PrivateAlbumRequ
 
     // permission: 2 = accepted, 3 = declined
     private void updatePermission(final PrivateAlbumRequestEntity request, final int permission) {
-        UserApi.postUserPermission(App.getCurrentUser().getSessionid(), request.getUsercode(), permission, new ResponseCallback<ResponseEntity>() {
+        UserApi.answerPrivateAlbumRequest(App.getCurrentUser().getSessionid(), request.getUsercode(), permission, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity data) {
                 // The item's stored permission changes only when the server reports success. Any

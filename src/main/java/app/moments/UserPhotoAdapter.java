@@ -118,7 +118,7 @@ public class UserPhotoAdapter extends BaseListAdapter<UserPhotoEntity, PrivateAl
     private void requestAlbumAccess(String usercode, TextView tv) {
         final UserEntity target = user;
         final int previous = isrequestBeforeTap;
-        UserApi.postUserTag(App.getCurrentUser().getSessionid(), usercode, new ResponseCallback<ResponseEntity>() {
+        UserApi.requestPrivateAlbum(App.getCurrentUser().getSessionid(), usercode, new ResponseCallback<ResponseEntity>() {
 
             @Override
             public void onSuccess(final ResponseEntity res) {

@@ -450,7 +450,7 @@ public class SettingsTest {
     public void theImageViewerPagesThroughAFeedbacksPhotosAndOffersAReport() throws Exception {
         Activity s = settings(newUser());
         String photos = picture("a.jpg").getPath() + "," + picture("b.jpg").getPath();
-        assertEquals(0, answer(cb -> UserApi.uploadImages("", "Two photos", "See both.", 1, "", photos, cb)).getStatus());
+        assertEquals(0, answer(cb -> UserApi.postFeedback("", "Two photos", "See both.", 1, "", photos, cb)).getStatus());
         Activity list = open(s, R.id.llFeedback);
         Phone.waitFor(() -> screen(list).contains("Two photos"));
         Phone.tap(list.findViewById(R.id.dataList).findViewById(R.id.rlItem));

@@ -50,7 +50,7 @@ public class UserDataService extends JobIntentService {
         if (syncType == syncUserInfo) {
             UserApi.syncUserEntity();
         } else if (syncType == relogin) {
-            ResponseEntity response = UserApi.registerAccountSync();
+            ResponseEntity response = UserApi.loginSync();
             if (response != null && response.getStatus() == ResultMessages.codeSucceed) {
                 App.setCurrentUser(JSON.parseObject(response.getResult(), UserBasicEntity.class));
                 ServiceLauncher.startImLogin(1);

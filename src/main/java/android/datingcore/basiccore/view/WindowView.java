@@ -94,7 +94,7 @@ public class WindowView extends ConstraintLayout {
     //cancel operator
     private void sendCancelRequest() {
         // The result is ignored: success and failure are treated the same, and nothing is retried.
-        UserApi.postRelationItem(requestId, new ResponseCallback<ResponseEntity>() {
+        UserApi.cancelCall(requestId, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity data){}
 

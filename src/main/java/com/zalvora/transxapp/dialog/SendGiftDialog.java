@@ -137,7 +137,7 @@ public class SendGiftDialog extends Dialog implements View.OnClickListener {
     private void sendGift() {
         ((BaseActivity) context).ShowLoading(context.getString(R.string.loading));
         // The handle is kept so dismiss() can cancel the request.
-        pendingRequest = UserApi.postUserRating(userCode, selectedGiftType, anonymous, new ResponseCallback<ResponseEntity>() {
+        pendingRequest = UserApi.sendGift(userCode, selectedGiftType, anonymous, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity responseEntity) {
                 if (responseEntity.getStatus() == ResultMessages.codeSucceed) {

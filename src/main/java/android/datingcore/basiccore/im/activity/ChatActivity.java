@@ -746,7 +746,7 @@ public class ChatActivity extends BaseActivity implements ChatView, ARecyclerVie
 
     private void unBlock(String blockReportedUserCode) {
         ShowLoading();
-        unblockCancelable = UserApi.postUserFollow(blockReportedUserCode, new ResponseCallback<ResponseEntity>() {
+        unblockCancelable = UserApi.unblockUser(blockReportedUserCode, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity data) {
                 DismissLoading();
@@ -778,7 +778,7 @@ public class ChatActivity extends BaseActivity implements ChatView, ARecyclerVie
     }
     private void Block(String blockReportedUserCode) {
         ShowLoading();
-        cancelable = UserApi.postUserAction(blockReportedUserCode, new ResponseCallback<ResponseEntity>() {
+        cancelable = UserApi.blockUser(blockReportedUserCode, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity data) {
                 DismissLoading();

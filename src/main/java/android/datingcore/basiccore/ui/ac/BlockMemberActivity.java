@@ -218,11 +218,11 @@ public class BlockMemberActivity extends BaseActivity implements ARecyclerView.L
     }
 
     /**
-     * Unblocks through postUserFollow. position indexes nearUserBeans at the time of the tap.
+     * Unblocks through unblockUser. position indexes nearUserBeans at the time of the tap.
      */
     public void unBlock(final int position, String usercode) {
         ShowLoading();
-        unblockCancelable = UserApi.postUserFollow(usercode, new ResponseCallback<ResponseEntity>() {
+        unblockCancelable = UserApi.unblockUser(usercode, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity responseEntity) {
                 DismissLoading();

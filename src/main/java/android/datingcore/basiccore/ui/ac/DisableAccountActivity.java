@@ -56,11 +56,11 @@ public class DisableAccountActivity extends BaseActivity {
                                 if (App.getCurrentUser() != null && !TextUtils.isEmpty(App.getCurrentUser().getSessionid())
                                         && !TextUtils.isEmpty(App.getCurrentUser().getPassword())) {
                                     ShowLoading();
-                                    // Deleting verifies with verifyPassword and sends only the
+                                    // Deleting calls deleteAccount and sends only the
                                     // session id. On success it runs the same teardown as the
                                     // local branch below, so keep the two in step when either
                                     // changes.
-                                    actionCancelable = UserApi.verifyPassword(App.getCurrentUser().getSessionid(), new ResponseCallback<ResponseEntity>() {
+                                    actionCancelable = UserApi.deleteAccount(App.getCurrentUser().getSessionid(), new ResponseCallback<ResponseEntity>() {
                                         @Override
                                         public void onSuccess(ResponseEntity responseEntity) {
                                             // Only this branch calls DismissLoading. The other
@@ -132,10 +132,10 @@ public class DisableAccountActivity extends BaseActivity {
                                 if (App.getCurrentUser() != null && !TextUtils.isEmpty(App.getCurrentUser().getSessionid())
                                         && !TextUtils.isEmpty(App.getCurrentUser().getPassword())) {
                                     ShowLoading();
-                                    // Disabling uses fetchPasswordCheck instead of verifyPassword.
+                                    // Disabling uses disableAccount instead of deleteAccount.
                                     // Otherwise it matches the delete flow, but with the disable
                                     // error strings.
-                                    actionCancelable = UserApi.fetchPasswordCheck(App.getCurrentUser().getSessionid(), new ResponseCallback<ResponseEntity>() {
+                                    actionCancelable = UserApi.disableAccount(App.getCurrentUser().getSessionid(), new ResponseCallback<ResponseEntity>() {
                                         @Override
                                         public void onSuccess(ResponseEntity responseEntity) {
                                             if (responseEntity.getStatus() == ResultMessages.codeSucceed) {

@@ -237,7 +237,7 @@ public class FeedbackDetailActivity extends BaseActivity {
 
     //Submit feedback reply
     private void submitFeedbackReply(int feedbackId, String content) {
-        UserApi.postContent(feedbackId, content, new ResponseCallback<ResponseEntity>() {
+        UserApi.postFeedbackReply(feedbackId, content, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity responseEntity) {
                 if (responseEntity.getStatus() == ResultMessages.codeSucceed) {

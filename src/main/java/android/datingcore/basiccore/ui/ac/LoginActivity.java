@@ -196,7 +196,7 @@ public class LoginActivity extends BaseActivity {
         user.setEmail(nicknameOrEmail);
         user.setPassword(pw);
         ShowLoading(getString(R.string.system_loading));
-        mCancelable = UserApi.updateUserProfile(user, new Callback.CommonCallback<ResponseEntity>() {
+        mCancelable = UserApi.login(user, new Callback.CommonCallback<ResponseEntity>() {
             @Override
             public void onCancelled(Callback.CancelledException cee) {
                 contact_us.setVisibility(View.VISIBLE);

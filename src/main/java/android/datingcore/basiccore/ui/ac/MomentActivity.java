@@ -162,7 +162,7 @@ public class MomentActivity extends BaseActivity implements ARecyclerView.Loadin
         if (TextUtils.isEmpty(mUserCode)) {
             //获取自己的动态列表
 
-            cancelable = UserApi.fetchVisitorPage(this.page, new ResponseCallback<ResponseEntity>() {
+            cancelable = UserApi.fetchMyMoments(this.page, new ResponseCallback<ResponseEntity>() {
                 @Override
                 public void onSuccess(ResponseEntity response) {
                     if (response.getStatus() == ResultMessages.codeSucceed) {

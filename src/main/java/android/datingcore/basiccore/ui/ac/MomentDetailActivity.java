@@ -269,7 +269,7 @@ public class MomentDetailActivity extends BaseActivity implements ARecyclerView.
      */
     private void deleteMoment(String mtCode) {
         ((BaseActivity) mContext).ShowLoading();
-        UserApi.fetchMtcInfo(mtCode, new ResponseCallback<ResponseEntity>() {
+        UserApi.deleteMoment(mtCode, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onError(Throwable throwable, boolean b) {
                 DismissLoading();
@@ -520,7 +520,7 @@ public class MomentDetailActivity extends BaseActivity implements ARecyclerView.
         mMomentsBean.getRTpraises().add(0, praiseEntity);
         praiseImageAdapter.notifyDataSetChanged();
 
-        UserApi.postMtcAction(mtCode, new ResponseCallback<ResponseEntity>() {
+        UserApi.praiseMoment(mtCode, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity responseEntity) {
                 // A non-success status undoes the list entry, the praised flag and the count. The

@@ -100,7 +100,7 @@ public class MyMomentNoticeActivity extends BaseActivity implements ARecyclerVie
 	
 	private void LoadData()
 	{
-		cancelable = UserApi.fetchGuestPage(page, new ResponseCallback<ResponseEntity>()
+		cancelable = UserApi.fetchMyMomentNotices(page, new ResponseCallback<ResponseEntity>()
 		{
 			@Override
 			public void onSuccess(ResponseEntity entity)

@@ -256,7 +256,7 @@ public class OnlineChatActivity extends BaseActivity {
     private void callCancelUser(){
         Toast.makeText(mContext,getString(R.string.call_call_ended),Toast.LENGTH_LONG).show();
         // exitRoom runs in onFinished, so the room is left whether the request succeeds or fails.
-        UserApi.postRelationItem(mRoomId, new ResponseCallback<ResponseEntity>() {
+        UserApi.cancelCall(mRoomId, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity response) {
 
@@ -277,7 +277,7 @@ public class OnlineChatActivity extends BaseActivity {
      * 拨打
      */
     private void callUser(){
-        cancelable = UserApi.postUserRelation(mUserCode, new ResponseCallback<ResponseEntity>() {
+        cancelable = UserApi.callUser(mUserCode, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity response) {
                 // On success with room data, the wait clock and counting thread start. The app id,
@@ -335,7 +335,7 @@ public class OnlineChatActivity extends BaseActivity {
         if (type == SignalingType.STOP.value()){
             Toast.makeText(mContext,getString(R.string.call_call_ended),Toast.LENGTH_LONG).show();
         }
-        UserApi.postRelationType(mRoomId,type, new ResponseCallback<ResponseEntity>() {
+        UserApi.sendCallEvent(mRoomId,type, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity response) {
                 // Any non-success reply clears isRequestVideoIng, whatever the type, so the video
@@ -764,7 +764,7 @@ public class OnlineChatActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
 
-        // This cancels a pending postUserRelation request so its callbacks do not run after
+        // This cancels a pending callUser request so its callbacks do not run after
         // destroy.
         if(cancelable!=null){
             cancelable.cancel();

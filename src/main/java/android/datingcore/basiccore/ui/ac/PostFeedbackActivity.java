@@ -112,7 +112,7 @@ public class PostFeedbackActivity extends BaseActivity {
      * 反馈问题
      */
     private void post(String email, String title, String Connect, String image_url) {
-        cancelable = UserApi.uploadImages(email, title, Connect, AppInfoHelper.getVersionCode(mContext), AppInfoHelper.getChannel(mContext), image_url, new ResponseCallback<ResponseEntity>() {
+        cancelable = UserApi.postFeedback(email, title, Connect, AppInfoHelper.getVersionCode(mContext), AppInfoHelper.getChannel(mContext), image_url, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity mEntity) {
                 if (mEntity.getStatus() == ResultMessages.codeSucceed) {

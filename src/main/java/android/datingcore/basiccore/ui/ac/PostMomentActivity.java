@@ -321,7 +321,7 @@ public class PostMomentActivity extends BaseActivity {
                 String[] array = null;
                 String[] uploadArray = null;
                 // With no photos the list is empty, so both arrays stay null when passed to
-                // uploadFiles.
+                // UserApi.postMoment.
                 if (result != null && result.size() > 0) {
                     array = result.get(0).split(",");
                     // Splitting on "," requires that no path contains a comma; otherwise the two
@@ -334,7 +334,7 @@ public class PostMomentActivity extends BaseActivity {
                 // Keywords in the text are replaced before upload.
                 context = MiscUtils.applyReplacements(context);
 
-                mCancelable = UserApi.uploadFiles(array, uploadArray, context, new ResponseCallback<ResponseEntity>() {
+                mCancelable = UserApi.postMoment(array, uploadArray, context, new ResponseCallback<ResponseEntity>() {
                     @Override
                     public void onSuccess(ResponseEntity mEntity) {
                         if (mEntity.getStatus() == ResultMessages.codeSucceed) {

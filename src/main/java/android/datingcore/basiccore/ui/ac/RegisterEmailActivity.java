@@ -35,7 +35,7 @@ import org.xutils.view.annotation.ViewInject;
 
 /**
  * Email step. The address must be non-empty, pass MiscUtils.isValidEmail, and be accepted by
- * sendEmailCode. Only then is it stored in pendingUser and the password step opened.
+ * UserApi.checkEmail. Only then is it stored in pendingUser and the password step opened.
  */
 @ContentView(R.layout.ac_register_email)
 public class RegisterEmailActivity extends BaseActivity {
@@ -115,7 +115,7 @@ public class RegisterEmailActivity extends BaseActivity {
         // The loading indicator is dismissed in both onError and onSuccess, because onFinished
         // does nothing.
         ShowLoading(getString(R.string.system_loading));
-        cancelable = UserApi.sendEmailCode(email, new ResponseCallback<ResponseEntity>() {
+        cancelable = UserApi.checkEmail(email, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 DismissLoading();

@@ -115,7 +115,7 @@ public class RegisterPhotoActivity extends BaseActivity {
         ShowLoading();
         // onFinished is empty, so every other callback dismisses the loading view itself. A cancel
         // only dismisses it and shows no message.
-        UserApi.submitUserInfo(App.pendingUser, new Callback.CommonCallback<ResponseEntity>() {
+        UserApi.register(App.pendingUser, new Callback.CommonCallback<ResponseEntity>() {
             @Override
             public void onCancelled(CancelledException cex) {
                 DismissLoading();

@@ -57,7 +57,7 @@ public class ResetPasswordActivity extends BaseActivity
 
                 UserBasicEntity entity = new UserBasicEntity();
                 entity.setEmail(account);
-                UserApi.saveUserProfile(entity, new Callback.CommonCallback<ResponseEntity>() {
+                UserApi.resetPassword(entity, new Callback.CommonCallback<ResponseEntity>() {
                     @Override
                     public void onSuccess(ResponseEntity result) {
                         if (result.getStatus() == ResultMessages.codeSucceed) {

@@ -108,7 +108,7 @@ public class SetEmailActivity extends BaseActivity {
                     return;
                 }
                 ShowLoading();
-                cancelable = UserApi.postEmailPassword(App.getCurrentUser().getSessionid(), etNewEmail.getText().toString(), new ResponseCallback<ResponseEntity>() {
+                cancelable = UserApi.changeEmail(App.getCurrentUser().getSessionid(), etNewEmail.getText().toString(), new ResponseCallback<ResponseEntity>() {
                     @Override
                     public void onSuccess(ResponseEntity result) {
                         if (result.getStatus() == ResultMessages.codeSucceed) {

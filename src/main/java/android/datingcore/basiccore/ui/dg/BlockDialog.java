@@ -50,7 +50,7 @@ public class BlockDialog extends Dialog implements View.OnClickListener {
      */
     private void submitBlock(){
         ((BaseActivity)context).ShowLoading();
-        request = UserApi.postUserAction(targetId, new ResponseCallback<ResponseEntity>() {
+        request = UserApi.blockUser(targetId, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity result) {
                 ((BaseActivity)context).DismissLoading();

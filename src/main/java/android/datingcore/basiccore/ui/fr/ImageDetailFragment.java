@@ -76,7 +76,7 @@ public class ImageDetailFragment extends Fragment {
      */
     private void requestAccess(String code, final Button button) {
         final String sessionid = App.getCurrentUser().getSessionid();
-        UserApi.postUserTag(sessionid, code, new ResponseCallback<ResponseEntity>() {
+        UserApi.requestPrivateAlbum(sessionid, code, new ResponseCallback<ResponseEntity>() {
 
             @Override
             public void onSuccess(ResponseEntity responseEntity) {

@@ -109,7 +109,7 @@ public class MomentsFragment extends BaseFragment implements ARecyclerView.Loadi
      */
     private void LoadData() {
         if (TextUtils.isEmpty(userCode)) {
-            cancelable = UserApi.fetchMatchRecommend(page, new ResponseCallback<ResponseEntity>() {
+            cancelable = UserApi.fetchMoments(page, new ResponseCallback<ResponseEntity>() {
                 @Override
                 public void onSuccess(ResponseEntity response) {
                     if (response.getStatus() == ResultMessages.codeSucceed) {

@@ -29,7 +29,7 @@ public class RegEmailActivity extends RegisterEmailActivity {
         // The loading indicator is dismissed in both onSuccess and onError, so it never stays up
         // after a reply.
         ShowLoading(getString(R.string.system_loading));
-        cancelable = UserApi.sendEmailCode(email, new ResponseCallback<ResponseEntity>() {
+        cancelable = UserApi.checkEmail(email, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity result) {
                 DismissLoading();

@@ -118,7 +118,7 @@ public class HookoFragment extends BaseFragment implements ARecyclerView.Loading
                 if (cancelable != null) {
                     cancelable.cancel();
                 }
-                cancelable = UserApi.searchFiltered(mPage,   basicFrom, basicUrl, isShowBtn, true, new ResponseCallback<ResponseEntity>() {
+                cancelable = UserApi.fetchHookups(mPage,   basicFrom, basicUrl, isShowBtn, true, new ResponseCallback<ResponseEntity>() {
                     @Override
                     public void onSuccess(ResponseEntity response) {
                         if (response.getStatus() == ResultMessages.codeSucceed) {

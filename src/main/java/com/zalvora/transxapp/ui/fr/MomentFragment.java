@@ -116,7 +116,7 @@ public class MomentFragment extends BaseFragment implements ARecyclerView.Loadin
 
     private void LoadData() {
         if (cancelable != null) cancelable.cancel();
-        cancelable = UserApi.fetchMatchRecommend(page, new ResponseCallback<ResponseEntity>() {
+        cancelable = UserApi.fetchMoments(page, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity entity) {
                 if (entity.getStatus() == ResultMessages.codeSucceed) {

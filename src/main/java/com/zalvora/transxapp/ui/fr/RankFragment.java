@@ -111,7 +111,7 @@ public class RankFragment extends BaseFragment implements ARecyclerView.LoadingL
         if (cancelable != null) {
             cancelable.cancel();
         }
-        cancelable = UserApi.searchByLookfor(mPage, 2, new ResponseCallback<ResponseEntity>() {
+        cancelable = UserApi.fetchGiftTop(mPage, 2, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity nearUsersResponse) {
                 if (nearUsersResponse.getStatus() == ResultMessages.codeSucceed) {
@@ -227,7 +227,7 @@ public class RankFragment extends BaseFragment implements ARecyclerView.LoadingL
         if (cancelable != null) {
             cancelable.cancel();
         }
-        cancelable = UserApi.searchLookforAlt(mPage, 2, new ResponseCallback<ResponseEntity>() {
+        cancelable = UserApi.fetchGiftTopLastWeek(mPage, 2, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity nearUsersResponse) {
                 if (nearUsersResponse.getStatus() == ResultMessages.codeSucceed) {
