@@ -66,7 +66,7 @@ public class UserApi {
     return null;
   }
 
-  public static Callback.Cancelable fetchPageList(int page,
+  public static Callback.Cancelable fetchBlockedUsers(int page,
                                                   ResponseCallback<ResponseEntity> callback) {
     RequestParams params = new RequestParams(ApiUrls.blockUsersUrl());
     params.addParameter("sessionid", App.getUserInfo().getSessionid());
@@ -78,7 +78,7 @@ public class UserApi {
         .get(params, new ApiCallback<ResponseEntity>(callback));
   }
 
-  public static ResponseEntity fetchFirstPageSync(String sessionid) {
+  public static ResponseEntity fetchChatUsersSync(String sessionid) {
     RequestParams params = new RequestParams(ApiUrls.chatUserUrl());
     params.addParameter("sessionid", sessionid);
     params.addParameter("page", 0);
@@ -93,7 +93,7 @@ public class UserApi {
     return null;
   }
 
-  public static Callback.Cancelable fetchByTime(long time,
+  public static Callback.Cancelable fetchChatUsers(long time,
                                                 ResponseCallback<ResponseEntity> callback) {
     RequestParams params = new RequestParams(ApiUrls.chatUserUrl());
     params.addParameter("sessionid", App.getUserInfo().getSessionid());
@@ -105,7 +105,7 @@ public class UserApi {
         .get(params, new ApiCallback<ResponseEntity>(callback));
   }
 
-  public static Callback.Cancelable fetchByCuc(String cuc, int page,
+  public static Callback.Cancelable fetchChatHistory(String cuc, int page,
                                                ResponseCallback<ResponseEntity> callback) {
     RequestParams params = new RequestParams(ApiUrls.chatUserHistoryUrl());
     params.addParameter("sessionid", App.getUserInfo().getSessionid());
@@ -118,7 +118,7 @@ public class UserApi {
         .get(params, new ApiCallback<ResponseEntity>(callback));
   }
 
-  public static Callback.Cancelable fetchTypedPage(int type, int page,
+  public static Callback.Cancelable fetchConnections(int type, int page,
                                                    boolean issycn, ResponseCallback<ResponseEntity> callback) {
     RequestParams params = new RequestParams(ApiUrls.connectionUrl());
     params.addParameter("sessionid", App.getUserInfo().getSessionid());
@@ -132,7 +132,7 @@ public class UserApi {
         .get(params, new ApiCallback<ResponseEntity>(callback));
   }
 
-  public static Callback.Cancelable fetchBySeq(int seq,
+  public static Callback.Cancelable fetchFeedback(int seq,
                                                ResponseCallback<ResponseEntity> callback) {
     RequestParams params = new RequestParams(ApiUrls.feedbackByIdUrl());
     params.addParameter("sessionid", App.getUserInfo().getSessionid());
@@ -144,7 +144,7 @@ public class UserApi {
         .get(params, new ApiCallback<ResponseEntity>(callback));
   }
 
-  public static Callback.Cancelable fetchUserPage(int page,
+  public static Callback.Cancelable fetchFeedbacks(int page,
                                                   ResponseCallback<ResponseEntity> callback) {
     RequestParams params = new RequestParams(ApiUrls.feedbacksUrl());
     params.addParameter("sessionid", App.getUserInfo().getSessionid());
@@ -209,7 +209,7 @@ public class UserApi {
         .get(params, new ApiCallback<ResponseEntity>(callback));
   }
 
-  public static ResponseEntity loadSessionDataSync() {
+  public static ResponseEntity fetchMatchUsersSync() {
     RequestParams params =
         new RequestParams(ApiUrls.matchUsersUrl());
     params.addParameter("sessionid", App.getUserInfo().getSessionid());
@@ -224,7 +224,7 @@ public class UserApi {
     return null;
   }
 
-  public static Callback.Cancelable fetchByMtc(String mtc,
+  public static Callback.Cancelable fetchMoment(String mtc,
                                                ResponseCallback<ResponseEntity> callback) {
     RequestParams params =
         new RequestParams(ApiUrls.momentByCodeUrl());
@@ -237,7 +237,7 @@ public class UserApi {
         .get(params, new ApiCallback<ResponseEntity>(callback));
   }
 
-  public static Callback.Cancelable fetchMtcPage(String mtc,
+  public static Callback.Cancelable fetchMomentPraises(String mtc,
                                                  int page, ResponseCallback<ResponseEntity> callback) {
     RequestParams params =
         new RequestParams(ApiUrls.momentPraisesUrl());
@@ -272,7 +272,7 @@ public class UserApi {
         .get(params, new ApiCallback<ResponseEntity>(callback));
   }
 
-  public static Callback.Cancelable fetchPagedList(int page,
+  public static Callback.Cancelable fetchMyGifts(int page,
                                                    ResponseCallback<ResponseEntity> callback) {
     RequestParams params = new RequestParams(ApiUrls.myGiftUrl());
     params.addParameter("sessionid", App.getUserInfo().getSessionid());
@@ -310,13 +310,13 @@ public class UserApi {
         .get(params, new ApiCallback<ResponseEntity>(callback));
   }
 
-  public static Callback.Cancelable fetchMatchRecommendByPref(int page,
+  public static Callback.Cancelable fetchNearUsers(int page,
                                                               ResponseCallback<ResponseEntity> callback) {
-    return fetchMatchRecommendWithFlag(page, UserPrefs.isShowBtn(),
+    return fetchNearUsersWithFlag(page, UserPrefs.isShowBtn(),
         callback);
   }
 
-  public static Callback.Cancelable fetchMatchRecommendWithFlag(int page,
+  public static Callback.Cancelable fetchNearUsersWithFlag(int page,
                                                                 boolean isShowBtn, ResponseCallback<ResponseEntity> callback) {
     RequestParams params =
         new RequestParams(ApiUrls.nearUserByBrowseUrl());
@@ -337,7 +337,7 @@ public class UserApi {
         .get(params, new ApiCallback<ResponseEntity>(callback));
   }
 
-  public static Callback.Cancelable fetchNewestPage(int page,
+  public static Callback.Cancelable fetchPrivateAlbumRequests(int page,
                                                     ResponseCallback<ResponseEntity> callback) {
     RequestParams params =
         new RequestParams(ApiUrls.privateAlbumRequestUrl());
@@ -350,7 +350,7 @@ public class UserApi {
         .get(params, new ApiCallback<ResponseEntity>(callback));
   }
 
-  public static ResponseEntity fetchSessionUserSync(String sessionid) {
+  public static ResponseEntity fetchMyMediaSync(String sessionid) {
     RequestParams params = new RequestParams(ApiUrls.myMediaUrl());
     params.addParameter("sessionid", sessionid);
 
@@ -364,7 +364,7 @@ public class UserApi {
     return null;
   }
 
-  public static ResponseEntity fetchSessionSync(
+  public static ResponseEntity fetchUserInfoSync(
       String sessionid) {
     RequestParams params =
         new RequestParams(ApiUrls.userInfoUrl());
@@ -380,7 +380,7 @@ public class UserApi {
     return null;
   }
 
-  public static ResponseEntity fetchSessionInfoSync() {
+  public static ResponseEntity fetchUnreadSync() {
     RequestParams params = new RequestParams(ApiUrls.unreadUrl());
     params.addParameter("sessionid", App.getUserInfo().getSessionid());
 
@@ -393,7 +393,7 @@ public class UserApi {
     return null;
   }
 
-  public static Callback.Cancelable fetchUserPageByUc(String uc,
+  public static Callback.Cancelable fetchUserGifts(String uc,
                                                       int page, ResponseCallback<ResponseEntity> callback) {
     RequestParams params = new RequestParams(ApiUrls.userGiftUrl());
     params.addParameter("sessionid", App.getUserInfo().getSessionid());
@@ -518,7 +518,7 @@ public class UserApi {
         .post(params, new ApiCallback<ResponseEntity>(callback));
   }
 
-  public static ResponseEntity fetchConfigSync() {
+  public static ResponseEntity fetchVersionSync() {
     RequestParams params = new RequestParams(ApiUrls.versionUrl());
     params.addParameter("type", 2);
 
@@ -714,7 +714,7 @@ public class UserApi {
         .post(params, new ApiCallback<ResponseEntity>(callback));
   }
 
-  public static ResponseEntity fetchUserCodeSync(String sessionId,
+  public static ResponseEntity browseUserSync(String sessionId,
                                                  String usercode) {
     RequestParams params =
         new RequestParams(ApiUrls.browseUserUrl());
@@ -748,7 +748,7 @@ public class UserApi {
         .post(params, new ApiCallback<ResponseEntity>(callback));
   }
 
-  public static ResponseEntity uploadUserList(String sessionid,
+  public static ResponseEntity browseUsersSync(String sessionid,
                                               List<UserEntity> entities) {
     RequestParams params =
         new RequestParams(ApiUrls.browseUserV1Url());
@@ -767,7 +767,7 @@ public class UserApi {
     return null;
   }
 
-  public static Callback.Cancelable uploadImage(String path, int type,
+  public static Callback.Cancelable uploadVerifyPhoto(String path, int type,
                                                 ResponseCallback<ResponseEntity> callback) {
     RequestParams params = new RequestParams(ApiUrls.uploadVerifyUrl());
     params.setConnectTimeout(60 * 1000);
@@ -787,7 +787,7 @@ public class UserApi {
         .post(params, new ApiCallback<ResponseEntity>(callback));
   }
 
-  public static ResponseEntity fetchHistorySync(int hs) {
+  public static ResponseEntity gameOverSync(int hs) {
     RequestParams params =
         new RequestParams(ApiUrls.gameOverUrl());
     params.addParameter("sessionid", App.getUserInfo().getSessionid());
@@ -829,7 +829,7 @@ public class UserApi {
         .post(params, new ApiCallback<ResponseEntity>(callback));
   }
 
-  public static ResponseEntity fetchUserSync(String uc, int type) {
+  public static ResponseEntity matchUserSync(String uc, int type) {
     RequestParams params =
         new RequestParams(ApiUrls.matchUserUrl());
     params.addParameter("sessionid", App.getUserInfo().getSessionid());
@@ -896,7 +896,7 @@ public class UserApi {
     return null;
   }
 
-  public static Callback.Cancelable uploadImageList(String paths,
+  public static Callback.Cancelable uploadMessageImages(String paths,
                                                     ResponseCallback<ResponseEntity> callback) {
     RequestParams params =
         new RequestParams(ApiUrls.uploadMessageImageUrl());
@@ -923,7 +923,7 @@ public class UserApi {
             new ApiCallback<ResponseEntity>(callback));
   }
 
-  public static ResponseEntity fetchUserCodeDetail(String sessionId,
+  public static ResponseEntity viewUserSync(String sessionId,
                                                    String usercode) {
     RequestParams params =
         new RequestParams(ApiUrls.viewUserUrl());
@@ -940,7 +940,7 @@ public class UserApi {
     return null;
   }
 
-  public static Callback.Cancelable uploadSourceFile(String iconPath,
+  public static Callback.Cancelable uploadMessageVideo(String iconPath,
                                                      String sourceFile,
                                                      ResponseCallback<ResponseEntity> callback) {
     RequestParams params =

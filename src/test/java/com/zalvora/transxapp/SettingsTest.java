@@ -469,7 +469,7 @@ public class SettingsTest {
     @Test
     public void theVideoPlayerPlaysAServerVideoWithOnePlayerAfterAResume() throws Exception {
         Activity main = main(newUser());
-        ResponseEntity up = answer(cb -> UserApi.uploadSourceFile(picture("cover.jpg").getPath(), picture("clip.mp4").getPath(), cb));
+        ResponseEntity up = answer(cb -> UserApi.uploadMessageVideo(picture("cover.jpg").getPath(), picture("clip.mp4").getPath(), cb));
         String url = JSON.parseObject(up.getResult()).getString("soureurl");
         assertTrue(url.startsWith(ApiUrls.baseUrl));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(main, Uri.parse(url)), new ShadowMediaPlayer.MediaInfo(3000, 0));

@@ -61,7 +61,7 @@ public class LikeService extends JobIntentService {
             // Every type except 7 needs a signed-in user with a session ID and a non-empty target;
             // otherwise it does nothing.
             if (App.getCurrentUser() != null && !TextUtils.isEmpty(App.getCurrentUser().getSessionid()) && !TextUtils.isEmpty(targetUserId)) {
-                ResponseEntity responseEntity = UserApi.fetchUserSync(targetUserId, 1);
+                ResponseEntity responseEntity = UserApi.matchUserSync(targetUserId, 1);
                 if (responseEntity != null && responseEntity.getStatus() == ResultMessages.codeMatchFoundAlt) {
                     PresenceHelper.sendPlain(targetUserId);
                     App.matchRedNum++;
@@ -76,21 +76,21 @@ public class LikeService extends JobIntentService {
         } else if (requestType == 4) {
             if (App.getCurrentUser() != null && !TextUtils.isEmpty(App.getCurrentUser().getSessionid()) && !TextUtils.isEmpty(targetUserId)) {
 
-                UserApi.fetchUserCodeDetail(App.getCurrentUser().getSessionid(), targetUserId);
+                UserApi.viewUserSync(App.getCurrentUser().getSessionid(), targetUserId);
             }
         } else if (requestType == 5) {
             if (App.getCurrentUser() != null && !TextUtils.isEmpty(App.getCurrentUser().getSessionid()) && !TextUtils.isEmpty(targetUserId)) {
                 // Types 5 and 8 call the same endpoint as type 3 with modes 2 and 3, and ignore
                 // the response.
-                UserApi.fetchUserSync(targetUserId, 2);
+                UserApi.matchUserSync(targetUserId, 2);
             }
         } else if (requestType == 8) {
             if (App.getCurrentUser() != null && !TextUtils.isEmpty(App.getCurrentUser().getSessionid()) && !TextUtils.isEmpty(targetUserId)) {
-                UserApi.fetchUserSync(targetUserId, 3);
+                UserApi.matchUserSync(targetUserId, 3);
             }
         } else if (requestType == 6) {
             if (App.getCurrentUser() != null && !TextUtils.isEmpty(App.getCurrentUser().getSessionid()) && !TextUtils.isEmpty(targetUserId)) {
-                UserApi.fetchUserCodeSync(App.getCurrentUser().getSessionid(), targetUserId);
+                UserApi.browseUserSync(App.getCurrentUser().getSessionid(), targetUserId);
             }
         } else if (requestType == 7) {
             // 更新web页面

@@ -63,13 +63,13 @@ public class UserDataService extends JobIntentService {
     }
 
     private void loadUser(String sessionid) {
-        ResponseEntity response = UserApi.fetchSessionSync(sessionid);
+        ResponseEntity response = UserApi.fetchUserInfoSync(sessionid);
         if (response != null && response.getStatus() == ResultMessages.codeSucceed) {
             App.updateCurrentUser(JSON.parseObject(response.getResult(), UserBasicEntity.class));
             App.saveCurrentUser();
             EventBus.getDefault().post(new RefreshUserProfileEvent());
         }
-        response = UserApi.fetchSessionUserSync(sessionid);
+        response = UserApi.fetchMyMediaSync(sessionid);
         if (response != null && response.getStatus() == ResultMessages.codeSucceed) {
             List<PhotoEntity> photos = JSON.parseArray(response.getResult(), PhotoEntity.class);
             ChatDao dao = new ChatDao();
@@ -82,7 +82,7 @@ public class UserDataService extends JobIntentService {
     }
 
     private void loadCounts() {
-        ResponseEntity response = UserApi.fetchSessionInfoSync();
+        ResponseEntity response = UserApi.fetchUnreadSync();
         if (response == null || response.getStatus() != ResultMessages.codeSucceed)
             return;
         JSONObject counts = JSON.parseObject(response.getResult());
@@ -109,7 +109,7 @@ public class UserDataService extends JobIntentService {
     }
 
     private void loadVersion() {
-        ResponseEntity response = UserApi.fetchConfigSync();
+        ResponseEntity response = UserApi.fetchVersionSync();
         if (response != null && response.getStatus() == ResultMessages.codeSucceed && !TextUtils.isEmpty(response.getResult())) {
             UserPrefs.setWebTitle(response.getResult());
             EventBus.getDefault().post(new UpdateVersionEvent());

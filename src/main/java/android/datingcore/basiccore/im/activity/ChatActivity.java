@@ -620,7 +620,7 @@ public class ChatActivity extends BaseActivity implements ChatView, ARecyclerVie
     }
 
     private void loadChatUser() {
-        historyCancelable = UserApi.fetchByCuc(userCode, mPage, new ResponseCallback<ResponseEntity>() {
+        historyCancelable = UserApi.fetchChatHistory(userCode, mPage, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity data) {
                 if (data.getStatus() == ResultMessages.codeSucceed) {

@@ -129,7 +129,7 @@ public class ChatPresenter implements Observer {
         //视频上传
         if (message.getType() == MessageType.Video.value() && !UrlUtils.isHttpUrl(message.record.getImageUrl())) {
             //　后台提交上次视频，成功后发送消息
-            UserApi.uploadSourceFile(message.record.getImageUrl(), message.record.getVideoUrl(), new ResponseCallback<ResponseEntity>() {
+            UserApi.uploadMessageVideo(message.record.getImageUrl(), message.record.getVideoUrl(), new ResponseCallback<ResponseEntity>() {
                 @Override
                 public void onFinished() {
                     MessageDispatcher.getInstance().dispatch(message, false);
@@ -160,7 +160,7 @@ public class ChatPresenter implements Observer {
             // Images and voice recordings whose URL is not http are uploaded first. The returned
             // URL becomes both the image URL and the body of an image, the video URL of a voice.
             final boolean sound = message.getType() == MessageType.Sound.value();
-            UserApi.uploadImageList(sound ? message.record.getVideoUrl() : message.record.getImageUrl(), new ResponseCallback<ResponseEntity>() {
+            UserApi.uploadMessageImages(sound ? message.record.getVideoUrl() : message.record.getImageUrl(), new ResponseCallback<ResponseEntity>() {
                 @Override
                 public void onFinished() {
                     MessageDispatcher.getInstance().dispatch(message, false);

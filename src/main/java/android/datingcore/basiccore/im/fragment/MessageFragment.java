@@ -183,7 +183,7 @@ public class MessageFragment extends BaseFragment implements ConversationView, A
      */
     private void loadChatUser() {
         //加载用户数据
-        cancelable = UserApi.fetchByTime(mTime, new ResponseCallback<ResponseEntity>() {
+        cancelable = UserApi.fetchChatUsers(mTime, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onError(Throwable t, boolean isOnCallback) {
 

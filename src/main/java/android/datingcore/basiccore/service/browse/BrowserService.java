@@ -83,7 +83,7 @@ public class BrowserService extends JobIntentService {
 
                     // The upload needs a current user with a session and at least one new code.
                     if(App.getCurrentUser()!=null && !TextUtils.isEmpty(App.getCurrentUser().getSessionid()) && !ues.isEmpty()){
-                        UserApi.uploadUserList(App.getCurrentUser().getSessionid(), ues);
+                        UserApi.browseUsersSync(App.getCurrentUser().getSessionid(), ues);
                     }
                 }
             }

@@ -67,7 +67,7 @@ public class BlockMemberActivity extends BaseActivity implements ARecyclerView.L
      */
     private void LoadData() {
         if (App.getCurrentUser() != null && !TextUtils.isEmpty(App.getCurrentUser().getSessionid())) {
-            cancelable = UserApi.fetchPageList(page, new ResponseCallback<ResponseEntity>() {
+            cancelable = UserApi.fetchBlockedUsers(page, new ResponseCallback<ResponseEntity>() {
                 @Override
                 public void onSuccess(ResponseEntity responseEntity) {
                     if (responseEntity.getStatus() == ResultMessages.codeSucceed) {

@@ -103,7 +103,7 @@ public class FeedbackActivity extends BaseActivity implements ARecyclerView.Load
     private void reloadData() {
         // The initial load, pull refresh, load-more and the retry button all come here. The value
         // of page decides whether results replace or extend the list.
-        cancelable = UserApi.fetchUserPage(page, new ResponseCallback<ResponseEntity>() {
+        cancelable = UserApi.fetchFeedbacks(page, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity responseEntity) {
                 if (responseEntity.getStatus() == ResultMessages.codeSucceed) {

@@ -121,7 +121,7 @@ public class FeedbackDetailActivity extends BaseActivity {
 
     private void reloadBaseData() {
         ShowLoading();
-        cancelable = UserApi.fetchBySeq(mFeedbackId, new ResponseCallback<ResponseEntity>() {
+        cancelable = UserApi.fetchFeedback(mFeedbackId, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity responseEntity) {
                 DismissLoading();

@@ -197,7 +197,7 @@ public class MomentDetailActivity extends BaseActivity implements ARecyclerView.
 
 
     private void LoadData() {
-        cancelable = UserApi.fetchMtcPage(mMomentsBean.getMtcode(), page, new ResponseCallback<ResponseEntity>() {
+        cancelable = UserApi.fetchMomentPraises(mMomentsBean.getMtcode(), page, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onError(Throwable throwable, boolean b) {
             }
@@ -294,7 +294,7 @@ public class MomentDetailActivity extends BaseActivity implements ARecyclerView.
 
     private void initBaseData() {
         mLoadingView.showLoading();
-        cancelable = UserApi.fetchByMtc(mMTCode, new ResponseCallback<ResponseEntity>() {
+        cancelable = UserApi.fetchMoment(mMTCode, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onError(Throwable throwable, boolean b) {
                 DismissLoading();

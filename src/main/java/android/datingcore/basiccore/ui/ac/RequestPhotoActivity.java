@@ -83,7 +83,7 @@ public class RequestPhotoActivity extends BaseActivity implements ARecyclerView.
     }
 
     private void LoadData() {
-        cancelable = UserApi.fetchNewestPage(page, new ResponseCallback<ResponseEntity>() {
+        cancelable = UserApi.fetchPrivateAlbumRequests(page, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity arg0) {
                 if (arg0.getStatus() == ResultMessages.codeSucceed) {

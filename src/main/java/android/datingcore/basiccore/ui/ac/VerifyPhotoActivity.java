@@ -139,7 +139,7 @@ public class VerifyPhotoActivity extends BaseActivity {
     /*发送图片给服务器*/
     private void postVerify(String imageUrl, int poseType) {
         ShowLoading();
-        UserApi.uploadImage(imageUrl, poseType, new ResponseCallback<ResponseEntity>() {
+        UserApi.uploadVerifyPhoto(imageUrl, poseType, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity entity) {
                 DismissLoading();

@@ -102,7 +102,7 @@ public class BrowseFragment extends BaseFragment implements ARecyclerView.Loadin
 
     private void LoadDataService(){
       final int requestPage = mPage;
-      cancelable = UserApi.fetchMatchRecommendByPref(requestPage, new ResponseCallback<ResponseEntity>() {
+      cancelable = UserApi.fetchNearUsers(requestPage, new ResponseCallback<ResponseEntity>() {
         @Override
         public void onSuccess(ResponseEntity response) {
           // A response for a page other than the current one belongs to an older request.

@@ -76,7 +76,7 @@ public class ContactFragment extends BaseFragment implements ARecyclerView.Loadi
     private void LoadData() {
         // Requests the page held in page. page only advances on a successful answer, so a retry
         // after an error asks for the same page again.
-        cancelable = UserApi.fetchTypedPage(type, page, true, new ResponseCallback<ResponseEntity>() {
+        cancelable = UserApi.fetchConnections(type, page, true, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity responseEntity) {
                 if (responseEntity.getStatus() == ResultMessages.codeSucceed) {

@@ -143,7 +143,7 @@ public class LikeFragment extends BaseFragment implements ARecyclerView.LoadingL
     }
 
     private void LoadData() {
-        cancelable = UserApi.fetchTypedPage(mType, page, true, new ResponseCallback<ResponseEntity>() {
+        cancelable = UserApi.fetchConnections(mType, page, true, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity result) {
 

@@ -51,7 +51,7 @@ public class GiftMembershipActivity extends BaseActivity implements ARecyclerVie
     private int page = 0;
 
     private void LoadData() {
-        cancelable = UserApi.fetchUserPageByUc(userCode, page, new ResponseCallback<ResponseEntity>() {
+        cancelable = UserApi.fetchUserGifts(userCode, page, new ResponseCallback<ResponseEntity>() {
             @Override
             public void onSuccess(ResponseEntity responseEntity) {
                 if (responseEntity.getStatus() == ResultMessages.codeSucceed) {

@@ -86,7 +86,7 @@ public class MyGiftListActivity extends BaseActivity implements ARecyclerView.Lo
     }
 
     private void LoadData() {
-        cancelable = UserApi.fetchPagedList(
+        cancelable = UserApi.fetchMyGifts(
                 page,
                 new ResponseCallback<ResponseEntity>() {
                     @Override
