@@ -13,7 +13,7 @@ import app.api.ResponseCallback;
 import app.api.UserApi;
 import app.common.FrescoLoader;
 import app.config.ResultMessages;
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 import holders.RequestButtonHolder;
 import xmpp.PresenceHelper;
 
@@ -45,7 +45,7 @@ public class PhotoRequestAdapter extends BaseListAdapter<UserPhotoEntity, Reques
             public void onSuccess(ResponseEntity responseEntity) {
                 if (responseEntity.getStatus() != ResultMessages.codeSucceed) {
                     suggestedUser.setIsrequest(0);
-                    button.setBackground(ColorUtils.getDrawable(App.getApp(), R.drawable.btn_request));
+                    button.setBackground(ContextCompat.getDrawable(App.getApp(), R.drawable.btn_request));
                     button.setText(R.string.request);
                 } else {
                     PresenceHelper.sendNotify(userCode);
@@ -55,7 +55,7 @@ public class PhotoRequestAdapter extends BaseListAdapter<UserPhotoEntity, Reques
             @Override
             public void onError(Throwable throwable, boolean b) {
                 suggestedUser.setIsrequest(0);
-                button.setBackground(ColorUtils.getDrawable(App.getApp(), R.drawable.btn_request));
+                button.setBackground(ContextCompat.getDrawable(App.getApp(), R.drawable.btn_request));
                 button.setText(R.string.request);
             }
 
@@ -74,10 +74,10 @@ public class PhotoRequestAdapter extends BaseListAdapter<UserPhotoEntity, Reques
         holder.ivTrans.setVisibility(View.GONE);
 
         if (suggestedUser.getIsrequest() == 1) {
-            holder.btnRequest.setBackground(ColorUtils.getDrawable(App.getApp(), R.drawable.btn_requested));
+            holder.btnRequest.setBackground(ContextCompat.getDrawable(App.getApp(), R.drawable.btn_requested));
             holder.btnRequest.setText(R.string.requested);
         } else {
-            holder.btnRequest.setBackground(ColorUtils.getDrawable(App.getApp(), R.drawable.btn_request));
+            holder.btnRequest.setBackground(ContextCompat.getDrawable(App.getApp(), R.drawable.btn_request));
             holder.btnRequest.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -88,7 +88,7 @@ public class PhotoRequestAdapter extends BaseListAdapter<UserPhotoEntity, Reques
                         // shows "requested" at once. sendRequest reverts the button if the call
                         // fails.
                         suggestedUser.setIsrequest(1);
-                        holder.btnRequest.setBackground(ColorUtils.getDrawable(App.getApp(), R.drawable.btn_requested));
+                        holder.btnRequest.setBackground(ContextCompat.getDrawable(App.getApp(), R.drawable.btn_requested));
                         holder.btnRequest.setText(R.string.requested);
                         sendRequest(suggestedUser.getUsercode(), holder.btnRequest);
                     }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import app.common.FrescoLoader;
 import app.common.IconResolver;
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 import holders.LevelItemHolder;
 
 import com.zalvora.transxapp.R;
@@ -39,10 +39,10 @@ public class TopUserAdapter extends BaseListAdapter<UserEntity, LevelItemHolder>
 
         if (user.getIsgold() == 1) {
             holder.ivMember.setVisibility(View.VISIBLE);
-            holder.tvUsername.setTextColor(ColorUtils.getColor(context, R.color.text_color_gold));
+            holder.tvUsername.setTextColor(ContextCompat.getColor(context, R.color.text_color_gold));
         } else {
             holder.ivMember.setVisibility(View.GONE);
-            holder.tvUsername.setTextColor(ColorUtils.getColor(context, R.color.text_color));
+            holder.tvUsername.setTextColor(ContextCompat.getColor(context, R.color.text_color));
         }
 
         if (user.getVerifystate() == 2) {
@@ -57,7 +57,7 @@ public class TopUserAdapter extends BaseListAdapter<UserEntity, LevelItemHolder>
         if (user.getSumgiftvalue() != 0) {
             charm = user.getSumgiftvalue();
         }
-        holder.ivLevel.setBackground(ColorUtils.getDrawable(context, IconResolver.getCharmIcon(charm)));
+        holder.ivLevel.setBackground(ContextCompat.getDrawable(context, IconResolver.getCharmIcon(charm)));
         // The int is concatenated into a String. Passed alone, setText would take it as a string
         // resource id.
         holder.tvLevelValue.setText("" + charm);

@@ -14,7 +14,7 @@ import app.api.UserApi;
 import app.common.AppInfoHelper;
 import app.common.FrescoLoader;
 import app.config.ResultMessages;
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 import holders.RequestButtonHolder;
 import xmpp.PresenceHelper;
 
@@ -44,7 +44,7 @@ public class UserPhotoAdapter extends BaseListAdapter<UserPhotoEntity, RequestBu
             public void onSuccess(ResponseEntity responseEntity) {
                 if (responseEntity.getStatus() != ResultMessages.codeSucceed) {
                     user.setIsrequest(0);
-                    button.setBackground(ColorUtils.getDrawable(App.getApp(), R.drawable.btn_request));
+                    button.setBackground(ContextCompat.getDrawable(App.getApp(), R.drawable.btn_request));
                     button.setText(R.string.request);
                 } else {
                     PresenceHelper.sendNotify(userCode);
@@ -54,7 +54,7 @@ public class UserPhotoAdapter extends BaseListAdapter<UserPhotoEntity, RequestBu
             @Override
             public void onError(Throwable throwable, boolean b) {
                 user.setIsrequest(0);
-                button.setBackground(ColorUtils.getDrawable(App.getApp(), R.drawable.btn_request));
+                button.setBackground(ContextCompat.getDrawable(App.getApp(), R.drawable.btn_request));
                 button.setText(R.string.request);
             }
 
@@ -72,10 +72,10 @@ public class UserPhotoAdapter extends BaseListAdapter<UserPhotoEntity, RequestBu
         holder.ivTrans.setVisibility(View.GONE);
 
         if (user.getIsrequest() == 1) {
-            holder.btnRequest.setBackground(ColorUtils.getDrawable(App.getApp(), R.drawable.btn_requested));
+            holder.btnRequest.setBackground(ContextCompat.getDrawable(App.getApp(), R.drawable.btn_requested));
             holder.btnRequest.setText(R.string.requested);
         } else {
-            holder.btnRequest.setBackground(ColorUtils.getDrawable(App.getApp(), R.drawable.btn_request));
+            holder.btnRequest.setBackground(ContextCompat.getDrawable(App.getApp(), R.drawable.btn_request));
             holder.btnRequest.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -83,7 +83,7 @@ public class UserPhotoAdapter extends BaseListAdapter<UserPhotoEntity, RequestBu
                     // only.
                     if (user.getIsrequest() != 1) {
                         user.setIsrequest(1);
-                        holder.btnRequest.setBackground(ColorUtils.getDrawable(App.getApp(), R.drawable.btn_requested));
+                        holder.btnRequest.setBackground(ContextCompat.getDrawable(App.getApp(), R.drawable.btn_requested));
                         holder.btnRequest.setText(R.string.requested);
                         sendRequest(user.getUsercode(), holder.btnRequest);
                     }

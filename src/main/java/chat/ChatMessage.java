@@ -10,7 +10,7 @@ import app.chat.ChatAdapter;
 import app.common.DateFormatter;
 import app.common.FrescoLoader;
 import app.common.ProfileFormatter;
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 import enums.MessageStatus;
 
 import com.zalvora.transxapp.R;
@@ -91,14 +91,14 @@ public abstract class ChatMessage implements Comparable {
             FrescoLoader.loadIndexedImage(holder.rightAvatar, ProfileFormatter.getAvatarUrl(), App.getCurrentUser().getGender());
             // The bubble background is reset on every call, which undoes the transparent
             // background a gift may have left on a reused holder.
-            holder.rightMessage.setBackground(ColorUtils.getDrawable(App.getApp(), R.drawable.chat_right));
+            holder.rightMessage.setBackground(ContextCompat.getDrawable(App.getApp(), R.drawable.chat_right));
             return  holder.rightMessage;
         } else {
             holder.leftPanel.setVisibility(View.VISIBLE);
             holder.rightPanel.setVisibility(View.GONE);
             holder.sender.setVisibility(View.GONE);
             FrescoLoader.loadIndexedImage(holder.leftAvatar, data.getConversation().getSubtitle(), data.getConversation().getType());
-            holder.leftMessage.setBackground(ColorUtils.getDrawable(App.getApp(), R.drawable.chat_left));
+            holder.leftMessage.setBackground(ContextCompat.getDrawable(App.getApp(), R.drawable.chat_left));
             return holder.leftMessage;
         }
     }

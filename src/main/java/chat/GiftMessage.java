@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.chat.ChatAdapter;
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 import app.config.GiftTables;
 import enums.MessageType;
 
@@ -82,7 +82,7 @@ public class GiftMessage extends ChatMessage {
             giftViewGroup.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             ImageView giftIconView = (ImageView) giftViewGroup.findViewById(R.id.ivGiftIcon);
             TextView giftNameView = (TextView) giftViewGroup.findViewById(R.id.tvGiftName);
-            giftIconView.setBackground(ColorUtils.getDrawable(context, getGiftIcon(giftId)));
+            giftIconView.setBackground(ContextCompat.getDrawable(context, getGiftIcon(giftId)));
             if (isMe) {
                 // The string resource takes the gift name as its only format argument; the wording
                 // differs for one's own gifts.
@@ -91,10 +91,10 @@ public class GiftMessage extends ChatMessage {
                 giftNameView.setText(String.format(context.getString(R.string.gift_message_body), GiftTables.getGiftName(giftId)));
             }
 
-            giftNameView.setTextColor(ColorUtils.getColor(context, R.color.theme_color));
+            giftNameView.setTextColor(ContextCompat.getColor(context, R.color.theme_color));
             RelativeLayout contentLayout = getContentLayout(holder);
             // Replaces the bubble background with a transparent one so only the gift view shows.
-            contentLayout.setBackground(ColorUtils.getDrawable(context, R.drawable.transparent_bg));
+            contentLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.transparent_bg));
             contentLayout.addView(giftViewGroup);
         }
     }

@@ -13,7 +13,7 @@ import app.chat.ChatAdapter;
 import app.common.AppInfoHelper;
 import app.common.DensityUtils;
 import app.common.FrescoLoader;
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zalvora.transxapp.R;
@@ -82,11 +82,11 @@ public class ImageMessage extends ChatMessage {
         if (urls.length > 1) {
             TextView count = new TextView(App.getApp());
 
-            count.setBackground(ColorUtils.getDrawable(App.getApp(), R.drawable.tips_round_white));
+            count.setBackground(ContextCompat.getDrawable(App.getApp(), R.drawable.tips_round_white));
             count.setText(urls.length + "");
             count.setGravity(Gravity.CENTER);
             count.setPadding(DensityUtils.dp2px(10), DensityUtils.dp2px(4), DensityUtils.dp2px(10), DensityUtils.dp2px(4));
-            count.setTextColor(ColorUtils.getColor(count.getContext(), R.color.text_color));
+            count.setTextColor(ContextCompat.getColor(count.getContext(), R.color.text_color));
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(DensityUtils.dp2px(5), DensityUtils.dp2px(5), DensityUtils.dp2px(5), DensityUtils.dp2px(5));
             params.addRule(RelativeLayout.ALIGN_RIGHT, anImage.getId());

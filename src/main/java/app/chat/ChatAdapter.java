@@ -18,7 +18,7 @@ import com.apputils.arecyclerview.progressindicator.AVLoadingIndicatorView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zalvora.transxapp.R;
 
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
@@ -115,7 +115,7 @@ public class ChatAdapter extends
         // A new indicator is built on every bind and replaces the one in the switcher. It uses the
         // application context, not the adapter's context.
         AVLoadingIndicatorView indicator = new AVLoadingIndicatorView(App.getApp());
-        indicator.setIndicatorColor(ColorUtils.getColor(App.getApp(), R.color.progress_view_color));
+        indicator.setIndicatorColor(ContextCompat.getColor(App.getApp(), R.color.progress_view_color));
         indicator.setIndicatorId(-1);
         viewHolder.sending.setView(indicator);
 

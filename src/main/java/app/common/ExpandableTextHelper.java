@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.zalvora.transxapp.R;
 
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 public class ExpandableTextHelper {
 
@@ -98,7 +98,7 @@ public class ExpandableTextHelper {
 
         @Override
         public void updateDrawState(TextPaint ds) {
-            ds.setColor(ColorUtils.getColor(context, R.color.text_color));
+            ds.setColor(ContextCompat.getColor(context, R.color.text_color));
             ds.setUnderlineText(false);
         }
     }
@@ -122,7 +122,7 @@ public class ExpandableTextHelper {
 
         @Override
         public void updateDrawState(TextPaint ds) {
-            ds.setColor(ColorUtils.getColor(context, R.color.theme_color));
+            ds.setColor(ContextCompat.getColor(context, R.color.theme_color));
             ds.setUnderlineText(false);
         }
     }

@@ -16,7 +16,7 @@ import com.zalvora.transxapp.R;
 
 import java.util.List;
 
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * The blocked members: tapping a row opens the profile, the button unblocks through the page.
@@ -44,7 +44,7 @@ public class BlockedMemberAdapter extends BaseListAdapter<UserEntity, BlockedUse
         holder.tvDetail.setText(ProfileFormatter.formatUserLocation(item));
         FrescoLoader.loadIndexedImage(holder.sdvHeadimg, item.getHeadimage(), item.getGender());
         holder.ivMember.setVisibility(item.getIsgold() == 1 ? View.VISIBLE : View.GONE);
-        holder.tvUsername.setTextColor(ColorUtils.getColor(context, item.getIsgold() == 1 ? R.color.text_color_gold : R.color.text_color));
+        holder.tvUsername.setTextColor(ContextCompat.getColor(context, item.getIsgold() == 1 ? R.color.text_color_gold : R.color.text_color));
         holder.ivVerified.setVisibility(item.getVerifystate() == 2 ? View.VISIBLE : View.GONE);
         holder.llItem.setOnClickListener(new View.OnClickListener() {
             @Override

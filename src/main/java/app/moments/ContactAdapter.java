@@ -18,7 +18,7 @@ import com.zalvora.transxapp.R;
 import java.util.List;
 
 import listener.LikeListener;
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * One list of the contact page (type 4 viewed me, 3 likes me, 2 matches, 1 my likes, as the
@@ -50,7 +50,7 @@ public class ContactAdapter extends BaseListAdapter<UserEntity, LikeUserViewHold
         holder.ite_like_tv_user_detail.setText(item.getAge() + " . " + item.getCity() + ", " + item.getState() + ", " + item.getCountry());
         FrescoLoader.loadIndexedImage(holder.ite_like_civ_headimg, item.getHeadimage(), item.getGender());
         holder.ite_like_iv_member.setVisibility(item.getIsgold() == 1 ? View.VISIBLE : View.GONE);
-        holder.ite_like_tv_username.setTextColor(ColorUtils.getColor(context, item.getIsgold() == 1 ? R.color.text_color_gold : R.color.text_color));
+        holder.ite_like_tv_username.setTextColor(ContextCompat.getColor(context, item.getIsgold() == 1 ? R.color.text_color_gold : R.color.text_color));
         holder.ivVerified.setVisibility(item.getVerifystate() == 2 ? View.VISIBLE : View.GONE);
         holder.ivUnRead.setVisibility(item.getIsread() == 1 ? View.VISIBLE : View.GONE);
         holder.ite_like_ll_item.setOnClickListener(new View.OnClickListener() {

@@ -14,7 +14,7 @@ import com.zalvora.transxapp.R;
 import app.common.FrescoLoader;
 import app.data.OptionLoader;
 import listener.LikeListener;
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 import app.viewholder.LikeUserViewHolder;
 import vip.VipManager;
 
@@ -46,10 +46,10 @@ public class ContactAdapter2 extends BaseListAdapter<MomentPraiseEntity, LikeUse
             // Both branches set visibility and colour because rows are recycled. Without the else
             // branch, a reused row would keep a previous user's gold styling.
             holder.ite_like_iv_member.setVisibility(View.VISIBLE);
-            holder.ite_like_tv_username.setTextColor(ColorUtils.getColor(context,R.color.text_color_gold));
+            holder.ite_like_tv_username.setTextColor(ContextCompat.getColor(context,R.color.text_color_gold));
         } else {
             holder.ite_like_iv_member.setVisibility(View.GONE);
-            holder.ite_like_tv_username.setTextColor(ColorUtils.getColor(context,R.color.text_color));
+            holder.ite_like_tv_username.setTextColor(ContextCompat.getColor(context,R.color.text_color));
         }
         if (item.getVerifystate() == 2) {
             holder.ivVerified.setVisibility(View.VISIBLE);

@@ -9,7 +9,7 @@ import android.view.View;
 import com.zalvora.transxapp.R;
 
 import app.common.DateFormatter;
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 import app.viewholder.ConnectDetailViewHolder;
 
 import java.util.List;
@@ -49,11 +49,11 @@ public class FeedbackReplyAdapter extends BaseListAdapter<FeedbackReplyEntity, C
 		// This compares the displayed name, so a reply whose nickname is literally "Support" also
 		// gets the support colours.
 		if("Support".equals(userName)){
-			viewHolder.tvUsername.setTextColor(ColorUtils.getColor(context, R.color.theme_color));
-			viewHolder.tvConnect.setTextColor(ColorUtils.getColor(context, R.color.text_color));
+			viewHolder.tvUsername.setTextColor(ContextCompat.getColor(context, R.color.theme_color));
+			viewHolder.tvConnect.setTextColor(ContextCompat.getColor(context, R.color.text_color));
 		}else{
-			viewHolder.tvUsername.setTextColor(ColorUtils.getColor(context, R.color.text_color));
-			viewHolder.tvConnect.setTextColor(ColorUtils.getColor(context, R.color.text_color_vice));
+			viewHolder.tvUsername.setTextColor(ContextCompat.getColor(context, R.color.text_color));
+			viewHolder.tvConnect.setTextColor(ContextCompat.getColor(context, R.color.text_color_vice));
 		}
 
 	}

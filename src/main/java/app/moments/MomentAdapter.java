@@ -29,7 +29,7 @@ import app.config.ConfigKeys;
 import app.config.ResultMessages;
 import app.data.OptionLoader;
 import app.viewholder.MomentViewHolder;
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 import listener.LikeListener;
 import listeners.ItemClickListener;
 
@@ -106,10 +106,10 @@ public class MomentAdapter extends BaseListAdapter<MomentEntity, MomentViewHolde
         // color.
         if (moment.getIsgold() == 1) {
             holder.ivMember.setVisibility(View.VISIBLE);
-            holder.tvUsername.setTextColor(ColorUtils.getColor(App.getApp(), R.color.text_color_gold));
+            holder.tvUsername.setTextColor(ContextCompat.getColor(App.getApp(), R.color.text_color_gold));
         } else {
             holder.ivMember.setVisibility(View.GONE);
-            holder.tvUsername.setTextColor(ColorUtils.getColor(App.getApp(), R.color.text_color));
+            holder.tvUsername.setTextColor(ContextCompat.getColor(App.getApp(), R.color.text_color));
         }
 
         // Only verifystate 2 shows the verified mark.
@@ -255,13 +255,13 @@ public class MomentAdapter extends BaseListAdapter<MomentEntity, MomentViewHolde
             holder.llPass.setVisibility(View.VISIBLE);
             holder.ivMenu.setVisibility(View.GONE);
             if (moment.getIspass() == 1) {// Pending
-                holder.ivPass.setBackground(ColorUtils.getDrawable(App.getApp(), R.drawable.icon_pending));
+                holder.ivPass.setBackground(ContextCompat.getDrawable(App.getApp(), R.drawable.icon_pending));
                 holder.tvPass.setText(R.string.pending);
-                holder.tvPass.setTextColor(ColorUtils.getColor(App.getApp(), R.color.pending_text_color));
+                holder.tvPass.setTextColor(ContextCompat.getColor(App.getApp(), R.color.pending_text_color));
             } else if (moment.getIspass() == 3) {
-                holder.ivPass.setBackground(ColorUtils.getDrawable(App.getApp(), R.drawable.icon_warning));
+                holder.ivPass.setBackground(ContextCompat.getDrawable(App.getApp(), R.drawable.icon_warning));
                 holder.tvPass.setText(R.string.rejected);
-                holder.tvPass.setTextColor(ColorUtils.getColor(App.getApp(), R.color.reject_text_color));
+                holder.tvPass.setTextColor(ContextCompat.getColor(App.getApp(), R.color.reject_text_color));
             } else {
                 holder.llPass.setVisibility(View.GONE);
             }

@@ -15,7 +15,7 @@ import com.zalvora.transxapp.R;
 import app.common.DateFormatter;
 import app.common.FrescoLoader;
 import app.config.ConfigKeys;
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 import app.viewholder.MomentReplyViewHolder;
 import vip.VipManager;
 
@@ -61,10 +61,10 @@ public class MomentNoticeAdapter extends BaseListAdapter<MomentNoticeEntity, Mom
         // Views are reused, so both branches set the badge visibility and the name colour.
         if(item.getIsgold()==1){
             holder.ivMember.setVisibility(View.VISIBLE);
-            holder.tvUsername.setTextColor(ColorUtils.getColor(context,R.color.text_color_gold));
+            holder.tvUsername.setTextColor(ContextCompat.getColor(context,R.color.text_color_gold));
         }else{
             holder.ivMember.setVisibility(View.GONE);
-            holder.tvUsername.setTextColor(ColorUtils.getColor(context,R.color.text_color));
+            holder.tvUsername.setTextColor(ContextCompat.getColor(context,R.color.text_color));
         }
         // Only a verify state of exactly 2 shows the verified badge.
         if(item.getVerifystate()==2){

@@ -15,7 +15,7 @@ import app.api.UserApi;
 import app.common.FrescoLoader;
 import app.config.ResultMessages;
 import app.data.OptionLoader;
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 import app.viewholder.AlbumRequestViewHolder;
 import xmpp.PresenceHelper;
 
@@ -71,10 +71,10 @@ public class PrivateAlbumRequestAdapter extends BaseListAdapter<PrivateAlbumRequ
         FrescoLoader.loadIndexedImage(holder.civ_headimg, item.getHeadimage(), item.getGender());
         if (item.getIsgold() == 1) {
             holder.iv_member.setVisibility(View.VISIBLE);
-            holder.tv_username.setTextColor(ColorUtils.getColor(context,R.color.text_color_gold));
+            holder.tv_username.setTextColor(ContextCompat.getColor(context,R.color.text_color_gold));
         } else {
             holder.iv_member.setVisibility(View.GONE);
-            holder.tv_username.setTextColor(ColorUtils.getColor(context,R.color.text_color));
+            holder.tv_username.setTextColor(ContextCompat.getColor(context,R.color.text_color));
         }
 
         if (item.getVerifystate() == 2) {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalvora.transxapp.R;
 
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import org.xutils.view.annotation.ViewInject;
 
@@ -45,9 +45,9 @@ public class RateUsStarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Stars with an index below the count are coloured. For example, tapping the third star
         // (position 2) sets the count to 3, which colours positions 0, 1 and 2.
         if (position < selectedPosition) {
-            holder.iv_star.setColorFilter(ColorUtils.getColor(context,R.color.rate_us_stars), PorterDuff.Mode.SRC_IN);
+            holder.iv_star.setColorFilter(ContextCompat.getColor(context,R.color.rate_us_stars), PorterDuff.Mode.SRC_IN);
         } else {
-            holder.iv_star.setColorFilter(ColorUtils.getColor(context,R.color.reg_textcolorhint),PorterDuff.Mode.SRC_IN);
+            holder.iv_star.setColorFilter(ContextCompat.getColor(context,R.color.reg_textcolorhint),PorterDuff.Mode.SRC_IN);
         }
         holder.iv_star.setOnClickListener(new View.OnClickListener() {
             @Override

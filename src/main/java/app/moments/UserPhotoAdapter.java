@@ -15,7 +15,7 @@ import app.common.AppInfoHelper;
 import app.common.FrescoLoader;
 import app.config.ResultMessages;
 import app.viewholder.PrivateAlbumViewHolder;
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 import xmpp.PresenceHelper;
 
 import com.zalvora.transxapp.R;
@@ -49,10 +49,10 @@ public class UserPhotoAdapter extends BaseListAdapter<UserPhotoEntity, PrivateAl
             FrescoLoader.loadRoundedImage(holder.sdvImage, item.getIconurl());
             holder.rlPrivateBg.setVisibility(View.VISIBLE);
             if (user != null && user.getIsrequest() == 1) { // requested
-                holder.tvRequestAlbum.setBackground(ColorUtils.getDrawable(App.getApp(), R.drawable.btn_requested));
+                holder.tvRequestAlbum.setBackground(ContextCompat.getDrawable(App.getApp(), R.drawable.btn_requested));
                 holder.tvRequestAlbum.setText(R.string.access_requested);
             } else {
-                holder.tvRequestAlbum.setBackground(ColorUtils.getDrawable(App.getApp(), R.drawable.btn_request));
+                holder.tvRequestAlbum.setBackground(ContextCompat.getDrawable(App.getApp(), R.drawable.btn_request));
                 holder.tvRequestAlbum.setText(R.string.request_album);
                 // The tap listener is set only in the not-yet-requested branch.
                 holder.tvRequestAlbum.setOnClickListener(new View.OnClickListener() {
@@ -63,7 +63,7 @@ public class UserPhotoAdapter extends BaseListAdapter<UserPhotoEntity, PrivateAl
                         if (user != null && user.getIsrequest() != 1) {
                             isrequestBeforeTap = user.getIsrequest();
                             user.setIsrequest(1);
-                            holder.tvRequestAlbum.setBackground(ColorUtils.getDrawable(App.getApp(), R.drawable.btn_requested));
+                            holder.tvRequestAlbum.setBackground(ContextCompat.getDrawable(App.getApp(), R.drawable.btn_requested));
                             holder.tvRequestAlbum.setText(R.string.access_requested);
                             UserPhotoAdapter.this.notifyDataSetChanged();
                             requestAlbumAccess(user.getUsercode(), holder.tvRequestAlbum);
@@ -124,7 +124,7 @@ public class UserPhotoAdapter extends BaseListAdapter<UserPhotoEntity, PrivateAl
             public void onSuccess(final ResponseEntity res) {
                 if (res.getStatus() != ResultMessages.codeSucceed) {
                     target.setIsrequest(previous);
-                    tv.setBackground(ColorUtils.getDrawable(App.getApp(), R.drawable.btn_request));
+                    tv.setBackground(ContextCompat.getDrawable(App.getApp(), R.drawable.btn_request));
                     tv.setText(R.string.request_album);
                     UserPhotoAdapter.this.notifyDataSetChanged();
                 } else {
@@ -136,7 +136,7 @@ public class UserPhotoAdapter extends BaseListAdapter<UserPhotoEntity, PrivateAl
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 target.setIsrequest(previous);
-                tv.setBackground(ColorUtils.getDrawable(App.getApp(), R.drawable.btn_request));
+                tv.setBackground(ContextCompat.getDrawable(App.getApp(), R.drawable.btn_request));
                 tv.setText(R.string.request_album);
                 UserPhotoAdapter.this.notifyDataSetChanged();
             }

@@ -20,7 +20,7 @@ import androidx.core.app.NotificationCompat;
 import com.alibaba.fastjson.JSON;
 import com.zalvora.transxapp.R;
 
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import event.CallSignalEvent;
 import event.CoinsSpentEvent;
@@ -224,7 +224,7 @@ public class PushStanzaHandler implements StanzaListener, StanzaFilter {
                 .setContentText(message)
                 .setAutoCancel(true)
                 .setDefaults(-1)
-                .setColor(ColorUtils.getColor(App.getApp(), R.color.theme_color))
+                .setColor(ContextCompat.getColor(App.getApp(), R.color.theme_color))
                 .setWhen(System.currentTimeMillis())
                 .setContentIntent(pendingIntent);
 

@@ -65,7 +65,7 @@ import event.TokenErrorEvent;
 import vip.VipManager;
 import app.storage.ChatDao;
 import app.tab.TabSelectCallback;
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 import toast.ToastUtil;
 
 import com.alibaba.fastjson.JSON;
@@ -522,11 +522,11 @@ public abstract class BaseActivity<T> extends AppCompatActivity {
     }
 
     /**
-     * color is a resource id, resolved through ColorUtils against the application context.
+     * color is a resource id, resolved through ContextCompat against the application context.
      */
     public void setToolBgColor(int color) {
         if (base_banner_ll != null) {
-            base_banner_ll.setBackgroundColor(ColorUtils.getColor(App.getApp(), color));
+            base_banner_ll.setBackgroundColor(ContextCompat.getColor(App.getApp(), color));
         }
     }
 
@@ -1041,9 +1041,9 @@ public abstract class BaseActivity<T> extends AppCompatActivity {
     public void setNavigationBarColor(int colorId) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (colorId != 0) {
-                getWindow().setNavigationBarColor(ColorUtils.getColor(this, colorId));
+                getWindow().setNavigationBarColor(ContextCompat.getColor(this, colorId));
             } else {
-                getWindow().setNavigationBarColor(ColorUtils.getColor(this, R.color.navigation_bar_color));
+                getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.navigation_bar_color));
             }
 
         }

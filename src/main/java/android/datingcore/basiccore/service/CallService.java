@@ -22,7 +22,7 @@ import com.zalvora.transxapp.R;
 
 import java.util.Random;
 import vip.VipManager;
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Foreground service for an incoming call: it shows a full-screen call notification and the app's
@@ -83,9 +83,9 @@ public class CallService extends Service {
                 .setContentTitle(userNameText)
                 .setContentText(getString(R.string.calling_in))
                 .setAutoCancel(true)
-                .setLargeIcon(drawableToBitmap(ColorUtils.getDrawable(this, R.drawable.btn_call_accept)))
+                .setLargeIcon(drawableToBitmap(ContextCompat.getDrawable(this, R.drawable.btn_call_accept)))
                 .setDefaults(Notification.DEFAULT_ALL)
-                .setColor(ColorUtils.getColor(this, R.color.theme_color))
+                .setColor(ContextCompat.getColor(this, R.color.theme_color))
                 .setWhen(System.currentTimeMillis())
                 .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setCategory(NotificationCompat.CATEGORY_CALL)

@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.common.Callback;
 
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import vip.VipManager;
 
@@ -83,11 +83,11 @@ public class SendGiftDialog extends Dialog implements View.OnClickListener {
      * highlighted.
      */
     private void resetGiftBackgrounds() {
-        sendGiftOption1.setBackground(ColorUtils.getDrawable(context, R.drawable.bg_send_gift));
-        sendGiftOption2.setBackground(ColorUtils.getDrawable(context, R.drawable.bg_send_gift));
-        sendGiftOption3.setBackground(ColorUtils.getDrawable(context, R.drawable.bg_send_gift));
-        sendGiftOption4.setBackground(ColorUtils.getDrawable(context, R.drawable.bg_send_gift));
-        sendGiftOption5.setBackground(ColorUtils.getDrawable(context, R.drawable.bg_send_gift));
+        sendGiftOption1.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_send_gift));
+        sendGiftOption2.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_send_gift));
+        sendGiftOption3.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_send_gift));
+        sendGiftOption4.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_send_gift));
+        sendGiftOption5.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_send_gift));
     }
     private void openCoinRecharge(){
         VipManager.getInstance().openRecharge(context);
@@ -122,7 +122,7 @@ public class SendGiftDialog extends Dialog implements View.OnClickListener {
         sendGiftView.setOnClickListener(this::onClick);
         // selectGift below resets all five backgrounds, so this highlight survives only if the
         // preselected type is Gift4.
-        Drawable drawable =  ColorUtils.getDrawable(context, R.drawable.bg_send_gift_select);
+        Drawable drawable =  ContextCompat.getDrawable(context, R.drawable.bg_send_gift_select);
         sendGiftOption4.setBackground(drawable);
         // The balance is shown as "x" plus the count, e.g. "x120". The label is left unchanged
         // when no user is logged in.
@@ -179,15 +179,15 @@ public class SendGiftDialog extends Dialog implements View.OnClickListener {
         resetGiftBackgrounds();
         selectedGiftType=giftType;
         if(selectedGiftType==GiftTables.GiftType.Gift1.getType())
-            sendGiftOption1.setBackground(ColorUtils.getDrawable(context, R.drawable.bg_send_gift_select));
+            sendGiftOption1.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_send_gift_select));
         else if(selectedGiftType==GiftTables.GiftType.Gift2.getType())
-            sendGiftOption2.setBackground(ColorUtils.getDrawable(context, R.drawable.bg_send_gift_select));
+            sendGiftOption2.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_send_gift_select));
         else if(selectedGiftType==GiftTables.GiftType.Gift3.getType())
-            sendGiftOption3.setBackground(ColorUtils.getDrawable(context, R.drawable.bg_send_gift_select));
+            sendGiftOption3.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_send_gift_select));
         else if(selectedGiftType==GiftTables.GiftType.Gift4.getType())
-            sendGiftOption4.setBackground(ColorUtils.getDrawable(context, R.drawable.bg_send_gift_select));
+            sendGiftOption4.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_send_gift_select));
         else if(selectedGiftType==GiftTables.GiftType.Gift5.getType())
-            sendGiftOption5.setBackground(ColorUtils.getDrawable(context, R.drawable.bg_send_gift_select));
+            sendGiftOption5.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_send_gift_select));
 
     }
     /**

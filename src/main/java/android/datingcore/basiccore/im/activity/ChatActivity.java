@@ -48,7 +48,7 @@ import com.guoxiaoxing.phoenix.core.model.MimeType;
 import com.guoxiaoxing.phoenix.picker.Phoenix;
 import com.zalvora.transxapp.R;
 
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import app.config.ConfigKeys;
 import app.config.ResultMessages;
@@ -440,7 +440,7 @@ public class ChatActivity extends BaseActivity implements ChatView, ARecyclerVie
         voiceSendingView = (VoiceSendingView) findViewById(R.id.vsvSendVoice);
         presenter.register();
         AVLoadingIndicatorView progressView = new AVLoadingIndicatorView(mContext);
-        progressView.setIndicatorColor(ColorUtils.getColor(mContext, R.color.progress_view_color));
+        progressView.setIndicatorColor(ContextCompat.getColor(mContext, R.color.progress_view_color));
         progressView.setIndicatorId(-1);
         att_chat_pw_loading.setView(progressView);
         showBlockInfo();

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.ResponseCallback;
 import app.api.UserApi;
 import app.chat.ConversationAdapter;
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 import app.config.ResultMessages;
 import enums.MessageStatus;
 import enums.MessageType;
@@ -408,7 +408,7 @@ public class MessageFragment extends BaseFragment implements ConversationView, A
         dataList.setLoadingListener(this);
         dataList.setPullRefreshEnabled(true);
         AVLoadingIndicatorView indicatorView = new AVLoadingIndicatorView(mContext);
-        indicatorView.setIndicatorColor(ColorUtils.getColor(mContext, R.color.progress_view_color));
+        indicatorView.setIndicatorColor(ContextCompat.getColor(mContext, R.color.progress_view_color));
         indicatorView.setIndicatorId(-1);
         svsLoading.setView(indicatorView);
 

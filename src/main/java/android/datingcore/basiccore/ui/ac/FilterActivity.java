@@ -25,7 +25,7 @@ import sort.SortOrder;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.zalvora.transxapp.R;
 
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import event.LoadDataEvent;
 
@@ -130,7 +130,7 @@ public class FilterActivity extends BaseActivity {
 		case R.id.tvGenderMan:
 			if (tvGenderMan.isSelected()) {
 				if (tvGenderWoman.isSelected() || tvGenderCouple.isSelected()) {
-					tvGenderMan.setTextColor(ColorUtils.getColor(mContext,
+					tvGenderMan.setTextColor(ContextCompat.getColor(mContext,
 							R.color.text_color_vice));
 					tempUser.setLookfor(tempUser.getLookfor() - 1);
 				} else {
@@ -139,7 +139,7 @@ public class FilterActivity extends BaseActivity {
 					return;
 				}
 			} else {
-				tvGenderMan.setTextColor(ColorUtils.getColor(mContext,
+				tvGenderMan.setTextColor(ContextCompat.getColor(mContext,
 						R.color.text_color));
 				tempUser.setLookfor(tempUser.getLookfor() + 1);
 			}
@@ -149,14 +149,14 @@ public class FilterActivity extends BaseActivity {
 		case R.id.tvGenderWoman:
 			if (tvGenderWoman.isSelected()) {
 				if (tvGenderMan.isSelected() || tvGenderCouple.isSelected()) {
-					tvGenderWoman.setTextColor(ColorUtils.getColor(mContext,
+					tvGenderWoman.setTextColor(ContextCompat.getColor(mContext,
 							R.color.text_color_vice));
 					tempUser.setLookfor(tempUser.getLookfor() - 2);
 				} else {
 					return;
 				}
 			} else {
-				tvGenderWoman.setTextColor(ColorUtils.getColor(mContext,
+				tvGenderWoman.setTextColor(ContextCompat.getColor(mContext,
 						R.color.text_color));
 				tempUser.setLookfor(tempUser.getLookfor() + 2);
 			}
@@ -166,14 +166,14 @@ public class FilterActivity extends BaseActivity {
 		case R.id.tvGenderCouple:
 			if (tvGenderCouple.isSelected()) {
 				if (tvGenderMan.isSelected() || tvGenderWoman.isSelected()) {
-					tvGenderCouple.setTextColor(ColorUtils.getColor(mContext,
+					tvGenderCouple.setTextColor(ContextCompat.getColor(mContext,
 							R.color.text_color_vice));
 					tempUser.setLookfor(tempUser.getLookfor() - 4);
 				} else {
 					return;
 				}
 			} else {
-				tvGenderCouple.setTextColor(ColorUtils.getColor(mContext,
+				tvGenderCouple.setTextColor(ContextCompat.getColor(mContext,
 						R.color.text_color));
 				tempUser.setLookfor(tempUser.getLookfor() + 4);
 			}
@@ -318,29 +318,29 @@ public class FilterActivity extends BaseActivity {
 		// Selection and colour follow the lookfor bits. The click handler relies on the selected
 		// state matching these bits.
 		if (OptionLoader.hasFlag(tempUser.getLookfor(), 1)) {
-			tvGenderMan.setTextColor(ColorUtils.getColor(mContext,
+			tvGenderMan.setTextColor(ContextCompat.getColor(mContext,
 					R.color.text_color));
 			tvGenderMan.setSelected(true);
 		} else {
-			tvGenderMan.setTextColor(ColorUtils.getColor(mContext,
+			tvGenderMan.setTextColor(ContextCompat.getColor(mContext,
 					R.color.text_color_vice));
 			tvGenderMan.setSelected(false);
 		}
 		if (OptionLoader.hasFlag(tempUser.getLookfor(), 2)) {
-			tvGenderWoman.setTextColor(ColorUtils.getColor(mContext,
+			tvGenderWoman.setTextColor(ContextCompat.getColor(mContext,
 					R.color.text_color));
 			tvGenderWoman.setSelected(true);
 		} else {
-			tvGenderWoman.setTextColor(ColorUtils.getColor(mContext,
+			tvGenderWoman.setTextColor(ContextCompat.getColor(mContext,
 					R.color.text_color_vice));
 			tvGenderWoman.setSelected(false);
 		}
 		if (OptionLoader.hasFlag(tempUser.getLookfor(), 4)) {
-			tvGenderCouple.setTextColor(ColorUtils.getColor(mContext,
+			tvGenderCouple.setTextColor(ContextCompat.getColor(mContext,
 					R.color.text_color));
 			tvGenderCouple.setSelected(true);
 		} else {
-			tvGenderCouple.setTextColor(ColorUtils.getColor(mContext,
+			tvGenderCouple.setTextColor(ContextCompat.getColor(mContext,
 					R.color.text_color_vice));
 			tvGenderCouple.setSelected(false);
 		}

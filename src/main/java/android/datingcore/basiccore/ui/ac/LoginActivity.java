@@ -27,7 +27,7 @@ import app.config.ResultMessages;
 import com.alibaba.fastjson.JSON;
 import com.zalvora.transxapp.R;
 
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import event.CloseActivityEvent;
 
@@ -128,10 +128,10 @@ public class LoginActivity extends BaseActivity {
                     /*隐藏密码，显示明文*/
                     Drawable drawable_close = getResources().getDrawable(R.drawable.show_password_show);
                     drawable_close.setBounds(0, 0, drawable_close.getIntrinsicWidth(), drawable_close.getIntrinsicHeight());
-                    drawable_close.setColorFilter(ColorUtils.getColor(mContext, getIconCloseFixedColor()), PorterDuff.Mode.SRC_IN);
+                    drawable_close.setColorFilter(ContextCompat.getColor(mContext, getIconCloseFixedColor()), PorterDuff.Mode.SRC_IN);
                     Drawable drawable_password = getResources().getDrawable(R.drawable.show_password);
                     drawable_password.setBounds(0, 0, drawable_password.getIntrinsicWidth(), drawable_password.getIntrinsicHeight());
-                    drawable_password.setColorFilter(ColorUtils.getColor(mContext, getIconShowFixedColor()), PorterDuff.Mode.SRC_IN);
+                    drawable_password.setColorFilter(ContextCompat.getColor(mContext, getIconShowFixedColor()), PorterDuff.Mode.SRC_IN);
                     att_login_let_password.setCompoundDrawablesWithIntrinsicBounds(drawable_password, null, drawable_close, null);
                     // Switching the input type can change the field's typeface, so the next line
                     // copies the email field's typeface to keep both fields looking the same.
@@ -141,10 +141,10 @@ public class LoginActivity extends BaseActivity {
                     /*显示密码状态*/
                     Drawable drawable_show = getResources().getDrawable(R.drawable.show_password_close);
                     drawable_show.setBounds(0, 0, drawable_show.getIntrinsicWidth(), drawable_show.getIntrinsicHeight());
-                    drawable_show.setColorFilter(ColorUtils.getColor(mContext, getIconShowFixedColor()), PorterDuff.Mode.SRC_IN);
+                    drawable_show.setColorFilter(ContextCompat.getColor(mContext, getIconShowFixedColor()), PorterDuff.Mode.SRC_IN);
                     Drawable drawable_password = getResources().getDrawable(R.drawable.show_password);
                     drawable_password.setBounds(0, 0, drawable_password.getIntrinsicWidth(), drawable_password.getIntrinsicHeight());
-                    drawable_password.setColorFilter(ColorUtils.getColor(mContext, getIconShowFixedColor()), PorterDuff.Mode.SRC_IN);
+                    drawable_password.setColorFilter(ContextCompat.getColor(mContext, getIconShowFixedColor()), PorterDuff.Mode.SRC_IN);
                     att_login_let_password.setCompoundDrawablesWithIntrinsicBounds(drawable_password, null, drawable_show, null);
                     att_login_let_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     att_login_let_password.setTypeface(att_login_let_email_or_nikename.getTypeface());
@@ -308,7 +308,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     /**
-     * These return color resource IDs, not color values; they are resolved through ColorUtils when
+     * These return color resource IDs, not color values; they are resolved through ContextCompat when
      * the password icons are tinted.
      */
     public int getIconCloseFixedColor() {

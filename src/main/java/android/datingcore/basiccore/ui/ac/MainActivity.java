@@ -50,7 +50,7 @@ import event.RedPointEvent;
 import event.UpdateVersionEvent;
 import event.UploadHeadImageEvent;
 
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -286,13 +286,13 @@ public class MainActivity extends BaseActivity {
 
     public void setMainTabBottomColor(int color) {
         if (ctlTabBottom != null) {
-            ctlTabBottom.setBackgroundColor(ColorUtils.getColor(mContext, color));
+            ctlTabBottom.setBackgroundColor(ContextCompat.getColor(mContext, color));
         }
     }
 
     public void setMainBottomColor(int color) {
         if (clBottom != null) {
-            clBottom.setBackgroundColor(ColorUtils.getColor(mContext, color));
+            clBottom.setBackgroundColor(ContextCompat.getColor(mContext, color));
         }
     }
 

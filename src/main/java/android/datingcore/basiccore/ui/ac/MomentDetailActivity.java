@@ -34,7 +34,7 @@ import app.data.OptionLoader;
 import app.moments.ContactAdapter2;
 import app.moments.ImageListAdapter;
 import listeners.ItemClickListener;
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 import listener.LikeListener;
 
 import com.alibaba.fastjson.JSON;
@@ -257,9 +257,9 @@ public class MomentDetailActivity extends BaseActivity implements ARecyclerView.
      */
     private void checkRTShow() {
         if (mMomentsBean.getRTpraises() != null && mMomentsBean.getRTpraises().size() > 0) {
-            mLoadingView.setBackground(ColorUtils.getDrawable(mContext, R.color.line_color_v));
+            mLoadingView.setBackground(ContextCompat.getDrawable(mContext, R.color.line_color_v));
         } else {
-            mLoadingView.setBackground(ColorUtils.getDrawable(mContext, R.color.background_color_s));
+            mLoadingView.setBackground(ContextCompat.getDrawable(mContext, R.color.background_color_s));
         }
     }
 
@@ -347,10 +347,10 @@ public class MomentDetailActivity extends BaseActivity implements ARecyclerView.
         // both, so reused views don't keep stale styling.
         if (moment.getIsgold() == 1) {
             ivMember.setVisibility(View.VISIBLE);
-            tvUsername.setTextColor(ColorUtils.getColor(mContext, R.color.text_color_gold));
+            tvUsername.setTextColor(ContextCompat.getColor(mContext, R.color.text_color_gold));
         } else {
             ivMember.setVisibility(View.GONE);
-            tvUsername.setTextColor(ColorUtils.getColor(mContext, R.color.text_color));
+            tvUsername.setTextColor(ContextCompat.getColor(mContext, R.color.text_color));
         }
         if (moment.getVerifystate() == 2) {
             ivVerified.setVisibility(View.VISIBLE);
@@ -455,13 +455,13 @@ public class MomentDetailActivity extends BaseActivity implements ARecyclerView.
             // Review state 1 shows pending and 3 shows rejected. Any other value hides the status
             // row.
             if (moment.getIspass() == 1) {
-                ivPass.setBackground(ColorUtils.getDrawable(mContext, R.drawable.icon_pending));
+                ivPass.setBackground(ContextCompat.getDrawable(mContext, R.drawable.icon_pending));
                 tvPass.setText(R.string.pending);
-                tvPass.setTextColor(ColorUtils.getColor(mContext, R.color.pending_text_color));
+                tvPass.setTextColor(ContextCompat.getColor(mContext, R.color.pending_text_color));
             } else if (moment.getIspass() == 3) {
-                ivPass.setBackground(ColorUtils.getDrawable(mContext, R.drawable.icon_warning));
+                ivPass.setBackground(ContextCompat.getDrawable(mContext, R.drawable.icon_warning));
                 tvPass.setText(R.string.rejected);
-                tvPass.setTextColor(ColorUtils.getColor(mContext, R.color.reject_text_color));
+                tvPass.setTextColor(ContextCompat.getColor(mContext, R.color.reject_text_color));
             } else {
                 llPass.setVisibility(View.GONE);
             }

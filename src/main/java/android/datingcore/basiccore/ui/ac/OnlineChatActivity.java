@@ -48,7 +48,7 @@ import signaling.SignalingType;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import vip.VipManager;
 
@@ -374,13 +374,13 @@ public class OnlineChatActivity extends BaseActivity {
         // Below API level M, permissions are granted at install and this returns true.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> mPermissionList = new ArrayList<>();
-            if (ColorUtils.checkSelfPermission(OnlineChatActivity.this,Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(OnlineChatActivity.this,Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 mPermissionList.add(Manifest.permission.CAMERA);
             }
-            if (ColorUtils.checkSelfPermission(OnlineChatActivity.this,Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(OnlineChatActivity.this,Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                 mPermissionList.add(Manifest.permission.RECORD_AUDIO);
             }
-            if (ColorUtils.checkSelfPermission(OnlineChatActivity.this,Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(OnlineChatActivity.this,Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 mPermissionList.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             }
             // After a request it returns false. initView then runs from onRequestPermissionsResult
@@ -742,7 +742,7 @@ public class OnlineChatActivity extends BaseActivity {
     private void openVideo(){
         if (mTRTCCloud != null){
             tvChangeCallType.setText(getString(R.string.turn_off));
-            ivChangeCallType.setBackground(ColorUtils.getDrawable(mContext, R.drawable.btn_video_close));
+            ivChangeCallType.setBackground(ContextCompat.getDrawable(mContext, R.drawable.btn_video_close));
             mTRTCCloud.startLocalPreview(mIsFrontCamera,mLocalVideoView.getVideoView());
             mLocalVideoView.show();
             ivChangeCamera.setVisibility(View.VISIBLE);
@@ -753,7 +753,7 @@ public class OnlineChatActivity extends BaseActivity {
     private void closeVideo(){
         if (mTRTCCloud != null){
             tvChangeCallType.setText(getString(R.string.turn_on));
-            ivChangeCallType.setBackground(ColorUtils.getDrawable(mContext, R.drawable.btn_video_open));
+            ivChangeCallType.setBackground(ContextCompat.getDrawable(mContext, R.drawable.btn_video_open));
             mTRTCCloud.stopLocalPreview();
             mLocalVideoView.hide();
             ivChangeCamera.setVisibility(View.GONE);

@@ -23,7 +23,7 @@ import app.payment.PaymentPlan;
 import app.config.ApiUrls;
 import app.config.ConfigKeys;
 import adapter.BannerPagerAdapter;
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import com.zalvora.transxapp.R;
 
@@ -217,10 +217,10 @@ public class PaymentActivity extends BaseActivity
 			public void selectSku(int id, String type)
 			{
 				super.selectSku(id, type);
-				rlItem12.setBackground(ColorUtils.getDrawable(PaymentActivity.this.mContext, R.drawable.background_round16_pay));
-				rlItem6.setBackground(ColorUtils.getDrawable(PaymentActivity.this.mContext, R.drawable.background_round16_pay));
-				rlItem3.setBackground(ColorUtils.getDrawable(PaymentActivity.this.mContext, R.drawable.background_round16_pay));
-				rlItem1.setBackground(ColorUtils.getDrawable(PaymentActivity.this.mContext, R.drawable.background_round16_pay));
+				rlItem12.setBackground(ContextCompat.getDrawable(PaymentActivity.this.mContext, R.drawable.background_round16_pay));
+				rlItem6.setBackground(ContextCompat.getDrawable(PaymentActivity.this.mContext, R.drawable.background_round16_pay));
+				rlItem3.setBackground(ContextCompat.getDrawable(PaymentActivity.this.mContext, R.drawable.background_round16_pay));
+				rlItem1.setBackground(ContextCompat.getDrawable(PaymentActivity.this.mContext, R.drawable.background_round16_pay));
 				
 				ivSelected12.setVisibility(View.GONE);
 				ivSelected6.setVisibility(View.GONE);
@@ -230,22 +230,22 @@ public class PaymentActivity extends BaseActivity
 				if (id == 3)
 				{
 					ivSelected12.setVisibility(View.VISIBLE);
-					rlItem12.setBackground(ColorUtils.getDrawable(PaymentActivity.this.mContext, R.drawable.background_round_pay_selected));
+					rlItem12.setBackground(ContextCompat.getDrawable(PaymentActivity.this.mContext, R.drawable.background_round_pay_selected));
 				}
 				else if (id == 2)
 				{
 					ivSelected6.setVisibility(View.VISIBLE);
-					rlItem6.setBackground(ColorUtils.getDrawable(PaymentActivity.this.mContext, R.drawable.background_round_pay_selected));
+					rlItem6.setBackground(ContextCompat.getDrawable(PaymentActivity.this.mContext, R.drawable.background_round_pay_selected));
 				}
 				else if (id == 1)
 				{
 					ivSelected3.setVisibility(View.VISIBLE);
-					rlItem3.setBackground(ColorUtils.getDrawable(PaymentActivity.this.mContext, R.drawable.background_round_pay_selected));
+					rlItem3.setBackground(ContextCompat.getDrawable(PaymentActivity.this.mContext, R.drawable.background_round_pay_selected));
 				}
 				else if (id == 0)
 				{
 					ivSelected1.setVisibility(View.VISIBLE);
-					rlItem1.setBackground(ColorUtils.getDrawable(PaymentActivity.this.mContext, R.drawable.background_round_pay_selected));
+					rlItem1.setBackground(ContextCompat.getDrawable(PaymentActivity.this.mContext, R.drawable.background_round_pay_selected));
 				}
 			}
 			
@@ -359,7 +359,7 @@ public class PaymentActivity extends BaseActivity
 		
 		tvAgreement.setText(spanText);
 		tvAgreement.setMovementMethod(LinkMovementMethod.getInstance());
-		tvAgreement.setHighlightColor(ColorUtils.getColor(App.getApp(), com.zalvora.transxapp.R.color.transparent));
+		tvAgreement.setHighlightColor(ContextCompat.getColor(App.getApp(), com.zalvora.transxapp.R.color.transparent));
 	}
 	
 	@Override
@@ -393,7 +393,7 @@ public class PaymentActivity extends BaseActivity
 		{
 			super.updateDrawState(ds);
 			ds.setUnderlineText(false);
-			ds.setColor(ColorUtils.getColor(App.getApp(), R.color.text_color));
+			ds.setColor(ContextCompat.getColor(App.getApp(), R.color.text_color));
 		}
 	}
 	

@@ -30,7 +30,7 @@ import app.data.OptionLoader;
 import app.moments.PhotoAdapter;
 import app.storage.ChatDao;
 
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import com.alibaba.fastjson.JSON;
 import com.guoxiaoxing.phoenix.core.model.MediaEntity;
@@ -355,9 +355,9 @@ public class ProfileEditActivity extends BaseActivity implements View.OnClickLis
             newaboutme = App.getCurrentUser().getAboutme();
         }
         if (TextUtils.isEmpty(newaboutme)) {
-            tvAboutme.setTextColor(ColorUtils.getColor(mContext, R.color.textcolorhint));
+            tvAboutme.setTextColor(ContextCompat.getColor(mContext, R.color.textcolorhint));
         } else {
-            tvAboutme.setTextColor(ColorUtils.getColor(mContext, R.color.text_color));
+            tvAboutme.setTextColor(ContextCompat.getColor(mContext, R.color.text_color));
         }
         tvAboutme.setText(TextUtils.isEmpty(newaboutme)?getString(R.string.aboutme_hint):newaboutme);
     }
@@ -563,9 +563,9 @@ public class ProfileEditActivity extends BaseActivity implements View.OnClickLis
             }
         })
                 .setType(new boolean[]{true, true, true, false, false, false}).setCancelText(getString(R.string.cancel)).setSubmitText(getString(R.string.confirm)).setContentTextSize(20).setTitleSize(20)
-                .setOutSideCancelable(true).setCyclic(false).setTitleColor(ColorUtils.getColor(mContext, R.color.text_color))
-                .setSubmitColor(ColorUtils.getColor(mContext, R.color.theme_color)).setCancelColor(ColorUtils.getColor(mContext, R.color.text_color)).setTitleBgColor(ColorUtils.getColor(mContext, R.color.white))
-                .setBgColor(ColorUtils.getColor(mContext, R.color.white)).setCenterLabel(false).setDate(selectedDateRecover).setRangeDate(startDate, endDate)
+                .setOutSideCancelable(true).setCyclic(false).setTitleColor(ContextCompat.getColor(mContext, R.color.text_color))
+                .setSubmitColor(ContextCompat.getColor(mContext, R.color.theme_color)).setCancelColor(ContextCompat.getColor(mContext, R.color.text_color)).setTitleBgColor(ContextCompat.getColor(mContext, R.color.white))
+                .setBgColor(ContextCompat.getColor(mContext, R.color.white)).setCenterLabel(false).setDate(selectedDateRecover).setRangeDate(startDate, endDate)
                 .build().show();
     }
 

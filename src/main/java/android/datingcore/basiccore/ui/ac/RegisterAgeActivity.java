@@ -18,7 +18,7 @@ import picker.DatePickerBuilder;
 
 import com.zalvora.transxapp.R;
 
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import pickerlistener.OnDateSelectListener;
 
@@ -96,7 +96,7 @@ public class RegisterAgeActivity extends BaseActivity {
     }
 
     public int getTimePickerViewBg() {
-        return ColorUtils.getColor(mContext, R.color.white);
+        return ContextCompat.getColor(mContext, R.color.white);
     }
 
     protected void initToolbar() {
@@ -186,10 +186,10 @@ public class RegisterAgeActivity extends BaseActivity {
                 .setTitleSize(20)
                 .setOutSideCancelable(true)
                 .setCyclic(false)
-                .setSubmitColor(ColorUtils.getColor(mContext, R.color.text_color))
-                .setCancelColor(ColorUtils.getColor(mContext, R.color.text_color))
-                .setTitleColor(ColorUtils.getColor(mContext, R.color.theme_color_vice))
-                .setTextColorOut(ColorUtils.getColor(mContext, R.color.text_color))
+                .setSubmitColor(ContextCompat.getColor(mContext, R.color.text_color))
+                .setCancelColor(ContextCompat.getColor(mContext, R.color.text_color))
+                .setTitleColor(ContextCompat.getColor(mContext, R.color.theme_color_vice))
+                .setTextColorOut(ContextCompat.getColor(mContext, R.color.text_color))
                 .setBgColor(getTimePickerViewBg())
                 .setDecorBgColor(getTimePickerViewBg())
                 .setLabelVisible(false)

@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import com.zalvora.transxapp.R;
 
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import event.CloseActivityEvent;
 
@@ -65,12 +65,12 @@ public class RegisterGenderActivity extends BaseActivity {
                 rlGenderMan.setSelected(true);
                 rlGenderWoman.setSelected(false);
                 rlGenderCouple.setSelected(false);
-                tvGenderMan.setTextColor(ColorUtils.getColor(mContext, R.color.white));
-                tvGenderWoman.setTextColor(ColorUtils.getColor(mContext, R.color.text_color_vice));
-                tvGenderCouple.setTextColor(ColorUtils.getColor(mContext, R.color.text_color_vice));
-                ivGenderMan.setImageDrawable(ColorUtils.getDrawable(mContext, R.drawable.gender_man_s));
-                ivGenderWoman.setImageDrawable(ColorUtils.getDrawable(mContext, R.drawable.gender_woman_d));
-                ivGenderCouple.setImageDrawable(ColorUtils.getDrawable(mContext, R.drawable.gender_couple_d));
+                tvGenderMan.setTextColor(ContextCompat.getColor(mContext, R.color.white));
+                tvGenderWoman.setTextColor(ContextCompat.getColor(mContext, R.color.text_color_vice));
+                tvGenderCouple.setTextColor(ContextCompat.getColor(mContext, R.color.text_color_vice));
+                ivGenderMan.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.gender_man_s));
+                ivGenderWoman.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.gender_woman_d));
+                ivGenderCouple.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.gender_couple_d));
                 App.pendingUser.setGender(1);
                 break;
             }
@@ -78,12 +78,12 @@ public class RegisterGenderActivity extends BaseActivity {
                 rlGenderMan.setSelected(false);
                 rlGenderWoman.setSelected(true);
                 rlGenderCouple.setSelected(false);
-                tvGenderMan.setTextColor(ColorUtils.getColor(mContext, R.color.text_color_vice));
-                tvGenderWoman.setTextColor(ColorUtils.getColor(mContext, R.color.white));
-                tvGenderCouple.setTextColor(ColorUtils.getColor(mContext, R.color.text_color_vice));
-                ivGenderMan.setImageDrawable(ColorUtils.getDrawable(mContext, R.drawable.gender_man_d));
-                ivGenderWoman.setImageDrawable(ColorUtils.getDrawable(mContext, R.drawable.gender_woman_s));
-                ivGenderCouple.setImageDrawable(ColorUtils.getDrawable(mContext, R.drawable.gender_couple_d));
+                tvGenderMan.setTextColor(ContextCompat.getColor(mContext, R.color.text_color_vice));
+                tvGenderWoman.setTextColor(ContextCompat.getColor(mContext, R.color.white));
+                tvGenderCouple.setTextColor(ContextCompat.getColor(mContext, R.color.text_color_vice));
+                ivGenderMan.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.gender_man_d));
+                ivGenderWoman.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.gender_woman_s));
+                ivGenderCouple.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.gender_couple_d));
                 App.pendingUser.setGender(2);
                 break;
             }
@@ -91,12 +91,12 @@ public class RegisterGenderActivity extends BaseActivity {
                 rlGenderMan.setSelected(false);
                 rlGenderWoman.setSelected(false);
                 rlGenderCouple.setSelected(true);
-                tvGenderMan.setTextColor(ColorUtils.getColor(mContext, R.color.text_color_vice));
-                tvGenderWoman.setTextColor(ColorUtils.getColor(mContext, R.color.text_color_vice));
-                tvGenderCouple.setTextColor(ColorUtils.getColor(mContext, R.color.white));
-                ivGenderMan.setImageDrawable(ColorUtils.getDrawable(mContext, R.drawable.gender_man_d));
-                ivGenderWoman.setImageDrawable(ColorUtils.getDrawable(mContext, R.drawable.gender_woman_d));
-                ivGenderCouple.setImageDrawable(ColorUtils.getDrawable(mContext, R.drawable.gender_couple_s));
+                tvGenderMan.setTextColor(ContextCompat.getColor(mContext, R.color.text_color_vice));
+                tvGenderWoman.setTextColor(ContextCompat.getColor(mContext, R.color.text_color_vice));
+                tvGenderCouple.setTextColor(ContextCompat.getColor(mContext, R.color.white));
+                ivGenderMan.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.gender_man_d));
+                ivGenderWoman.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.gender_woman_d));
+                ivGenderCouple.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.gender_couple_s));
 
                 App.pendingUser.setGender(4);
                 break;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.zalvora.transxapp.R;
 
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 import toast.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -63,7 +63,7 @@ public class RegisterPasswordActivity extends BaseActivity {
                 if (isDrawableShow) {
                     Drawable drawable = getResources().getDrawable(R.drawable.show_password_show);//修改右侧眼睛样式
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-                    drawable.setColorFilter(ColorUtils.getColor(App.getApp(), R.color.theme_color_vice), PorterDuff.Mode.SRC_IN);
+                    drawable.setColorFilter(ContextCompat.getColor(App.getApp(), R.color.theme_color_vice), PorterDuff.Mode.SRC_IN);
                     // This input type shows the password as plain text; the other branch masks it
                     // again.
                     letPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
@@ -72,7 +72,7 @@ public class RegisterPasswordActivity extends BaseActivity {
 
                     Drawable drawable = getResources().getDrawable(R.drawable.show_password_close);//修改右侧眼睛样式
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-                    drawable.setColorFilter(ColorUtils.getColor(App.getApp(), R.color.theme_color_vice), PorterDuff.Mode.SRC_IN);
+                    drawable.setColorFilter(ContextCompat.getColor(App.getApp(), R.color.theme_color_vice), PorterDuff.Mode.SRC_IN);
                     //the is show indicator is false and hide password
                     letPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     letPassword.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);

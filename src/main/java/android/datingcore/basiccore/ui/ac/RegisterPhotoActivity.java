@@ -28,7 +28,7 @@ import com.guoxiaoxing.phoenix.core.model.MediaEntity;
 import com.guoxiaoxing.phoenix.picker.Phoenix;
 import com.zalvora.transxapp.R;
 
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 import toast.ToastUtil;
 
 import java.util.ArrayList;
@@ -206,7 +206,7 @@ public class RegisterPhotoActivity extends BaseActivity {
                             App.pendingUser.setNewheadimg(serverUrl);
                             App.pendingUser.setHeadimgstate(1);
                             FrescoLoader.loadIndexedImage(sdvHeadimg, serverUrl, App.pendingUser.getGender());
-                            ivPhoto.setImageDrawable(ColorUtils.getDrawable(RegisterPhotoActivity.this.mContext, R.drawable.icon_upload_photo_s));
+                            ivPhoto.setImageDrawable(ContextCompat.getDrawable(RegisterPhotoActivity.this.mContext, R.drawable.icon_upload_photo_s));
                         }
                     }
                 });

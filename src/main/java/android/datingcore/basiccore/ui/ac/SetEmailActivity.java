@@ -27,7 +27,7 @@ import app.common.UserPrefs;
 
 import com.zalvora.transxapp.R;
 
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import event.CloseActivityEvent;
 
@@ -80,13 +80,13 @@ public class SetEmailActivity extends BaseActivity {
                         public void onError() {
                             isShowEmail = true;
                             tvOldEmailAddress.setText(App.getCurrentUser().getEmail());
-                            tivShowEmail.setImageDrawable(ColorUtils.getDrawable(mContext, R.drawable.show_password_show));
+                            tivShowEmail.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.show_password_show));
                         }
                     }).show();
                 } else {
                     isShowEmail = false;
                     tvOldEmailAddress.setText(getEmailHide(App.getCurrentUser().getEmail()));
-                    tivShowEmail.setImageDrawable(ColorUtils.getDrawable(mContext, R.drawable.show_password_close));
+                    tivShowEmail.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.show_password_close));
                 }
                 break;
             case R.id.btnConfirm:
@@ -173,20 +173,20 @@ public class SetEmailActivity extends BaseActivity {
             return;
         }
         tvOldEmailAddress.setText(getEmailHide(oldEmail));
-        tivShowEmail.setImageDrawable(ColorUtils.getDrawable(mContext, R.drawable.show_password_close));
+        tivShowEmail.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.show_password_close));
         etPassword.setDrawableRightListener(new LineEditText.OnDrawableRightClickListener() {
             @Override
             public void onRightDrawableClick(View target, boolean istrue) {
                 if (istrue) {
                     Drawable drawable = getResources().getDrawable(R.drawable.show_password_show);
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-                    drawable.setColorFilter(ColorUtils.getColor(App.getApp(), R.color.theme_color), PorterDuff.Mode.SRC_IN);
+                    drawable.setColorFilter(ContextCompat.getColor(App.getApp(), R.color.theme_color), PorterDuff.Mode.SRC_IN);
                     etPassword.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
                     etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     Drawable drawable = getResources().getDrawable(R.drawable.show_password_close);
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-                    drawable.setColorFilter(ColorUtils.getColor(App.getApp(), R.color.theme_color), PorterDuff.Mode.SRC_IN);
+                    drawable.setColorFilter(ContextCompat.getColor(App.getApp(), R.color.theme_color), PorterDuff.Mode.SRC_IN);
                     etPassword.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
                     etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }

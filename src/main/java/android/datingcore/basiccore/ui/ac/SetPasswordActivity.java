@@ -19,7 +19,7 @@ import app.common.UserPrefs;
 
 import com.zalvora.transxapp.R;
 
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import event.CloseActivityEvent;
 
@@ -136,13 +136,13 @@ public class SetPasswordActivity extends BaseActivity {
                 if (isRight) {
                     Drawable drawable = getResources().getDrawable(R.drawable.show_password_show);
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-                    drawable.setColorFilter(ColorUtils.getColor(App.getApp(), R.color.theme_color), PorterDuff.Mode.SRC_IN);
+                    drawable.setColorFilter(ContextCompat.getColor(App.getApp(), R.color.theme_color), PorterDuff.Mode.SRC_IN);
                     etOldPassword.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
                     etOldPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     Drawable drawable = getResources().getDrawable(R.drawable.show_password_close);
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-                    drawable.setColorFilter(ColorUtils.getColor(App.getApp(), R.color.theme_color), PorterDuff.Mode.SRC_IN);
+                    drawable.setColorFilter(ContextCompat.getColor(App.getApp(), R.color.theme_color), PorterDuff.Mode.SRC_IN);
                     etOldPassword.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
                     etOldPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
@@ -155,13 +155,13 @@ public class SetPasswordActivity extends BaseActivity {
                 if (isRight) {
                     Drawable drawable = getResources().getDrawable(R.drawable.show_password_show);
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-                    drawable.setColorFilter(ColorUtils.getColor(App.getApp(), R.color.theme_color), PorterDuff.Mode.SRC_IN);
+                    drawable.setColorFilter(ContextCompat.getColor(App.getApp(), R.color.theme_color), PorterDuff.Mode.SRC_IN);
                     etNewPassword.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
                     etNewPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     Drawable drawable = getResources().getDrawable(R.drawable.show_password_close);
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-                    drawable.setColorFilter(ColorUtils.getColor(App.getApp(), R.color.theme_color), PorterDuff.Mode.SRC_IN);
+                    drawable.setColorFilter(ContextCompat.getColor(App.getApp(), R.color.theme_color), PorterDuff.Mode.SRC_IN);
                     etNewPassword.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
                     etNewPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
@@ -174,13 +174,13 @@ public class SetPasswordActivity extends BaseActivity {
                 if (isRight) {
                     Drawable drawable = getResources().getDrawable(R.drawable.show_password_show);
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-                    drawable.setColorFilter(ColorUtils.getColor(App.getApp(), R.color.theme_color), PorterDuff.Mode.SRC_IN);
+                    drawable.setColorFilter(ContextCompat.getColor(App.getApp(), R.color.theme_color), PorterDuff.Mode.SRC_IN);
                     etNewPasswordC.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
                     etNewPasswordC.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     Drawable drawable = getResources().getDrawable(R.drawable.show_password_close);
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-                    drawable.setColorFilter(ColorUtils.getColor(App.getApp(), R.color.theme_color), PorterDuff.Mode.SRC_IN);
+                    drawable.setColorFilter(ContextCompat.getColor(App.getApp(), R.color.theme_color), PorterDuff.Mode.SRC_IN);
                     etNewPasswordC.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
                     etNewPasswordC.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }

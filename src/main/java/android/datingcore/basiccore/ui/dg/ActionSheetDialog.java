@@ -37,7 +37,7 @@ import app.common.DensityUtils;
 
 import com.zalvora.transxapp.R;
 
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import java.util.Arrays;
 import java.util.List;
@@ -142,16 +142,16 @@ public class ActionSheetDialog extends Dialog implements View.OnClickListener {
             lp.gravity=Gravity.CENTER;
             // Replaces the container's bottom gravity with centered gravity.
             this.itemContainer.setLayoutParams(lp);
-            tvTitle.setTextColor(ColorUtils.getColor(App.getApp(),R.color.background_color_s));
-            tvSubtitle.setTextColor(ColorUtils.getColor(App.getApp(),R.color.background_color_s));
+            tvTitle.setTextColor(ContextCompat.getColor(App.getApp(),R.color.background_color_s));
+            tvSubtitle.setTextColor(ContextCompat.getColor(App.getApp(),R.color.background_color_s));
             // With a title the padding is 15 dp top and bottom. Without one it is 10 dp top and 5
             // dp bottom.
             int titlePadding = DensityUtils.dpToPx(15);
             llTitle.setPadding(0, titlePadding, 0, titlePadding);
             rlTitle.setVisibility(View.VISIBLE);
         } else {
-            tvTitle.setTextColor(ColorUtils.getColor(App.getApp(),R.color.background_color_s));
-            tvSubtitle.setTextColor(ColorUtils.getColor(App.getApp(),R.color.background_color_s));
+            tvTitle.setTextColor(ContextCompat.getColor(App.getApp(),R.color.background_color_s));
+            tvSubtitle.setTextColor(ContextCompat.getColor(App.getApp(),R.color.background_color_s));
             int titleTopPadding = DensityUtils.dpToPx(10);
             llTitle.setPadding(0, titleTopPadding, 0, titleTopPadding/2);
             rlTitle.setVisibility(View.GONE);
@@ -251,7 +251,7 @@ public class ActionSheetDialog extends Dialog implements View.OnClickListener {
                         itemHolder.iconView.setVisibility(View.VISIBLE);
                     }
                     if (itemTextColorRes != -1) {
-                        itemHolder.textView.setTextColor(ColorUtils.getColor(App.getApp(), itemTextColorRes));
+                        itemHolder.textView.setTextColor(ContextCompat.getColor(App.getApp(), itemTextColorRes));
                     }
                     if (boldItemIndex != -1 && i == boldItemIndex) {
                         itemHolder.textView.setTypeface(Typeface.SANS_SERIF);
@@ -342,7 +342,7 @@ public class ActionSheetDialog extends Dialog implements View.OnClickListener {
 
     private void addDivider() {
         View divider = new View(context);
-        divider.setBackgroundColor(ColorUtils.getColor(App.getApp(),R.color.backgroundcolor_vice));
+        divider.setBackgroundColor(ContextCompat.getColor(App.getApp(),R.color.backgroundcolor_vice));
         LinearLayout.LayoutParams lp = createItemParams();
         lp.height = dpToPx(0.5f, context);
         lp.width=ViewGroup.LayoutParams.MATCH_PARENT;
@@ -655,19 +655,19 @@ public class ActionSheetDialog extends Dialog implements View.OnClickListener {
 
         public ActionSheetStyle(Context context) {
             this.context = context;
-            containerBackground = ColorUtils.getDrawable(context, R.drawable.transparent_bg);
-            bottomBackground = ColorUtils.getDrawable(context, R.drawable.dg_asd_bottom);
-            topBackground = ColorUtils.getDrawable(context, R.drawable.dg_asd_top);
-            topNoTitleBackground = ColorUtils.getDrawable(context, R.drawable.dg_asd_top_notitle);
-            middleBackground = ColorUtils.getDrawable(context, R.drawable.dg_asd_middle);
-            itemBackground = ColorUtils.getDrawable(context, R.drawable.dg_asd_bottom);
-            singleBackground = ColorUtils.getDrawable(context, R.drawable.dg_asd_single);
-            titleBackground = ColorUtils.getDrawable(context, R.drawable.dg_asd_title);
+            containerBackground = ContextCompat.getDrawable(context, R.drawable.transparent_bg);
+            bottomBackground = ContextCompat.getDrawable(context, R.drawable.dg_asd_bottom);
+            topBackground = ContextCompat.getDrawable(context, R.drawable.dg_asd_top);
+            topNoTitleBackground = ContextCompat.getDrawable(context, R.drawable.dg_asd_top_notitle);
+            middleBackground = ContextCompat.getDrawable(context, R.drawable.dg_asd_middle);
+            itemBackground = ContextCompat.getDrawable(context, R.drawable.dg_asd_bottom);
+            singleBackground = ContextCompat.getDrawable(context, R.drawable.dg_asd_single);
+            titleBackground = ContextCompat.getDrawable(context, R.drawable.dg_asd_title);
 
             buttonTextColor = Color.parseColor("#1e1e1e");
             itemTextColor = Color.parseColor("#1e1e1e");
-            titleTextColor = ColorUtils.getColor(context, R.color.text_color);
-            dividerColor = ColorUtils.getColor(context, R.color.line_color);
+            titleTextColor = ContextCompat.getColor(context, R.color.text_color);
+            dividerColor = ContextCompat.getColor(context, R.color.line_color);
             contentPadding = ActionSheetDialog.this.dpToPx(10, this.context);
             titleTopMargin = ActionSheetDialog.this.dpToPx(0, this.context);
             buttonTopMargin = ActionSheetDialog.this.dpToPx(0, this.context);
@@ -678,7 +678,7 @@ public class ActionSheetDialog extends Dialog implements View.OnClickListener {
         }
 
         public Drawable loadMiddleBackground() {
-            middleBackground = ColorUtils.getDrawable(context, R.drawable.dg_asd_middle);
+            middleBackground = ContextCompat.getDrawable(context, R.drawable.dg_asd_middle);
             return middleBackground;
         }
 

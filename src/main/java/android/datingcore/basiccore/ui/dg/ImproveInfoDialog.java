@@ -22,7 +22,7 @@ import com.zalvora.transxapp.R;
 
 import app.moments.TabPagerAdapter;
 
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -288,7 +288,7 @@ public class ImproveInfoDialog extends DialogFragment implements DismissCallback
             public void onPageSelected(int position) {
                 //刷新title
                 titleText.setText(titleIds.get(position));
-                titleIcon.setBackground(ColorUtils.getDrawable(getContext(),iconIds.get(position)));
+                titleIcon.setBackground(ContextCompat.getDrawable(getContext(),iconIds.get(position)));
                 // Keeps the one-based rule for currentPosition.
                 currentPosition = position + 1;
                 refreshButtons();
@@ -348,7 +348,7 @@ public class ImproveInfoDialog extends DialogFragment implements DismissCallback
         // title and icon are set by hand. titleIds and iconIds must hold at least one entry,
         // because get(0) on an empty list throws IndexOutOfBoundsException.
         titleText.setText(titleIds.get(0));
-        titleIcon.setBackground(ColorUtils.getDrawable(getContext(),iconIds.get(0)));
+        titleIcon.setBackground(ContextCompat.getDrawable(getContext(),iconIds.get(0)));
         viewPager.setCurrentItem(0);
         refreshButtons();
     }

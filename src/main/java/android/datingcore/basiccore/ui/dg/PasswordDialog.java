@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.zalvora.transxapp.R;
 
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 import toast.ToastUtil;
 import listeners.ActionCallback;
 
@@ -83,7 +83,7 @@ public class PasswordDialog extends Dialog {
                 if (show) {
                     Drawable drawableRight = context.getResources().getDrawable(R.drawable.show_password_show);
                     drawableRight.setBounds(0, 0, drawableRight.getIntrinsicWidth(), drawableRight.getIntrinsicHeight());
-                    drawableRight.setColorFilter(ColorUtils.getColor(App.getApp(), R.color.theme_color), PorterDuff.Mode.SRC_IN);
+                    drawableRight.setColorFilter(ContextCompat.getColor(App.getApp(), R.color.theme_color), PorterDuff.Mode.SRC_IN);
                     passwordInput.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableRight, null);
                     passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {

@@ -25,7 +25,7 @@ import androidx.core.app.ActivityCompat;
 import com.zalvora.transxapp.R;
 
 import listeners.BooleanCallback;
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Explains why a set of permissions is needed and, on the button press, hands the request to the
@@ -169,7 +169,7 @@ public class PermissionRequestDialog extends Dialog {
                     // CAMERA and READ_EXTERNAL_STORAGE gives
                     // "android.permission.CAMERA,android.permission.READ_EXTERNAL_STORAGE,".
                     for (String permission : permissions) {
-                        if (ColorUtils.checkSelfPermission(hostContext, permission) != PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(hostContext, permission) != PackageManager.PERMISSION_GRANTED) {
                             missingPermissions = missingPermissions + permission;
                             missingPermissions = missingPermissions + ",";
                         }

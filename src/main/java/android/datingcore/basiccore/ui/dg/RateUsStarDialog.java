@@ -24,7 +24,7 @@ import app.moments.RateUsStarAdapter;
 
 import com.zalvora.transxapp.R;
 
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Rating flow driven by ratingState. 0 shows the stars, 1 asks low raters for feedback, and 2 asks
@@ -107,7 +107,7 @@ public class RateUsStarDialog extends Dialog implements View.OnClickListener {
             case 0:
                 titleText.setText(String.format(hostContext.getString(R.string.How_would_you_rate),  hostContext.getString(com.zalvora.transxapp.R.string.app_name)+"?"));
                 contentText.setText(matchText);
-                contentText.setTextColor(ColorUtils.getColor(App.getApp(),R.color.text_color_vice));
+                contentText.setTextColor(ContextCompat.getColor(App.getApp(),R.color.text_color_vice));
                 starList.setVisibility(View.VISIBLE);
                 // Buttons are hidden in step 0, so only a star pick moves the flow on.
                 bottomLayout.setVisibility(View.GONE);
@@ -116,7 +116,7 @@ public class RateUsStarDialog extends Dialog implements View.OnClickListener {
             case 1:
                 titleText.setText(R.string.tell_us_more);
                 contentText.setText(hostContext.getString(R.string.feedback_important));
-                contentText.setTextColor(ColorUtils.getColor(App.getApp(),R.color.text_color_vice));
+                contentText.setTextColor(ContextCompat.getColor(App.getApp(),R.color.text_color_vice));
                 starList.setVisibility(View.GONE);
                 bottomLayout.setVisibility(View.VISIBLE);
                 yesButton.setText(R.string.yes);
@@ -125,7 +125,7 @@ public class RateUsStarDialog extends Dialog implements View.OnClickListener {
             case 2:
                 titleText.setText(R.string.Thanks_we_like_you_too);
                 contentText.setText(String.format(hostContext.getString(R.string.share_your_love),  hostContext.getString(com.zalvora.transxapp.R.string.app_name)));
-                contentText.setTextColor(ColorUtils.getColor(App.getApp(),R.color.text_color_vice));
+                contentText.setTextColor(ContextCompat.getColor(App.getApp(),R.color.text_color_vice));
                 starList.setVisibility(View.VISIBLE);
                 bottomLayout.setVisibility(View.VISIBLE);
                 yesButton.setText(R.string.Review);

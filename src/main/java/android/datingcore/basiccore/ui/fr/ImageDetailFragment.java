@@ -22,7 +22,7 @@ import app.config.ResultMessages;
 
 import com.zalvora.transxapp.R;
 
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import me.relex.photodraweeview.PhotoDraweeView;
 
@@ -83,7 +83,7 @@ public class ImageDetailFragment extends Fragment {
                 if (responseEntity.getStatus() == ResultMessages.codeSucceed) {
                     PresenceHelper.sendNotify(code);
                 } else {
-                    button.setBackground(ColorUtils.getDrawable(App.getApp(), R.drawable.btn_request));
+                    button.setBackground(ContextCompat.getDrawable(App.getApp(), R.drawable.btn_request));
                     button.setText(R.string.request);
                 }
             }
@@ -94,7 +94,7 @@ public class ImageDetailFragment extends Fragment {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-                button.setBackground(ColorUtils.getDrawable(App.getApp(), R.drawable.btn_request));
+                button.setBackground(ContextCompat.getDrawable(App.getApp(), R.drawable.btn_request));
                 button.setText(R.string.request);
             }
         });
@@ -112,7 +112,7 @@ public class ImageDetailFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 final Button button = (Button) v;
-                v.setBackground(ColorUtils.getDrawable(App.getApp(),R.drawable.btn_requested));
+                v.setBackground(ContextCompat.getDrawable(App.getApp(),R.drawable.btn_requested));
                 button.setText(R.string.requested);
                 requestAccess(code, button);
             }
@@ -134,10 +134,10 @@ public class ImageDetailFragment extends Fragment {
                         // "norequest" in the URL means access has not been asked for yet. Any
                         // other locked URL shows the button as already requested.
                         if (url.contains("norequest")) {
-                            requestButton.setBackground(ColorUtils.getDrawable(App.getApp(),R.drawable.btn_request));
+                            requestButton.setBackground(ContextCompat.getDrawable(App.getApp(),R.drawable.btn_request));
                             requestButton.setText(R.string.request);
                         } else {
-                            requestButton.setBackground(ColorUtils.getDrawable(App.getApp(),R.drawable.btn_requested));
+                            requestButton.setBackground(ContextCompat.getDrawable(App.getApp(),R.drawable.btn_requested));
                             requestButton.setText(R.string.requested);
                         }
                     }

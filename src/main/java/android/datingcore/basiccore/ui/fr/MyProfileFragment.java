@@ -30,7 +30,7 @@ import app.storage.ChatDao;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zalvora.transxapp.R;
 
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import event.CoinsSpentEvent;
 import event.PushMessageEvent;
@@ -314,8 +314,8 @@ public class MyProfileFragment extends BaseFragment {
         }
 
         if (ubb.getIsgold() == 1) {
-            tvUsername.setTextColor(ColorUtils.getColor(mContext, R.color.text_color_gold));
-            tvAge.setTextColor(ColorUtils.getColor(mContext, R.color.text_color_gold));
+            tvUsername.setTextColor(ContextCompat.getColor(mContext, R.color.text_color_gold));
+            tvAge.setTextColor(ContextCompat.getColor(mContext, R.color.text_color_gold));
             ivMember.setVisibility(View.VISIBLE);
             rlUpgrade.setVisibility(View.GONE);
             rlMyPremium.setVisibility(View.VISIBLE);
@@ -325,8 +325,8 @@ public class MyProfileFragment extends BaseFragment {
             }
 
         } else {
-            tvUsername.setTextColor(ColorUtils.getColor(mContext, R.color.white));
-            tvAge.setTextColor(ColorUtils.getColor(mContext, R.color.white));
+            tvUsername.setTextColor(ContextCompat.getColor(mContext, R.color.white));
+            tvAge.setTextColor(ContextCompat.getColor(mContext, R.color.white));
             ivMember.setVisibility(View.GONE);
             rlUpgrade.setVisibility(View.VISIBLE);
             rlMyPremium.setVisibility(View.GONE);
@@ -334,24 +334,24 @@ public class MyProfileFragment extends BaseFragment {
 
         if (ubb.getVerifystate() == 1) {//审核中
             tvVerifyState.setText(R.string.pending);
-            tvVerifyState.setTextColor(ColorUtils.getColor(mContext, R.color.confirm));
+            tvVerifyState.setTextColor(ContextCompat.getColor(mContext, R.color.confirm));
             ivVerified.setVisibility(View.GONE);
             ivVerifyArrow.setVisibility(View.GONE);
         } else if (ubb.getVerifystate() == 2) {//审核通过
             tvVerifyState.setText(R.string.successful);
-            tvVerifyState.setTextColor(ColorUtils.getColor(mContext, R.color.verify_successful));
+            tvVerifyState.setTextColor(ContextCompat.getColor(mContext, R.color.verify_successful));
             ivVerified.setVisibility(View.VISIBLE);
             ivVerifyArrow.setVisibility(View.GONE);
         } else if (ubb.getVerifystate() == 3) {//审核失败
             tvVerifyState.setText(R.string.declined);
             ivVerified.setVisibility(View.GONE);
             ivVerifyArrow.setVisibility(View.VISIBLE);
-            tvVerifyState.setTextColor(ColorUtils.getColor(mContext, R.color.alert));
+            tvVerifyState.setTextColor(ContextCompat.getColor(mContext, R.color.alert));
         } else {
             ivVerified.setVisibility(View.GONE);
             tvVerifyState.setText(R.string.verify);
             ivVerifyArrow.setVisibility(View.VISIBLE);
-            tvVerifyState.setTextColor(ColorUtils.getColor(mContext, R.color.verify_default));
+            tvVerifyState.setTextColor(ContextCompat.getColor(mContext, R.color.verify_default));
         }
 
         // Each call builds a new adapter and rebinds the page indicator with its count.

@@ -39,7 +39,7 @@ import com.apputils.arecyclerview.progressindicator.AVLoadingIndicatorView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zalvora.transxapp.R;
 
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import translate.TextTranslator;
 import translate.TranslateCallback;
@@ -242,7 +242,7 @@ public class UserProfileDetailsFragment extends BaseFragment implements ARecycle
         XRVPhotos.setAdapter(mPhotoListAdapter);
 
         AVLoadingIndicatorView indicatorView = new AVLoadingIndicatorView(mContext);
-        indicatorView.setIndicatorColor(ColorUtils.getColor(mContext, R.color.progress_view_color));
+        indicatorView.setIndicatorColor(ContextCompat.getColor(mContext, R.color.progress_view_color));
         indicatorView.setIndicatorId(-1);
         // The spinner shown while an About me translation is pending.
         svsTranslate.setView(indicatorView);
@@ -499,12 +499,12 @@ public class UserProfileDetailsFragment extends BaseFragment implements ARecycle
         // Both colours are set in each branch so a reload never keeps the previous state.
         if (userProfileBasic.getIsgold() == 1) {
             ivGold.setVisibility(View.VISIBLE);
-            tvUsername.setTextColor(ColorUtils.getColor(App.getApp(), R.color.text_color_gold));
-            tvAge.setTextColor(ColorUtils.getColor(App.getApp(), R.color.text_color_gold));
+            tvUsername.setTextColor(ContextCompat.getColor(App.getApp(), R.color.text_color_gold));
+            tvAge.setTextColor(ContextCompat.getColor(App.getApp(), R.color.text_color_gold));
         } else {
             ivGold.setVisibility(View.GONE);
-            tvUsername.setTextColor(ColorUtils.getColor(App.getApp(), R.color.white));
-            tvAge.setTextColor(ColorUtils.getColor(App.getApp(), R.color.white));
+            tvUsername.setTextColor(ContextCompat.getColor(App.getApp(), R.color.white));
+            tvAge.setTextColor(ContextCompat.getColor(App.getApp(), R.color.white));
         }
 
         // The trailing comma separates the name from the age shown in tvAge.

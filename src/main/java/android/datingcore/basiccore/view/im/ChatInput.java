@@ -33,7 +33,7 @@ import com.zalvora.transxapp.R;
 import java.io.IOException;
 import java.io.InputStream;
 
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import org.xutils.common.util.LogUtil;
 import org.xutils.x;
@@ -374,11 +374,11 @@ public class ChatInput extends RelativeLayout implements TextWatcher, View.OnCli
         if (!touchIdle) {
             if (recording) {
                 voicePanelText.setText(getResources().getString(R.string.chat_release_send));
-                voicePanelText.setBackground(ColorUtils.getDrawable(context, R.drawable.chat_inputbox_down));
+                voicePanelText.setBackground(ContextCompat.getDrawable(context, R.drawable.chat_inputbox_down));
                 chatActions.startSendVoice();
             } else {
                 voicePanelText.setText(getResources().getString(R.string.chat_press_talk));
-                voicePanelText.setBackground(ColorUtils.getDrawable(context, R.drawable.chat_inputbox));
+                voicePanelText.setBackground(ContextCompat.getDrawable(context, R.drawable.chat_inputbox));
                 if (!cancelVoice) {
                     chatActions.endSendVoice();
                 }

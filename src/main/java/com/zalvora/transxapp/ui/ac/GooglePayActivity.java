@@ -30,7 +30,7 @@ import com.zalvora.transxapp.R;
 import event.CoinsUpdatedEvent;
 import event.UpgradeSuccessEvent;
 import app.payment.PaymentPlan;
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -361,47 +361,47 @@ public class GooglePayActivity extends BaseActivity {
                 super.selectSku(index, type);
                 // launchPurchaseFlow in OnClick is called with the type stored here.
                 selectSkuType = type;
-                clCoins1.setBackground(ColorUtils.getDrawable(mContext, R.drawable.bg_buy_normal));
-                llCoins1Bottom.setBackground(ColorUtils.getDrawable(mContext, R.drawable.bg_buy_normal_bottom));
-                clCoins2.setBackground(ColorUtils.getDrawable(mContext, R.drawable.bg_buy_normal));
-                llCoins2Bottom.setBackground(ColorUtils.getDrawable(mContext, R.drawable.bg_buy_normal_bottom));
-                clCoins3.setBackground(ColorUtils.getDrawable(mContext, R.drawable.bg_buy_normal));
-                llCoins3Bottom.setBackground(ColorUtils.getDrawable(mContext, R.drawable.bg_buy_normal_bottom));
-                clCoins4.setBackground(ColorUtils.getDrawable(mContext, R.drawable.bg_buy_normal));
-                llCoins4Bottom.setBackground(ColorUtils.getDrawable(mContext, R.drawable.bg_buy_normal_bottom));
-                clItem1.setBackground(ColorUtils.getDrawable(mContext, R.drawable.bg_buy_normal));
-                llMonth1Bottom.setBackground(ColorUtils.getDrawable(mContext, R.drawable.bg_buy_normal_bottom));
-                clItem3.setBackground(ColorUtils.getDrawable(mContext, R.drawable.bg_buy_normal));
-                llMonth3Bottom.setBackground(ColorUtils.getDrawable(mContext, R.drawable.bg_buy_normal_bottom));
-                clItem12.setBackground(ColorUtils.getDrawable(mContext, R.drawable.bg_buy_normal));
-                llMonth12Bottom.setBackground(ColorUtils.getDrawable(mContext, R.drawable.bg_buy_normal_bottom));
+                clCoins1.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_buy_normal));
+                llCoins1Bottom.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_buy_normal_bottom));
+                clCoins2.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_buy_normal));
+                llCoins2Bottom.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_buy_normal_bottom));
+                clCoins3.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_buy_normal));
+                llCoins3Bottom.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_buy_normal_bottom));
+                clCoins4.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_buy_normal));
+                llCoins4Bottom.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_buy_normal_bottom));
+                clItem1.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_buy_normal));
+                llMonth1Bottom.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_buy_normal_bottom));
+                clItem3.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_buy_normal));
+                llMonth3Bottom.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_buy_normal_bottom));
+                clItem12.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_buy_normal));
+                llMonth12Bottom.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_buy_normal_bottom));
                 if ("subs".equals(type)) {
                     if (index == 2) {
-                        clItem12.setBackground(ColorUtils.getDrawable(mContext, R.drawable.bg_buy_selected));
-                        llMonth12Bottom.setBackground(ColorUtils.getDrawable(mContext, R.drawable.bg_buy_selected_bottom));
+                        clItem12.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_buy_selected));
+                        llMonth12Bottom.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_buy_selected_bottom));
 
                     } else if (index == 1) {
-                        clItem3.setBackground(ColorUtils.getDrawable(mContext, R.drawable.bg_buy_selected));
-                        llMonth3Bottom.setBackground(ColorUtils.getDrawable(mContext, R.drawable.bg_buy_selected_bottom));
+                        clItem3.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_buy_selected));
+                        llMonth3Bottom.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_buy_selected_bottom));
 
                     } else if (index == 0) {
-                        clItem1.setBackground(ColorUtils.getDrawable(mContext, R.drawable.bg_buy_selected));
-                        llMonth1Bottom.setBackground(ColorUtils.getDrawable(mContext, R.drawable.bg_buy_selected_bottom));
+                        clItem1.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_buy_selected));
+                        llMonth1Bottom.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_buy_selected_bottom));
 
                     }
                 } else if ("inapp".equals(type)) {
                     if (index == 3) {
-                        clCoins4.setBackground(ColorUtils.getDrawable(mContext, R.drawable.bg_buy_selected));
-                        llCoins4Bottom.setBackground(ColorUtils.getDrawable(mContext, R.drawable.bg_buy_selected_bottom));
+                        clCoins4.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_buy_selected));
+                        llCoins4Bottom.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_buy_selected_bottom));
                     } else if (index == 2) {
-                        clCoins3.setBackground(ColorUtils.getDrawable(mContext, R.drawable.bg_buy_selected));
-                        llCoins3Bottom.setBackground(ColorUtils.getDrawable(mContext, R.drawable.bg_buy_selected_bottom));
+                        clCoins3.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_buy_selected));
+                        llCoins3Bottom.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_buy_selected_bottom));
                     } else if (index == 1) {
-                        clCoins2.setBackground(ColorUtils.getDrawable(mContext, R.drawable.bg_buy_selected));
-                        llCoins2Bottom.setBackground(ColorUtils.getDrawable(mContext, R.drawable.bg_buy_selected_bottom));
+                        clCoins2.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_buy_selected));
+                        llCoins2Bottom.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_buy_selected_bottom));
                     } else if (index == 0) {
-                        clCoins1.setBackground(ColorUtils.getDrawable(mContext, R.drawable.bg_buy_selected));
-                        llCoins1Bottom.setBackground(ColorUtils.getDrawable(mContext, R.drawable.bg_buy_selected_bottom));
+                        clCoins1.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_buy_selected));
+                        llCoins1Bottom.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_buy_selected_bottom));
                     }
                 }
 
@@ -479,7 +479,7 @@ public class GooglePayActivity extends BaseActivity {
         // Without LinkMovementMethod the ClickableSpans do not receive taps. The transparent
         // highlight color hides the tap background on the linked text.
         tvAgreement.setMovementMethod(LinkMovementMethod.getInstance());
-        tvAgreement.setHighlightColor(ColorUtils.getColor(App.getApp(), R.color.transparent));
+        tvAgreement.setHighlightColor(ContextCompat.getColor(App.getApp(), R.color.transparent));
 
     }
 
@@ -500,7 +500,7 @@ public class GooglePayActivity extends BaseActivity {
             super.updateDrawState(paint);
             // Links are drawn in text_color without an underline.
             paint.setUnderlineText(false);
-            paint.setColor(ColorUtils.getColor(App.getApp(), R.color.text_color));
+            paint.setColor(ContextCompat.getColor(App.getApp(), R.color.text_color));
         }
     }
 

@@ -42,7 +42,7 @@ import adapter.UserPhotoAdapter;
 import com.alibaba.fastjson.JSON;
 import com.zalvora.transxapp.R;
 
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import event.BlockedStatusEvent;
 import event.ProfileActionEvent;
@@ -212,10 +212,10 @@ public class ProfileDetailActivity extends BaseActivity {
         // value resets both.
         if (userProfileBasic.getIsgold() == 1) {
             ivMember.setVisibility(View.VISIBLE);
-            tvNickname.setTextColor(ColorUtils.getColor(App.getApp(), R.color.text_color_gold));
+            tvNickname.setTextColor(ContextCompat.getColor(App.getApp(), R.color.text_color_gold));
         } else {
             ivMember.setVisibility(View.GONE);
-            tvNickname.setTextColor(ColorUtils.getColor(App.getApp(), R.color.text_color));
+            tvNickname.setTextColor(ContextCompat.getColor(App.getApp(), R.color.text_color));
         }
         //Nickname
         tvNickname.setText(userProfileBasic.getNickname() + ",");

@@ -26,7 +26,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 import com.zalvora.transxapp.R;
 import com.zalvora.transxapp.app.LeftMenu;
 
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import event.LoadDataEvent;
 
@@ -156,13 +156,13 @@ public class SearchActivity extends BaseActivity {
             // The three sort options act as radio buttons: one is highlighted and the other two
             // are reset. This matches the restore block in initFilter.
             case R.id.llLastOnline: {
-                ivDistance.setBackground(ColorUtils.getDrawable(mContext, R.drawable.btn_radion_select_n));
-                ivNewest.setBackground(ColorUtils.getDrawable(mContext, R.drawable.btn_radion_select_n));
-                ivLastOnline.setBackground(ColorUtils.getDrawable(mContext, R.drawable.btn_radion_select));
+                ivDistance.setBackground(ContextCompat.getDrawable(mContext, R.drawable.btn_radion_select_n));
+                ivNewest.setBackground(ContextCompat.getDrawable(mContext, R.drawable.btn_radion_select_n));
+                ivLastOnline.setBackground(ContextCompat.getDrawable(mContext, R.drawable.btn_radion_select));
 
-                tvDistance.setTextColor(ColorUtils.getColor(mContext, R.color.white));
-                tvNewest.setTextColor(ColorUtils.getColor(mContext, R.color.white));
-                tvLastOnline.setTextColor(ColorUtils.getColor(mContext, R.color.theme_color_vice));
+                tvDistance.setTextColor(ContextCompat.getColor(mContext, R.color.white));
+                tvNewest.setTextColor(ContextCompat.getColor(mContext, R.color.white));
+                tvLastOnline.setTextColor(ContextCompat.getColor(mContext, R.color.theme_color_vice));
 
                 UserPrefs.setSortOrder(SortOrder.LAST_ONLINE);
 
@@ -235,13 +235,13 @@ public class SearchActivity extends BaseActivity {
                 // Only gold users (getIsgold() == 1) may sort by distance. Others get the VIP
                 // dialog, and the sort order and save flag stay unchanged.
                 if (App.getCurrentUser().getIsgold() == 1) {
-                    ivDistance.setBackground(ColorUtils.getDrawable(mContext, R.drawable.btn_radion_select));
-                    ivNewest.setBackground(ColorUtils.getDrawable(mContext, R.drawable.btn_radion_select_n));
-                    ivLastOnline.setBackground(ColorUtils.getDrawable(mContext, R.drawable.btn_radion_select_n));
+                    ivDistance.setBackground(ContextCompat.getDrawable(mContext, R.drawable.btn_radion_select));
+                    ivNewest.setBackground(ContextCompat.getDrawable(mContext, R.drawable.btn_radion_select_n));
+                    ivLastOnline.setBackground(ContextCompat.getDrawable(mContext, R.drawable.btn_radion_select_n));
 
-                    tvDistance.setTextColor(ColorUtils.getColor(mContext, R.color.theme_color_vice));
-                    tvNewest.setTextColor(ColorUtils.getColor(mContext, R.color.white));
-                    tvLastOnline.setTextColor(ColorUtils.getColor(mContext, R.color.white));
+                    tvDistance.setTextColor(ContextCompat.getColor(mContext, R.color.theme_color_vice));
+                    tvNewest.setTextColor(ContextCompat.getColor(mContext, R.color.white));
+                    tvLastOnline.setTextColor(ContextCompat.getColor(mContext, R.color.white));
 
                     UserPrefs.setSortOrder(SortOrder.DISTANCE);
                     mNeedSaveFilter = true;
@@ -251,13 +251,13 @@ public class SearchActivity extends BaseActivity {
             }
             break;
             case R.id.llNewest: {
-                ivDistance.setBackground(ColorUtils.getDrawable(mContext, R.drawable.btn_radion_select_n));
-                ivNewest.setBackground(ColorUtils.getDrawable(mContext, R.drawable.btn_radion_select));
-                ivLastOnline.setBackground(ColorUtils.getDrawable(mContext, R.drawable.btn_radion_select_n));
+                ivDistance.setBackground(ContextCompat.getDrawable(mContext, R.drawable.btn_radion_select_n));
+                ivNewest.setBackground(ContextCompat.getDrawable(mContext, R.drawable.btn_radion_select));
+                ivLastOnline.setBackground(ContextCompat.getDrawable(mContext, R.drawable.btn_radion_select_n));
 
-                tvDistance.setTextColor(ColorUtils.getColor(mContext, R.color.white));
-                tvNewest.setTextColor(ColorUtils.getColor(mContext, R.color.theme_color_vice));
-                tvLastOnline.setTextColor(ColorUtils.getColor(mContext, R.color.white));
+                tvDistance.setTextColor(ContextCompat.getColor(mContext, R.color.white));
+                tvNewest.setTextColor(ContextCompat.getColor(mContext, R.color.theme_color_vice));
+                tvLastOnline.setTextColor(ContextCompat.getColor(mContext, R.color.white));
 
                 UserPrefs.setSortOrder(SortOrder.NEWEST);
                 mNeedSaveFilter = true;
@@ -304,16 +304,16 @@ public class SearchActivity extends BaseActivity {
      * applying a stored selection so earlier choices do not linger.
      */
     private void clearFilterLookingForAll() {
-        ivGenderMale.setBackground(ColorUtils.getDrawable(mContext, R.drawable.btn_radion_select_n));
-        tvGenderMale.setTextColor(ColorUtils.getColor(mContext, R.color.white));
-        ivGenderFemale.setBackground(ColorUtils.getDrawable(mContext, R.drawable.btn_radion_select_n));
-        tvGenderFemale.setTextColor(ColorUtils.getColor(mContext, R.color.white));
-        ivGenderPreOP.setBackground(ColorUtils.getDrawable(mContext, R.drawable.btn_radion_select_n));
-        tvGenderPreOP.setTextColor(ColorUtils.getColor(mContext, R.color.white));
-        ivGenderPostOp.setBackground(ColorUtils.getDrawable(mContext, R.drawable.btn_radion_select_n));
-        tvGenderPostOp.setTextColor(ColorUtils.getColor(mContext, R.color.white));
-        ivGenderTV.setBackground(ColorUtils.getDrawable(mContext, R.drawable.btn_radion_select_n));
-        tvGenderTV.setTextColor(ColorUtils.getColor(mContext, R.color.white));
+        ivGenderMale.setBackground(ContextCompat.getDrawable(mContext, R.drawable.btn_radion_select_n));
+        tvGenderMale.setTextColor(ContextCompat.getColor(mContext, R.color.white));
+        ivGenderFemale.setBackground(ContextCompat.getDrawable(mContext, R.drawable.btn_radion_select_n));
+        tvGenderFemale.setTextColor(ContextCompat.getColor(mContext, R.color.white));
+        ivGenderPreOP.setBackground(ContextCompat.getDrawable(mContext, R.drawable.btn_radion_select_n));
+        tvGenderPreOP.setTextColor(ContextCompat.getColor(mContext, R.color.white));
+        ivGenderPostOp.setBackground(ContextCompat.getDrawable(mContext, R.drawable.btn_radion_select_n));
+        tvGenderPostOp.setTextColor(ContextCompat.getColor(mContext, R.color.white));
+        ivGenderTV.setBackground(ContextCompat.getDrawable(mContext, R.drawable.btn_radion_select_n));
+        tvGenderTV.setTextColor(ContextCompat.getColor(mContext, R.color.white));
 
         mSelectGenderMan = false;
         mSelectGenderFemale = false;
@@ -418,29 +418,29 @@ public class SearchActivity extends BaseActivity {
         // The stored sort value is compared with each SortOrder value. If none matches, no option
         // is highlighted.
         if (UserPrefs.getSortOrder() == SortOrder.DISTANCE.getValue()) {
-            ivDistance.setBackground(ColorUtils.getDrawable(mContext, R.drawable.btn_radion_select));
-            ivNewest.setBackground(ColorUtils.getDrawable(mContext, R.drawable.btn_radion_select_n));
-            ivLastOnline.setBackground(ColorUtils.getDrawable(mContext, R.drawable.btn_radion_select_n));
+            ivDistance.setBackground(ContextCompat.getDrawable(mContext, R.drawable.btn_radion_select));
+            ivNewest.setBackground(ContextCompat.getDrawable(mContext, R.drawable.btn_radion_select_n));
+            ivLastOnline.setBackground(ContextCompat.getDrawable(mContext, R.drawable.btn_radion_select_n));
 
-            tvDistance.setTextColor(ColorUtils.getColor(mContext, R.color.theme_color_vice));
-            tvNewest.setTextColor(ColorUtils.getColor(mContext, R.color.white));
-            tvLastOnline.setTextColor(ColorUtils.getColor(mContext, R.color.white));
+            tvDistance.setTextColor(ContextCompat.getColor(mContext, R.color.theme_color_vice));
+            tvNewest.setTextColor(ContextCompat.getColor(mContext, R.color.white));
+            tvLastOnline.setTextColor(ContextCompat.getColor(mContext, R.color.white));
         } else if (UserPrefs.getSortOrder() == SortOrder.NEWEST.getValue()) {
-            ivDistance.setBackground(ColorUtils.getDrawable(mContext, R.drawable.btn_radion_select_n));
-            ivNewest.setBackground(ColorUtils.getDrawable(mContext, R.drawable.btn_radion_select));
-            ivLastOnline.setBackground(ColorUtils.getDrawable(mContext, R.drawable.btn_radion_select_n));
+            ivDistance.setBackground(ContextCompat.getDrawable(mContext, R.drawable.btn_radion_select_n));
+            ivNewest.setBackground(ContextCompat.getDrawable(mContext, R.drawable.btn_radion_select));
+            ivLastOnline.setBackground(ContextCompat.getDrawable(mContext, R.drawable.btn_radion_select_n));
 
-            tvDistance.setTextColor(ColorUtils.getColor(mContext, R.color.white));
-            tvNewest.setTextColor(ColorUtils.getColor(mContext, R.color.theme_color_vice));
-            tvLastOnline.setTextColor(ColorUtils.getColor(mContext, R.color.white));
+            tvDistance.setTextColor(ContextCompat.getColor(mContext, R.color.white));
+            tvNewest.setTextColor(ContextCompat.getColor(mContext, R.color.theme_color_vice));
+            tvLastOnline.setTextColor(ContextCompat.getColor(mContext, R.color.white));
         } else if (UserPrefs.getSortOrder() == SortOrder.LAST_ONLINE.getValue()) {
-            ivDistance.setBackground(ColorUtils.getDrawable(mContext, R.drawable.btn_radion_select_n));
-            ivNewest.setBackground(ColorUtils.getDrawable(mContext, R.drawable.btn_radion_select_n));
-            ivLastOnline.setBackground(ColorUtils.getDrawable(mContext, R.drawable.btn_radion_select));
+            ivDistance.setBackground(ContextCompat.getDrawable(mContext, R.drawable.btn_radion_select_n));
+            ivNewest.setBackground(ContextCompat.getDrawable(mContext, R.drawable.btn_radion_select_n));
+            ivLastOnline.setBackground(ContextCompat.getDrawable(mContext, R.drawable.btn_radion_select));
 
-            tvDistance.setTextColor(ColorUtils.getColor(mContext, R.color.white));
-            tvNewest.setTextColor(ColorUtils.getColor(mContext, R.color.white));
-            tvLastOnline.setTextColor(ColorUtils.getColor(mContext, R.color.theme_color_vice));
+            tvDistance.setTextColor(ContextCompat.getColor(mContext, R.color.white));
+            tvNewest.setTextColor(ContextCompat.getColor(mContext, R.color.white));
+            tvLastOnline.setTextColor(ContextCompat.getColor(mContext, R.color.theme_color_vice));
         }
 
         lmMain.setOnClickCloserListener(new View.OnClickListener() {
@@ -509,24 +509,24 @@ public class SearchActivity extends BaseActivity {
      */
     private void selectFilterLookingFor(String type) {
         if ("1".equals(type)) {
-            ivGenderMale.setBackground(ColorUtils.getDrawable(mContext, R.drawable.btn_radion_select));
-            tvGenderMale.setTextColor(ColorUtils.getColor(mContext, R.color.theme_color_vice));
+            ivGenderMale.setBackground(ContextCompat.getDrawable(mContext, R.drawable.btn_radion_select));
+            tvGenderMale.setTextColor(ContextCompat.getColor(mContext, R.color.theme_color_vice));
             mSelectGenderMan = true;
         } else if ("2".equals(type)) {
-            ivGenderFemale.setBackground(ColorUtils.getDrawable(mContext, R.drawable.btn_radion_select));
-            tvGenderFemale.setTextColor(ColorUtils.getColor(mContext, R.color.theme_color_vice));
+            ivGenderFemale.setBackground(ContextCompat.getDrawable(mContext, R.drawable.btn_radion_select));
+            tvGenderFemale.setTextColor(ContextCompat.getColor(mContext, R.color.theme_color_vice));
             mSelectGenderFemale = true;
         } else if ("4".equals(type)) {
-            ivGenderPreOP.setBackground(ColorUtils.getDrawable(mContext, R.drawable.btn_radion_select));
-            tvGenderPreOP.setTextColor(ColorUtils.getColor(mContext, R.color.theme_color_vice));
+            ivGenderPreOP.setBackground(ContextCompat.getDrawable(mContext, R.drawable.btn_radion_select));
+            tvGenderPreOP.setTextColor(ContextCompat.getColor(mContext, R.color.theme_color_vice));
             mSelectGenderPreOP = true;
         } else if ("8".equals(type)) {
-            ivGenderPostOp.setBackground(ColorUtils.getDrawable(mContext, R.drawable.btn_radion_select));
-            tvGenderPostOp.setTextColor(ColorUtils.getColor(mContext, R.color.theme_color_vice));
+            ivGenderPostOp.setBackground(ContextCompat.getDrawable(mContext, R.drawable.btn_radion_select));
+            tvGenderPostOp.setTextColor(ContextCompat.getColor(mContext, R.color.theme_color_vice));
             mSelectGenderPostOp = true;
         } else if ("16".equals(type)) {
-            ivGenderTV.setBackground(ColorUtils.getDrawable(mContext, R.drawable.btn_radion_select));
-            tvGenderTV.setTextColor(ColorUtils.getColor(mContext, R.color.theme_color_vice));
+            ivGenderTV.setBackground(ContextCompat.getDrawable(mContext, R.drawable.btn_radion_select));
+            tvGenderTV.setTextColor(ContextCompat.getColor(mContext, R.color.theme_color_vice));
             mSelectGenderTV = true;
         }
     }
@@ -535,16 +535,16 @@ public class SearchActivity extends BaseActivity {
      * Selects all five options, which gives mask 31.
      */
     private void selectFilterLookingForAll() {
-        ivGenderMale.setBackground(ColorUtils.getDrawable(mContext, R.drawable.btn_radion_select));
-        tvGenderMale.setTextColor(ColorUtils.getColor(mContext, R.color.theme_color_vice));
-        ivGenderFemale.setBackground(ColorUtils.getDrawable(mContext, R.drawable.btn_radion_select));
-        tvGenderFemale.setTextColor(ColorUtils.getColor(mContext, R.color.theme_color_vice));
-        ivGenderPreOP.setBackground(ColorUtils.getDrawable(mContext, R.drawable.btn_radion_select));
-        tvGenderPreOP.setTextColor(ColorUtils.getColor(mContext, R.color.theme_color_vice));
-        ivGenderPostOp.setBackground(ColorUtils.getDrawable(mContext, R.drawable.btn_radion_select));
-        tvGenderPostOp.setTextColor(ColorUtils.getColor(mContext, R.color.theme_color_vice));
-        ivGenderTV.setBackground(ColorUtils.getDrawable(mContext, R.drawable.btn_radion_select));
-        tvGenderTV.setTextColor(ColorUtils.getColor(mContext, R.color.theme_color_vice));
+        ivGenderMale.setBackground(ContextCompat.getDrawable(mContext, R.drawable.btn_radion_select));
+        tvGenderMale.setTextColor(ContextCompat.getColor(mContext, R.color.theme_color_vice));
+        ivGenderFemale.setBackground(ContextCompat.getDrawable(mContext, R.drawable.btn_radion_select));
+        tvGenderFemale.setTextColor(ContextCompat.getColor(mContext, R.color.theme_color_vice));
+        ivGenderPreOP.setBackground(ContextCompat.getDrawable(mContext, R.drawable.btn_radion_select));
+        tvGenderPreOP.setTextColor(ContextCompat.getColor(mContext, R.color.theme_color_vice));
+        ivGenderPostOp.setBackground(ContextCompat.getDrawable(mContext, R.drawable.btn_radion_select));
+        tvGenderPostOp.setTextColor(ContextCompat.getColor(mContext, R.color.theme_color_vice));
+        ivGenderTV.setBackground(ContextCompat.getDrawable(mContext, R.drawable.btn_radion_select));
+        tvGenderTV.setTextColor(ContextCompat.getColor(mContext, R.color.theme_color_vice));
 
         mSelectGenderMan = true;
         mSelectGenderFemale = true;
@@ -559,24 +559,24 @@ public class SearchActivity extends BaseActivity {
      */
     private void unselectFilterLookingFor(String type) {
         if ("1".equals(type)) {
-            ivGenderMale.setBackground(ColorUtils.getDrawable(mContext, R.drawable.btn_radion_select_n));
-            tvGenderMale.setTextColor(ColorUtils.getColor(mContext, R.color.white));
+            ivGenderMale.setBackground(ContextCompat.getDrawable(mContext, R.drawable.btn_radion_select_n));
+            tvGenderMale.setTextColor(ContextCompat.getColor(mContext, R.color.white));
             mSelectGenderMan = false;
         } else if ("2".equals(type)) {
-            ivGenderFemale.setBackground(ColorUtils.getDrawable(mContext, R.drawable.btn_radion_select_n));
-            tvGenderFemale.setTextColor(ColorUtils.getColor(mContext, R.color.white));
+            ivGenderFemale.setBackground(ContextCompat.getDrawable(mContext, R.drawable.btn_radion_select_n));
+            tvGenderFemale.setTextColor(ContextCompat.getColor(mContext, R.color.white));
             mSelectGenderFemale = false;
         } else if ("4".equals(type)) {
-            ivGenderPreOP.setBackground(ColorUtils.getDrawable(mContext, R.drawable.btn_radion_select_n));
-            tvGenderPreOP.setTextColor(ColorUtils.getColor(mContext, R.color.white));
+            ivGenderPreOP.setBackground(ContextCompat.getDrawable(mContext, R.drawable.btn_radion_select_n));
+            tvGenderPreOP.setTextColor(ContextCompat.getColor(mContext, R.color.white));
             mSelectGenderPreOP = false;
         } else if ("8".equals(type)) {
-            ivGenderPostOp.setBackground(ColorUtils.getDrawable(mContext, R.drawable.btn_radion_select_n));
-            tvGenderPostOp.setTextColor(ColorUtils.getColor(mContext, R.color.white));
+            ivGenderPostOp.setBackground(ContextCompat.getDrawable(mContext, R.drawable.btn_radion_select_n));
+            tvGenderPostOp.setTextColor(ContextCompat.getColor(mContext, R.color.white));
             mSelectGenderPostOp = false;
         } else if ("16".equals(type)) {
-            ivGenderTV.setBackground(ColorUtils.getDrawable(mContext, R.drawable.btn_radion_select_n));
-            tvGenderTV.setTextColor(ColorUtils.getColor(mContext, R.color.white));
+            ivGenderTV.setBackground(ContextCompat.getDrawable(mContext, R.drawable.btn_radion_select_n));
+            tvGenderTV.setTextColor(ContextCompat.getColor(mContext, R.color.white));
             mSelectGenderTV = false;
         }
     }

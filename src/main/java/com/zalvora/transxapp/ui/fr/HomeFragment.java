@@ -29,7 +29,7 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 import vip.VipManager;
 
 /**
@@ -116,7 +116,7 @@ public class HomeFragment extends BaseFragment {
 
     private void showNameFilter() {
         boolean all = UserPrefs.getNameFilter() == NameFilter.ALL.getValue();
-        tvTimeAll.setTextColor(ColorUtils.getColor(mContext, all ? R.color.theme_color : R.color.text_color_vice));
-        tvTimeLastWeek.setTextColor(ColorUtils.getColor(mContext, all ? R.color.text_color_vice : R.color.theme_color));
+        tvTimeAll.setTextColor(ContextCompat.getColor(mContext, all ? R.color.theme_color : R.color.text_color_vice));
+        tvTimeLastWeek.setTextColor(ContextCompat.getColor(mContext, all ? R.color.text_color_vice : R.color.theme_color));
     }
 }

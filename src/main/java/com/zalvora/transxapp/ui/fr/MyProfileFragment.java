@@ -33,7 +33,7 @@ import com.zalvora.transxapp.R;
 import com.zalvora.transxapp.ui.ac.GiftMembershipActivity;
 import com.zalvora.transxapp.ui.ac.MyGiftListActivity;
 
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 import event.PushMessageEvent;
 import event.CoinsSpentEvent;
 import event.UpgradeSuccessEvent;
@@ -235,8 +235,8 @@ public class MyProfileFragment extends BaseFragment {
         if (mInfo.getIsgold() == 1){
             pvpUpgrade.setVisibility(View.GONE);
             vprvUpgrade.setVisibility(View.GONE);
-            tvUsername.setTextColor(ColorUtils.getColor(mContext,R.color.text_color_gold));
-            tvAge.setTextColor(ColorUtils.getColor(mContext,R.color.text_color_gold));
+            tvUsername.setTextColor(ContextCompat.getColor(mContext,R.color.text_color_gold));
+            tvAge.setTextColor(ContextCompat.getColor(mContext,R.color.text_color_gold));
             ivMember.setVisibility(View.VISIBLE);
             clMyPremium.setVisibility(View.VISIBLE);
             clUpgrade.setVisibility(View.GONE);
@@ -245,8 +245,8 @@ public class MyProfileFragment extends BaseFragment {
                 tvExpireTime.setText(DateUtils.formatDate(App.getUserInfo().getEndtime()));
             }
         }else{
-            tvUsername.setTextColor(ColorUtils.getColor(mContext,R.color.text_color));
-            tvAge.setTextColor(ColorUtils.getColor(mContext,R.color.text_color));
+            tvUsername.setTextColor(ContextCompat.getColor(mContext,R.color.text_color));
+            tvAge.setTextColor(ContextCompat.getColor(mContext,R.color.text_color));
 
             ivMember.setVisibility(View.GONE);
             clMyPremium.setVisibility(View.GONE);
@@ -268,21 +268,21 @@ public class MyProfileFragment extends BaseFragment {
         // verification only for 0 and 3.
         if (App.getUserInfo().getVerifystate()==1){
             tvVerifyState.setText(R.string.pending);
-            tvVerifyState.setTextColor(ColorUtils.getColor(mContext,R.color.confirm));
+            tvVerifyState.setTextColor(ContextCompat.getColor(mContext,R.color.confirm));
             ivVerifyArrow.setVisibility(View.GONE);
         }else if (App.getUserInfo().getVerifystate()==2){
             tvVerifyState.setText(R.string.successful);
-            tvVerifyState.setTextColor(ColorUtils.getColor(mContext,R.color.verify_successful));
+            tvVerifyState.setTextColor(ContextCompat.getColor(mContext,R.color.verify_successful));
             ivVerifyArrow.setVisibility(View.GONE);
             ivVerified.setVisibility(View.VISIBLE);
         }else if (App.getUserInfo().getVerifystate()==3){
             tvVerifyState.setText(R.string.declined);
             ivVerifyArrow.setVisibility(View.VISIBLE);
-            tvVerifyState.setTextColor(ColorUtils.getColor(mContext,R.color.alert));
+            tvVerifyState.setTextColor(ContextCompat.getColor(mContext,R.color.alert));
         }else{
             tvVerifyState.setText(R.string.verify);
             ivVerifyArrow.setVisibility(View.VISIBLE);
-            tvVerifyState.setTextColor(ColorUtils.getColor(mContext,R.color.verify_default));
+            tvVerifyState.setTextColor(ContextCompat.getColor(mContext,R.color.verify_default));
         }
 
         tvViewMeNum.setText(""+ App.viewMeNum);

@@ -23,7 +23,7 @@ import app.common.UserPrefs;
 
 import filter.NameFilter;
 
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import com.alibaba.fastjson.JSON;
 import com.apputils.arecyclerview.ARecyclerView;
@@ -410,7 +410,7 @@ public class RankFragment extends BaseFragment implements ARecyclerView.LoadingL
             FrescoLoader.loadIndexedImage(sdvTopImageOne, topOneUser.getHeadimage(), topOneUser.getGender());
             tvTopUsernameOne.setText(topOneUser.getNickname());
             ivTopOne.setBackground(
-                    ColorUtils.getDrawable(mContext,
+                    ContextCompat.getDrawable(mContext,
                             IconResolver.getCharmIcon(topOneUser.getCharm())));
             tvTopOne.setText("" + topOneUser.getCharm());
         } else {
@@ -424,7 +424,7 @@ public class RankFragment extends BaseFragment implements ARecyclerView.LoadingL
             FrescoLoader.loadIndexedImage(sdvTopImageTwo, topTwoUser.getHeadimage(), topTwoUser.getGender());
             tvTopUsernameTwo.setText(topTwoUser.getNickname());
             ivTopTwo.setBackground(
-                    ColorUtils.getDrawable(mContext,
+                    ContextCompat.getDrawable(mContext,
                             IconResolver.getCharmIcon(topTwoUser.getCharm())));
             tvTopTwo.setText("" + topTwoUser.getCharm());
         } else {
@@ -438,7 +438,7 @@ public class RankFragment extends BaseFragment implements ARecyclerView.LoadingL
             FrescoLoader.loadIndexedImage(sdvTopImageThree, topThreeUser.getHeadimage(), topThreeUser.getGender());
             tvTopUsernameThree.setText(topThreeUser.getNickname());
             ivTopThree.setBackground(
-                    ColorUtils.getDrawable(mContext,
+                    ContextCompat.getDrawable(mContext,
                             IconResolver.getCharmIcon(topThreeUser.getCharm())));
             tvTopThree.setText("" + topThreeUser.getCharm());
         } else {
