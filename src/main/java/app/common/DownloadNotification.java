@@ -65,9 +65,6 @@ public class DownloadNotification {
                                      boolean isOngoing,
                                      boolean isAutoCancel,
                                      boolean isOnlyAlertOnce) {
-        // Bit mask built from the three switches: 1, 2 and 4
-        int flags = isOngoing ? 1 : 0;
-
         builder.setContentIntent(pendingIntent);
         builder.setSmallIcon(icon);
         builder.setTicker(tip);
@@ -76,13 +73,6 @@ public class DownloadNotification {
         builder.setWhen(System.currentTimeMillis());
         builder.setAutoCancel(isAutoCancel);
         builder.setPriority(2);
-        if (isAutoCancel) {
-            flags |= 2;
-        }
-        if (isOnlyAlertOnce) {
-            flags |= 4;
-        }
-        // For example, ongoing plus only-alert-once gives 1 | 4 = 5.
         builder.setOngoing(isOngoing);
         builder.setOnlyAlertOnce(isOnlyAlertOnce);
     }

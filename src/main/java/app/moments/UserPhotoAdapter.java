@@ -30,7 +30,6 @@ import java.util.List;
  */
 public class UserPhotoAdapter extends BaseListAdapter<UserPhotoEntity, PrivateAlbumViewHolder> {
     private UserEntity user;
-    private int isrequestBeforeTap;
     Context context;
 
     public UserPhotoAdapter(Context context, List<UserPhotoEntity> list) {
@@ -61,7 +60,6 @@ public class UserPhotoAdapter extends BaseListAdapter<UserPhotoEntity, PrivateAl
                         // Optimistic update: the user is flagged and the button switched before
                         // the request. A failed request restores the button.
                         if (user != null && user.getIsrequest() != 1) {
-                            isrequestBeforeTap = user.getIsrequest();
                             user.setIsrequest(1);
                             holder.tvRequestAlbum.setBackground(ContextCompat.getDrawable(App.getApp(), R.drawable.btn_requested));
                             holder.tvRequestAlbum.setText(R.string.access_requested);
@@ -116,14 +114,12 @@ public class UserPhotoAdapter extends BaseListAdapter<UserPhotoEntity, PrivateAl
     }
 
     private void requestAlbumAccess(String usercode, TextView tv) {
-        final UserEntity target = user;
-        final int previous = isrequestBeforeTap;
         UserApi.requestPrivateAlbum(App.getCurrentUser().getSessionid(), usercode, new ResponseCallback<ResponseEntity>() {
 
             @Override
             public void onSuccess(final ResponseEntity res) {
                 if (res.getStatus() != ResultMessages.codeSucceed) {
-                    target.setIsrequest(previous);
+                    user.setIsrequest(0);
                     tv.setBackground(ContextCompat.getDrawable(App.getApp(), R.drawable.btn_request));
                     tv.setText(R.string.request_album);
                     UserPhotoAdapter.this.notifyDataSetChanged();
@@ -135,7 +131,7 @@ public class UserPhotoAdapter extends BaseListAdapter<UserPhotoEntity, PrivateAl
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                target.setIsrequest(previous);
+                user.setIsrequest(0);
                 tv.setBackground(ContextCompat.getDrawable(App.getApp(), R.drawable.btn_request));
                 tv.setText(R.string.request_album);
                 UserPhotoAdapter.this.notifyDataSetChanged();
