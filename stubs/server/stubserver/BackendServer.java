@@ -73,6 +73,8 @@ public class BackendServer {
 
     final Store store = new Store(this);
     final Map<String, Handler> routes = new HashMap<>();
+    /** Each route's last query string, as it went over the wire (the fields in the URL, not the body). */
+    public final Map<String, String> lastQuery = new ConcurrentHashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private HttpServer http;
     private String baseUrl;
@@ -157,6 +159,7 @@ public class BackendServer {
                 send(ex, 404, "text/plain", new byte[0]);
                 return;
             }
+            lastQuery.put(path, String.valueOf(ex.getRequestURI().getRawQuery()));
             Req r = new Req(ex.getRequestURI().getRawQuery(), readAll(ex.getRequestBody()));
             JSONObject env = new JSONObject(true);
             try {

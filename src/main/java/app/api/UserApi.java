@@ -1106,7 +1106,7 @@ public class UserApi {
     applyCommonParams(params);
 
     return x.http()
-        .get(params, new ApiCallback<ResponseEntity>(callback));
+        .post(params, new ApiCallback<ResponseEntity>(callback));
   }
 
   public static Callback.Cancelable disableAccount(String sessionid,
@@ -1118,6 +1118,6 @@ public class UserApi {
     applyCommonParams(params);
 
     return x.http()
-        .get(params, new ApiCallback<ResponseEntity>(callback));
+        .post(params, new ApiCallback<ResponseEntity>(callback));
   }
 }

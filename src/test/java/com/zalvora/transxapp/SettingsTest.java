@@ -292,6 +292,7 @@ public class SettingsTest {
         Phone.tap(page, R.id.btnDisable);
         confirmPassword(PW);
         assertLoggedOutToSplash(page);
+        assertFalse(Phone.server().lastQuery.get("v1/disable.do").contains("pwd")); // the password goes in the body
 
         Activity login = loginFromSplash(u.getEmail(), PW);
         Phone.waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogText().contains(str(R.string.reactivate)));
@@ -308,6 +309,7 @@ public class SettingsTest {
         Phone.tap(page, R.id.btnDelete);
         confirmPassword(PW);
         assertLoggedOutToSplash(page);
+        assertFalse(Phone.server().lastQuery.get("v1/delete.do").contains("pwd"));
         assertEquals(20, login(u.getEmail(), PW));
     }
 
