@@ -42,7 +42,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -1051,13 +1050,13 @@ public abstract class BaseActivity<T> extends AppCompatActivity {
 
 
     /**
-     * The result arrives with OVERLAY_PERMISSION_REQ_CODE (2), which onRequestPermissionsResult
-     * here ignores, so a subclass must handle it.
+     * Opens the system's overlay settings screen. The result arrives in onActivityResult with
+     * OVERLAY_PERMISSION_REQ_CODE (2), which this class ignores, so a subclass must handle it.
      */
     @TargetApi(23)
     public void requestDrawOverLays() {
         if (!Settings.canDrawOverlays(this)) {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.SYSTEM_ALERT_WINDOW"},
+            startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())),
                     OVERLAY_PERMISSION_REQ_CODE);
 
         }
