@@ -457,7 +457,7 @@ public class MainActivity extends BaseActivity {
         RefreshMessageRedPrint();
         pushStart(getIntent());
         // A non-empty new about-me text takes precedence over the stored one.
-        String aboutMe = TextUtils.isEmpty(App.getCurrentUser().getNewaboutme()) ? App.getCurrentUser().getAboutme() : App.getCurrentUser().getNewaboutme();
+        String aboutMe = App.getCurrentUser() == null ? null : TextUtils.isEmpty(App.getCurrentUser().getNewaboutme()) ? App.getCurrentUser().getAboutme() : App.getCurrentUser().getNewaboutme();
         if (UserPrefs.isSyncType() && App.getCurrentUser() != null) {
             // A value of 0 counts as unfilled. The safe-sex and HIV-test fields count only when
             // their feature flags are on.
