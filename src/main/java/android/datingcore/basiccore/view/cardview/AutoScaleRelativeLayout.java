@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.datingcore.basiccore.R;
 import android.util.AttributeSet;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 public class AutoScaleRelativeLayout extends RelativeLayout {
@@ -21,11 +20,9 @@ public class AutoScaleRelativeLayout extends RelativeLayout {
         // 300.
         int height = (int) ((float) getMeasuredWidth() * scaleRatio);
 
-        ViewGroup.LayoutParams params = getLayoutParams();
-        // The height goes into the layout params rather than the measured size, so it takes effect
-        // on the next layout pass.
-        params.height = height;
-        setLayoutParams(params);
+        // Measured again with that exact height, so the children fit it in this same pass.
+        super.onMeasure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
 
     }
 
